@@ -1,0 +1,14 @@
+package app.category.cards
+
+import android.widget.TextView
+import app.context.IdRes
+import com.torlanix.category.ui.SmallListProductCardComponentView
+
+class SmallListPriceGetter(val view: SmallListProductCardComponentView) :
+  () -> TextView {
+  /**
+   * Looks up the price text in cardLayout by id on every call.
+   */
+  override fun invoke(): TextView =
+    view.cardLayout.findViewById(IdRes.product_card_price)
+}

@@ -1,0 +1,13 @@
+package app.category.cards
+
+import app.context.IdRes
+import com.google.android.material.chip.ChipGroup
+import com.torlanix.category.ui.SmartTagView
+
+class SmartTagListGetter(val view: SmartTagView) : () -> ChipGroup {
+    /**
+     * Looks up the tag chip group in rootLayout by id on every call.
+     */
+    override fun invoke(): ChipGroup =
+        view.rootLayout.findViewById(IdRes.smart_tag_list)
+}

@@ -1,0 +1,20 @@
+package app.coupon.store
+
+import com.torlanix.data.model.php.PhpCouponList
+import logging.Logger
+
+/**
+ * A null at any level of the response yields an empty list. A failure leaves couponList at its
+ * previous value.
+ */
+suspend fun StoreCouponListViewModel.StoreCouponsFetchAllSuspend(logErrors: Boolean) {
+    try {
+        couponList.value = repository.getAllCoupons()?.page?.couponListPage?.let {
+            PhpCouponList(it)
+        } ?: PhpCouponList()
+    } catch (e: Throwable) {
+        if (logErrors) {
+            Logger.log(e)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package backinstock.productcard
+
+import cardview.ProductCardPresenterImpl
+
+/**
+ * Default presenter factory; the card is passed as both context source and view.
+ */
+internal object ProductCardViewFactory : (BackInStockProductCardView) -> ProductCardPresenterImpl {
+  override fun invoke(it: BackInStockProductCardView): ProductCardPresenterImpl {
+    return ProductCardPresenterImpl(it.context, it)
+  }
+}

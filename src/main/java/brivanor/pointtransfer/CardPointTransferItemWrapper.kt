@@ -1,0 +1,8 @@
+package brivanor.pointtransfer
+
+data class CardPointTransferItemWrapper(
+    val code: String,
+    val title: String,
+    val cardImageUrl: String,
+    var isSelected: Boolean
+)

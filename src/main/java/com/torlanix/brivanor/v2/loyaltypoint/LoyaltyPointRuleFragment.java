@@ -1,0 +1,19 @@
+package com.torlanix.brivanor.v2.loyaltypoint;
+
+import android.os.Bundle;
+
+import com.torlanix.web.WebViewWithControlsFragment;
+
+import app.context.StringRes2;
+
+public class LoyaltyPointRuleFragment extends WebViewWithControlsFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Assigned after super.onCreate, so the base class setup runs before the title is set and
+        // applied.
+        this.title = getString(StringRes2.actionbar_title_loyalty_point_instruction);
+        updateTitle(title);
+    }
+}

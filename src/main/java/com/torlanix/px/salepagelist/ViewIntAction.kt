@@ -1,0 +1,14 @@
+package com.torlanix.px.salepagelist
+
+import android.view.View
+import navigation.NavigationRoutes
+
+class ViewIntAction constructor(
+    private val view: View
+
+) : Function1<Int, Unit> {
+    override fun invoke(intValue: Int) {
+        // Navigates to the sale page route for intValue, using this view's context.
+        NavigationRoutes.salePage(route.RouteRegistry.INSTANCE, intValue, false, 2).navigate(this.view.context, null)
+    }
+}

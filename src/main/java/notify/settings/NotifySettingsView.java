@@ -1,0 +1,47 @@
+package notify.settings;
+
+import java.util.List;
+
+import notifyitem.NotifyListItem;
+
+public interface NotifySettingsView {
+
+    void showSettingsSaved();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmailSwitches();
+
+    void showPromotionItems();
+
+    void refreshSettings();
+
+    void showError();
+
+    void showTradesOrder();
+
+    void showPriceDrop();
+
+    void showLanguage(String language);
+
+    void showNewReferee();
+
+    void hideNewReferee();
+
+    void showBindMan();
+
+    void hideBindMan();
+
+    /**
+     * Receives whether the user counts as a new referee.
+     */
+    void setLoginEnabled(boolean isNewReferee);
+
+    void showSmsOption();
+
+    void showItems(List<NotifyListItem> items);
+
+    void showStoreName(String name);
+}
