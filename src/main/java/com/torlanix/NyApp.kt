@@ -38,7 +38,6 @@ import config.ShopTypes
 import core.CrashReporter
 import core.ImageLoader
 import core.PromotionDiscountBinding
-import de.greenrobot.event.EventBus
 import de.greenrobot.event.EventBusException
 import defaults.DefaultHandler
 import devmode.DeveloperMode
@@ -135,12 +134,7 @@ class NyApp : Application() {
                 eventBusOptions.logSubscriberExceptions = false
                 // The default instance can be set only once; if one already exists, the exception
                 // is swallowed and that instance keeps its own options.
-                synchronized(EventBus::class.java) {
-                    if (EventBus.defaultInstance != null) {
-                        throw EventBusException("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.")
-                    }
-                    EventBus.defaultInstance = EventBus(eventBusOptions)
-                }
+                eventBusOptions.installDefaultEventBus()
             } catch (e: EventBusException) {
             }
             LogManager.getInstance().logger = DefaultLogger()

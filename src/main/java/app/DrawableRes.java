@@ -1,0 +1,5 @@
+package app;
+
+public final class DrawableRes {
+    public static final int bg_default = R.drawable.bg_default;
+}

@@ -1,0 +1,18 @@
+package app
+
+import android.content.Context
+import app.context.AppContextHolder
+
+/**
+ * Reads the signed-in member from the member preferences; a member id of -1 means no member.
+ */
+class SubCategoryItem {
+    private val preferences =
+        AppContextHolder.context.getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE)
+
+    fun memberId(): Long = preferences.getLong("member_id", -1L)
+
+    fun userId(): String = preferences.getString("user_id", "") ?: ""
+
+    fun memberCode(): String = preferences.getString("member_code", "") ?: ""
+}

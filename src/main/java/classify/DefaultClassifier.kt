@@ -1,0 +1,3 @@
+package classify
+
+class DefaultClassifier

@@ -1,0 +1,4 @@
+package cmslist;
+
+public class CmsConfig {
+}

@@ -1,0 +1,3 @@
+package com.torlanix.cms
+
+class CmsContext

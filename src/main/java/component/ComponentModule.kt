@@ -1,0 +1,7 @@
+package component
+
+import module.ModuleApplication
+
+interface ComponentModule : ModuleApplication {
+    fun register()
+}

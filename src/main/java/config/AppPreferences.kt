@@ -1,0 +1,4 @@
+package config
+
+/** The app's preferences handed to the modules through di.Dependencies. */
+class AppPreferences

@@ -1,0 +1,9 @@
+package localization
+
+import locale.LocaleConfig
+
+class LocaleManager(val config: LocaleConfig) {
+    companion object {
+        var instance: LocaleManager? = null
+    }
+}

@@ -1,0 +1,7 @@
+package module
+
+import classify.DefaultClassifier
+
+object ModuleConfig {
+    var classifier: DefaultClassifier? = null
+}

@@ -1,0 +1,5 @@
+package module
+
+object ModuleProvider {
+    var modules: List<ModuleApplication> = emptyList()
+}

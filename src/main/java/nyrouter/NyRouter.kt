@@ -1,0 +1,5 @@
+package nyrouter
+
+object NyRouter {
+    var isInitialized: Boolean = false
+}

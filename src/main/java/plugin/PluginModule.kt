@@ -1,0 +1,8 @@
+package plugin
+
+import android.app.Application
+import module.ModuleApplication
+
+interface PluginModule : ModuleApplication {
+    fun init(application: Application)
+}
