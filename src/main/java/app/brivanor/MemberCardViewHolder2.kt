@@ -16,7 +16,7 @@ import app.context.StringRes2
 import app.currency.NumberFormatFactory
 import app.date.DateUtils
 import app.date.FormattedDate
-import app.fragment.Analytics
+import ui.Analytics
 import app.holder.BaseViewHolder
 import app.image.ImageLoader
 import app.level.MemberLevelHelper

@@ -1,6 +1,6 @@
 package app.click
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View

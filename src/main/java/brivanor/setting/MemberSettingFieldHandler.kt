@@ -13,7 +13,7 @@ import app.context.ColorRes
 import app.context.IdRes
 import app.context.LayoutRes
 import app.context.StringRes2
-import com.torlanix.base.utils.Analytics
+import analytics.Analytics
 import com.torlanix.base.utils.DensityUtils
 import com.torlanix.brivanor.BrivaNorType
 import com.torlanix.brivanor.membersetting.BrivaNorSettingFragment

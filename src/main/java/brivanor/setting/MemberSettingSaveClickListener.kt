@@ -3,7 +3,7 @@ package brivanor.setting
 import android.os.Bundle
 import android.view.View
 import baseres.BaseStringRes
-import com.torlanix.analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import com.torlanix.app.context.IdManager
 import com.torlanix.base.views.dialog.ErrorDialogFragment
 import com.torlanix.brivanor.membersetting.BrivaNorSettingFragment

@@ -1,6 +1,6 @@
 package app.category.cards
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import app.context.StringRes

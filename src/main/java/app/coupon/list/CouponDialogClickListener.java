@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import e9.StringRes;
 import ih.CouponNavigator;
 import com.torlanix.module.coupon.ui.list.CouponListLayout;
-import x1.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 /**
  * Helper class for Dialog Click events of the List Layout for Coupons.

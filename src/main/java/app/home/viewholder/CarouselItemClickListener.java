@@ -4,7 +4,7 @@ import app.banner.BannerPagerAdapter;
 import app.context.AppContextHolder;
 import app.context.StringRes;
 import app.home.adapter.ItemClickListener;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 /**
  * Reports which carousel page was tapped, on behalf of the BannerViewHolder bound at the given

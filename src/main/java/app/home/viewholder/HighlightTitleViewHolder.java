@@ -14,7 +14,7 @@ import app.home.item.HighlightTitleItem;
 import app.home.item.ShopHomeItem;
 import app.home.template.TemplateItem;
 import app.home.tracking.TemplateTrackingLabels;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 public class HighlightTitleViewHolder extends ShopHomeAdapter.ItemViewHolder implements View.OnClickListener {
     public TextView titleView;

@@ -18,7 +18,7 @@ import app.home.item.HotSaleRankItem;
 import app.home.item.ShopHomeItem;
 import app.image.ImageLoader;
 import app.salepage.HotSaleSalePage;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 /**
  * Row in the hot-sale ranking; a tap sends analytics, then is forwarded through performItemClick.

@@ -12,7 +12,7 @@ import app.home.item.ImageItem;
 import app.home.item.ShopHomeItem;
 import app.home.template.TemplateItem;
 import app.image.ImageLoader;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 public class ImageItemViewHolder extends ShopHomeAdapter.ItemViewHolder implements View.OnClickListener {
 

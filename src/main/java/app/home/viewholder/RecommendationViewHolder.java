@@ -16,7 +16,7 @@ import app.home.item.ShopHomeItem;
 import app.home.tracking.TemplateTrackingLabels;
 import app.image.ImageLoader;
 import app.infomodule.InfoModuleType;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 public class RecommendationViewHolder extends ShopHomeAdapter.ItemViewHolder implements View.OnClickListener {
 

@@ -15,7 +15,7 @@ import app.home.item.ShopHomeItem;
 import app.home.template.TemplateItem;
 import app.home.tracking.TemplateTrackingLabels;
 import app.image.ImageLoader;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 public class SalePageImageViewHolder extends ShopHomeAdapter.ItemViewHolder implements View.OnClickListener {
 

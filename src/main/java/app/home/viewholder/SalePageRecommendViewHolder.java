@@ -20,9 +20,9 @@ import app.home.tracking.TemplateTrackingLabels;
 import app.image.ImageLoader;
 import app.price.PriceFormatter;
 import app.price.PriceStringBuilder;
-import app.theme.ThemeManager;
+import theme.ThemeManager;
 import app.theme.res.ThemeColorRes;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 public class SalePageRecommendViewHolder extends ShopHomeAdapter.ItemViewHolder implements View.OnClickListener {
 

@@ -15,7 +15,7 @@ import app.home.tracking.TemplateTrackingLabels;
 import app.image.ImageLoader;
 import app.price.PriceFormatter;
 import app.price.PriceStringBuilder;
-import app.tracking.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 public class ThemeSalePageViewHolder extends ShopHomeAdapter.ItemViewHolder implements View.OnClickListener {
 

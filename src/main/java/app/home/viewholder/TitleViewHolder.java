@@ -8,7 +8,7 @@ import app.home.adapter.ItemListener;
 import app.home.adapter.ShopHomeAdapter;
 import app.home.item.ShopHomeItem;
 import app.home.item.TitleItem;
-import app.theme.ThemeManager;
+import theme.ThemeManager;
 import app.theme.res.ThemeColorRes;
 import app.widget.TextColorUtils;
 

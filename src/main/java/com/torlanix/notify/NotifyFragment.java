@@ -37,7 +37,7 @@ import notifytype.TargetCodeType;
 import adapter.ItemAdapter;
 import adapter.ItemClickListener;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 /**
  * Lists the notification messages passed in the arguments. Tapping one tracks it and runs the

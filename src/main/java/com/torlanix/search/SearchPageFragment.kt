@@ -1,6 +1,6 @@
 package com.torlanix.search
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.app.Application
 import android.app.SearchManager
 import android.content.Context
@@ -27,7 +27,7 @@ import app.context.BottomNavigationHelper
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import consumer.SearchPageDataConsumer
 import events.SearchPageEvent
-import res.ThemeManager
+import theme.ThemeManager
 import router.SearchRouter
 import rx.ObserverFactory
 import search.SearchAdapter

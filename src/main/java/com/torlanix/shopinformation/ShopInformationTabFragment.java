@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 
 import jm.ShopInformationSubscriber;
 
-import o4.ElevationLevel;
+import theme.ElevationLevel;
 
 import q2.RxHelper;
 

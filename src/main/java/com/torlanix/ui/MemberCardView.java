@@ -24,7 +24,7 @@ import java.io.FileNotFoundException;
 
 import brivanor.consume.BarcodeDialog;
 
-import m3.ThemeManager;
+import theme.ThemeManager;
 
 import n8.ImageCache;
 
@@ -39,7 +39,7 @@ import app.context.LayoutRes;
 import app.context.MipmapRes;
 import app.context.StringRes;
 
-import x1.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import x3.ImageLoader;
 import x3.NetworkUtils;

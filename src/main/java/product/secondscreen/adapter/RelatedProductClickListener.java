@@ -6,7 +6,7 @@ import com.torlanix.product.secondscreen.ProductSecondScreenFragment;
 
 import app.context.AppStrings;
 
-import core.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import secondscreenitem.RelatedProductItem;
 import secondscreenitem.RelatedProductType;

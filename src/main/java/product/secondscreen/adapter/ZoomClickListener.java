@@ -7,7 +7,7 @@ import com.torlanix.product.secondscreen.ProductSecondScreenFragment;
 
 import app.context.AppStrings;
 
-import core.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 public class ZoomClickListener implements View.OnClickListener {
 

@@ -15,7 +15,7 @@ import app.context.ColorRes
 import app.context.IdRes
 import app.context.LayoutRes
 import com.torlanix.base.views.custom.IconTextView
-import styles.DialogStyles
+import theme.DialogStyles
 import theme.Analytics
 import app.util.ClickHandler
 import app.util.DisplayUtils

@@ -23,7 +23,7 @@ import app.context.StringRes2
 
 import app.util.DisplayUtils
 
-import c9.DialogStyles
+import theme.DialogStyles
 
 import h8.LineBindingClickListener
 

@@ -52,7 +52,7 @@ import v3.ScreenshotAlert
 import v3.ScreenshotAlertView
 import v3.ScreenshotDetector
 import v3.ScreenshotListener
-import x1.AnalyticsTracker
+import tracking.AnalyticsTracker
 import x3.ViewFinder
 
 class BrivaNorSettingFragment : RetrofitActionBarFragment() {

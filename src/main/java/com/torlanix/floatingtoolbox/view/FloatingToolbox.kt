@@ -42,7 +42,7 @@ import n7.ToolboxItemType
 import o4.Analytics
 import o4.DensityUtils
 import unnamed.NavigationClickListener
-import x1.AnalyticsTracker
+import tracking.AnalyticsTracker
 import x3.ImageLoader
 import x3.ViewUtils
 import x3.inflater

@@ -28,7 +28,7 @@ import recordlist.RecordListObserver
 
 import tracking.AnalyticsTracker
 
-import theming.Analytics
+import ui.Analytics
 
 import unnamed.NavigationClickListener
 

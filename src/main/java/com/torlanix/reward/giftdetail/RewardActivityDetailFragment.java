@@ -19,7 +19,7 @@ import com.torlanix.data.model.reward.RewardPointStoreList;
 
 import java.util.ArrayList;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 /**
  * 給點專屬活動詳細資訊

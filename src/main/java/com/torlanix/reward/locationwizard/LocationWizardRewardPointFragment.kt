@@ -1,6 +1,6 @@
 package com.torlanix.reward.locationwizard
 
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable

@@ -35,7 +35,7 @@ import mj.ProductClickListener
 import nj.ProductInfo
 import o2.ResizeImageUrls
 import o4.DensityUtils
-import o4.ElevationLevel
+import theme.ElevationLevel
 import oj.ProductCardConfig
 import oj.ProductCardStore
 import pl.CategoryRepository
@@ -53,7 +53,7 @@ import app.context.R
 import uj.ProductListViewModel
 import uj.ProductListViewModelFactory
 import vn.LoadMoreItem
-import x1.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 class SearchResultFragment : PullToRefreshFragmentV3(), ImageSize.OnLoadMoreListener {
 

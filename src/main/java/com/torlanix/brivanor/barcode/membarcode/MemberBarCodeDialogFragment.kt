@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 
-import c9.DialogStyles
+import theme.DialogStyles
 
 import e8.DismissCallback
 import e8.MemberBarCodeHandler
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import o4.Analytics
 import o4.DensityUtils
 
-import m3.ThemeManager
+import theme.ThemeManager
 
 import om.ApiClient
 

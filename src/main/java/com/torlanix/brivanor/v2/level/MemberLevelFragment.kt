@@ -36,7 +36,7 @@ import app.StringRes
 import java.math.BigDecimal
 import common.Analytics
 import common.DensityUtils
-import common.IconLoader
+import theme.IconLoader
 import common.NavigationLevel
 import theme.ThemeManager
 import palette.PaletteColorRes

@@ -24,10 +24,10 @@ import membercard.manager.CardRowView
 import membercard.manager.MemberBindCardViewModel
 import router.navigate
 import routing.RouterHolder
-import uiutils.Analytics
+import common.Analytics
 import uiutils.DensityUtils
 import uiutils.IconLoader
-import uiutils.ThemeSelector
+import theme.ThemeSelector
 
 /**
  * Screen for binding a membership card. Its state comes from the activity-scoped

@@ -20,7 +20,7 @@ import com.torlanix.base.views.appcompat.ActionBarFragment
 import listener.BindClickListener
 import membercard.manager.ActionBarHost
 import membercard.manager.MemberBindCardViewModel
-import util.Analytics
+import analytics.Analytics
 
 @StabilityInferred(parameters = 0)
 class ForgottenMemberCardBindFragment : ActionBarFragment() {

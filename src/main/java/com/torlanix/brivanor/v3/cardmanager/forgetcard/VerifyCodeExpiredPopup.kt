@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.context.R
 import app.viewbinding.VerifyCodeExpiredBinding
 import cardmanager.ExpiredPopupClickListener
-import util.Analytics
+import analytics.Analytics
 
 @StabilityInferred(parameters = 0)
 class VerifyCodeExpiredPopup : DialogFragment() {

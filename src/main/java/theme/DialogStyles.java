@@ -1,0 +1,5 @@
+package theme;
+
+public final class DialogStyles {
+    public static final int CustomDialogFragment = R.style.CustomDialogFragment;
+}

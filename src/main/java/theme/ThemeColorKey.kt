@@ -1,0 +1,4 @@
+package theme
+
+/** The keys of the CMS theme colours. */
+enum class ThemeColorKey { generalTagTextColor, regularColor }
