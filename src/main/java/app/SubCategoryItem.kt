@@ -15,4 +15,6 @@ class SubCategoryItem {
     fun userId(): String = preferences.getString("user_id", "") ?: ""
 
     fun memberCode(): String = preferences.getString("member_code", "") ?: ""
+
+    fun getAccessToken(): String = preferences.getString("access_token", "") ?: ""
 }

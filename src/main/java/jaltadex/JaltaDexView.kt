@@ -29,7 +29,7 @@ import config.AppInfo
 import dateformat.DateFormatter
 import app.dialog.DialogUtils
 import ui.Analytics
-import utils.ImageLoader
+import core.ImageLoader
 import java.math.BigDecimal
 
 /**

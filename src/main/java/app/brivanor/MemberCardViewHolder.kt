@@ -10,12 +10,12 @@ import listitem.ListItem
 import model.MemberCardItem
 import price.PriceUtils
 import priceformat.PriceFormat
-import priceformat.PriceFormatHelper
+import price.PriceFormatHelper
 import priceformat.PriceValue
 import resources.R
 import theme.ThemeColorHelper
 import util.ClickUtils
-import util.PointFormatter
+import utils.PointFormatter
 import viewbinding.MemberCardBinding
 import viewholder.BaseViewHolder
 import java.math.BigDecimal

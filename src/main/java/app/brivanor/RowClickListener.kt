@@ -2,7 +2,7 @@ package app.brivanor
 
 import android.view.View
 import di.Injector
-import navigation.RouteFactory
+import router.RouteFactory
 import router.RouteNavigator
 import routes.LoyaltyPointRoute
 import store.FavoriteStorePicker

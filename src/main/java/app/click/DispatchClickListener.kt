@@ -27,7 +27,7 @@ import common.ClickHandler
 import common.YoutubeUrl
 import custombutton.CustomButtonItem
 import ui.delivery.PayAndDeliverView
-import deliveryitem.PayAndDeliverItemView
+import ui.delivery.item.PayAndDeliverItemView
 import itemlist.ItemListViewHolder
 import itemlist.ItemListWrapper
 import locationlist.LocationSelectCallback
@@ -50,10 +50,10 @@ import searchargs.SearchRouteArgs
 import searchroute.RouteNavigator
 import sidebarlist.SidebarAdapter
 import sidebarmenu.SideBarMenu
-import sku.OptionAdapter
-import sku.SkuOption
+import skuoption.OptionAdapter
+import skuoption.SkuOption
 import ixrorix.IxroRixViewHolder
-import staffboarddata.IxroRixItemData
+import c7.IxroRixItemData
 import storedata.AreaWrapper
 import storedata.CityWrapper
 import storedata.StoreListData

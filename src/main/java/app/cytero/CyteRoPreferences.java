@@ -10,7 +10,7 @@ import com.torlanix.data.model.cytero.CyteRoShopCyteRoList;
 import java.util.HashMap;
 
 import app.context.PreferenceUtils;
-import app.json.GsonHolder;
+import json.GsonHolder;
 import app.prefs.PreferenceHelper;
 
 public class CyteRoPreferences {

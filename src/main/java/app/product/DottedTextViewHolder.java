@@ -8,7 +8,7 @@ import com.torlanix.product.ui.ProductDottedTextView;
 
 import app.context.IdRes;
 import app.product.item.DottedTextItem;
-import app.viewholder.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 public class DottedTextViewHolder extends ItemViewHolder {
     public ProductDottedTextView dottedTextView;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 
 import app.product.item.TextItem;
-import app.viewholder.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 public class TextViewHolder extends ItemViewHolder {
     public TextView textView;

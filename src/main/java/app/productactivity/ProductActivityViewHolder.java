@@ -11,9 +11,9 @@ import app.context.IdRes;
 
 import app.text.TextFormatter;
 
-import app.recycler.ItemViewHolder;
+import recycler.ItemViewHolder;
 
-import app.image.ImageLoader;
+import core.ImageLoader;
 
 public class ProductActivityViewHolder extends ItemViewHolder {
 

@@ -22,7 +22,7 @@ import app.context.IdRes;
 import app.context.LayoutRes;
 import app.context.StringRes2;
 
-import app.image.ImageLoader;
+import core.ImageLoader;
 
 /**
  * Lists reward gifts against the user's point balance; a gift is exchangeable only when its point

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.data.model.reward.RewardPointList;
 
-import app.util.DateUtils;
+import util.DateUtils;
 
 import app.format.DateFormats;
 
@@ -22,7 +22,7 @@ import app.context.IdRes;
 import app.context.LayoutRes;
 import app.context.StringRes2;
 
-import app.image.ImageLoader;
+import core.ImageLoader;
 
 /**
  * Lists reward point activities; clicking a row passes its RewardPointList to the listener.

@@ -17,8 +17,8 @@ import util.CouponImageUrls;
 
 import rx.RxHelper;
 
-import api.ApiObserver;
-import api.Logger;
+import net.ApiObserver;
+import logging.Logger;
 
 public class ChangePasswordClickListener implements View.OnClickListener {
     public final MemberzonChangePasswordFragment fragment;

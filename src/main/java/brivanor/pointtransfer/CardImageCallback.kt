@@ -3,7 +3,7 @@ package brivanor.pointtransfer
 import androidx.core.content.ContextCompat
 import app.context.DrawableRes2
 import app.viewbinding.MemberCardPointTransferItemBinding
-import imagecallback.ImageLoadCallback
+import app.image.ImageLoadCallback
 
 internal class CardImageCallback(
     private val binding: MemberCardPointTransferItemBinding,

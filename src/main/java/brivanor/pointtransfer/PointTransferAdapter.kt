@@ -9,7 +9,7 @@ import app.context.StringRes2
 import app.viewbinding.MemberCardPointTransferItemBinding
 import viewinflation.InflaterHelper
 import clickaction.ClickListener
-import imageloading.ImageLoader
+import core.ImageLoader
 
 class PointTransferAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

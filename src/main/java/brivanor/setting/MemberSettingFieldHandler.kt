@@ -18,9 +18,9 @@ import com.torlanix.base.utils.DensityUtils
 import com.torlanix.brivanor.BrivaNorType
 import com.torlanix.brivanor.membersetting.BrivaNorSettingFragment
 import com.torlanix.brivanor.membersetting.field.MemberSettingFieldView
-import dimension.DisplayUtils
+import display.DisplayUtils
 import membercheck.MemberRegistrationChecks
-import registration.MemberRegisterType
+import k8.MemberRegisterType
 import unnamed.NavigationClickListener
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.context.ColorRes
 import app.context.IdRes
 import app.context.LayoutRes
-import com.torlanix.app.util.ViewFinder
+import views.ViewFinder
 import com.torlanix.base.utils.DensityUtils
 
 /**

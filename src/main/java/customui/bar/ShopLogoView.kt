@@ -13,7 +13,7 @@ import app.context.LayoutRes
 import com.torlanix.data.model.customui.screen.page.section.CustomUISectionWrapper
 import com.torlanix.data.model.customui.screen.page.section.CustomUIShopLogoData
 import customuiview.SectionView
-import imageloader.ImageLoader
+import core.ImageLoader
 import session.AppSession
 import theme.ThemeManager
 

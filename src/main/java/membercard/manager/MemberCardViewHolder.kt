@@ -13,7 +13,7 @@ import java.math.BigDecimal
 import price.ParsedPrice
 import price.PriceFormat
 import price.PriceFormatHelper
-import utils.ImageLoader
+import core.ImageLoader
 import utils.PointFormatter
 
 /**

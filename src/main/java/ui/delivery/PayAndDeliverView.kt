@@ -22,9 +22,9 @@ import app.context.AppContextHolder
 import app.context.R
 import app.display.DensityUtils
 import app.display.ThemeSelector
-import app.image.ImageLoader
+import core.ImageLoader
 import app.image.listener.ImageLoadListener
-import app.payment.PayType
+import e7.PayType
 import app.price.PriceFormatter
 import app.util.DisplayUtils
 import app.viewbinding.ProductDeliverypaymentShippingBinding

@@ -11,7 +11,7 @@ import coupon.R
 import ui.Analytics
 import ui.DensityUtils
 import image.CouponImageUrls
-import image.ImageLoader
+import core.ImageLoader
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -11,7 +11,7 @@ import com.torlanix.data.model.php.PhpCouponItem
 import coupon.R
 import ui.Analytics
 import main.MainViewModel
-import image.ImageLoader
+import core.ImageLoader
 
 /**
  * Adapter for StoreCouponRow items. Set listener and couponTab before rows are created, because

@@ -3,7 +3,7 @@ package app.home.viewholder;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.DateUtils;
+import util.DateUtils;
 import app.context.IdRes;
 import app.context.StringRes;
 import app.home.adapter.ItemListener;
@@ -12,7 +12,7 @@ import app.home.item.AdItem;
 import app.home.item.ShopHomeItem;
 import app.home.template.TemplateItem;
 import app.home.tracking.TemplateTrackingLabels;
-import app.image.ImageLoader;
+import core.ImageLoader;
 import tracking.AnalyticsTracker;
 
 public class AdViewHolder extends ShopHomeAdapter.ItemViewHolder implements View.OnClickListener {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.banner.BannerPagerAdapter;
-import app.common.DateUtils;
+import util.DateUtils;
 import app.context.IdRes;
 import app.home.adapter.BannerImagePagerAdapter;
 import app.home.adapter.ItemListener;

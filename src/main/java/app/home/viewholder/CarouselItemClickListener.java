@@ -3,7 +3,7 @@ package app.home.viewholder;
 import app.banner.BannerPagerAdapter;
 import app.context.AppContextHolder;
 import app.context.StringRes;
-import app.home.adapter.ItemClickListener;
+import recycler.ItemClickListener;
 import tracking.AnalyticsTracker;
 
 /**

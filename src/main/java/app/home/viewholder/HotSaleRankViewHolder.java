@@ -16,7 +16,7 @@ import app.home.adapter.ItemListener;
 import app.home.adapter.ShopHomeAdapter;
 import app.home.item.HotSaleRankItem;
 import app.home.item.ShopHomeItem;
-import app.image.ImageLoader;
+import core.ImageLoader;
 import app.salepage.HotSaleSalePage;
 import tracking.AnalyticsTracker;
 

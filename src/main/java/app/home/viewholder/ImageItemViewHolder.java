@@ -3,7 +3,7 @@ package app.home.viewholder;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.DateUtils;
+import util.DateUtils;
 import app.context.AppContextHolder;
 import app.context.StringRes;
 import app.home.adapter.ItemListener;
@@ -11,7 +11,7 @@ import app.home.adapter.ShopHomeAdapter;
 import app.home.item.ImageItem;
 import app.home.item.ShopHomeItem;
 import app.home.template.TemplateItem;
-import app.image.ImageLoader;
+import core.ImageLoader;
 import tracking.AnalyticsTracker;
 
 public class ImageItemViewHolder extends ShopHomeAdapter.ItemViewHolder implements View.OnClickListener {

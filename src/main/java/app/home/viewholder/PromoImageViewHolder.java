@@ -10,7 +10,7 @@ import app.home.item.PromoImageItem;
 import app.home.item.ShopHomeItem;
 import app.home.template.TemplateItem;
 import app.home.tracking.TemplateTrackingLabels;
-import app.image.ImageLoader;
+import core.ImageLoader;
 import tracking.AnalyticsTracker;
 
 public class PromoImageViewHolder extends ShopHomeAdapter.ItemViewHolder implements View.OnClickListener {

@@ -14,7 +14,7 @@ import app.home.adapter.ShopHomeAdapter;
 import app.home.item.RecommendationItem;
 import app.home.item.ShopHomeItem;
 import app.home.tracking.TemplateTrackingLabels;
-import app.image.ImageLoader;
+import core.ImageLoader;
 import app.infomodule.InfoModuleType;
 import tracking.AnalyticsTracker;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.DateUtils;
+import util.DateUtils;
 import app.context.DrawableRes;
 import app.context.StringRes;
 import app.home.adapter.ItemListener;
@@ -14,7 +14,7 @@ import app.home.item.SalePageImageItem;
 import app.home.item.ShopHomeItem;
 import app.home.template.TemplateItem;
 import app.home.tracking.TemplateTrackingLabels;
-import app.image.ImageLoader;
+import core.ImageLoader;
 import tracking.AnalyticsTracker;
 
 public class SalePageImageViewHolder extends ShopHomeAdapter.ItemViewHolder implements View.OnClickListener {

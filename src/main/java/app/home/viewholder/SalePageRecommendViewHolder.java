@@ -17,7 +17,7 @@ import app.home.adapter.ShopHomeAdapter;
 import app.home.item.SalePageRecommendItem;
 import app.home.item.ShopHomeItem;
 import app.home.tracking.TemplateTrackingLabels;
-import app.image.ImageLoader;
+import core.ImageLoader;
 import app.price.PriceFormatter;
 import app.price.PriceStringBuilder;
 import theme.ThemeManager;

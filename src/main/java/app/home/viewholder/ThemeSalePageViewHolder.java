@@ -12,7 +12,7 @@ import app.home.item.ShopHomeItem;
 import app.home.item.ThemeSalePageItem;
 import app.home.template.TemplateItem;
 import app.home.tracking.TemplateTrackingLabels;
-import app.image.ImageLoader;
+import core.ImageLoader;
 import app.price.PriceFormatter;
 import app.price.PriceStringBuilder;
 import tracking.AnalyticsTracker;

@@ -13,8 +13,8 @@ import ri.ApplicableActivityItem;
 import app.context.ColorRes;
 import app.context.DrawableRes2;
 import app.context.IdRes;
-import w4.ItemViewHolder;
-import x3.ImageLoader;
+import recycler.ItemViewHolder;
+import core.ImageLoader;
 
 /**
  * ProductApplicableActivityViewHolder, capable of binding ApplicableActivityItem and showing an applicable activity.

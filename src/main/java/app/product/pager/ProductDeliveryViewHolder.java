@@ -20,8 +20,8 @@ import o4.DensityUtils;
 import oi.DeliveryModel;
 import app.context.DrawableRes2;
 import app.context.IdRes;
-import w4.ItemViewHolder;
-import x3.ImageLoader;
+import recycler.ItemViewHolder;
+import core.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import oi.DividerModel;
-import w4.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 /**
  * ProductDividerViewHolder, capable of binding DividerModel and showing a divider.

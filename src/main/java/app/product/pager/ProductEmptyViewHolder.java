@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 
 import oi.EmptyModel;
-import w4.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 /**
  * ProductEmptyViewHolder, capable of binding EmptyModel and showing an empty view.

@@ -9,7 +9,7 @@ import oi.OptionsBarModel;
 import app.context.ColorRes;
 import app.context.IdRes;
 import app.context.StringRes2;
-import w4.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 /**
  * ProductOptionsBarViewHolder, capable of binding OptionsBarModel and showing the options bar.

@@ -31,7 +31,7 @@ import com.torlanix.brivanor.v2.virtualproduct.VirtualProductDisplayType
 import com.torlanix.product.firstscreen.model.BookingDateType
 import com.torlanix.productcard.view.salepagegroup.SalePageGroupView
 import config.SessionPref
-import date.DateFormatter
+import dateformat.DateFormatter
 import display.dpToPx
 import display.dpToPxInt
 import gallery.ProductImageAdapter

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import oi.PullUpModel;
 import app.context.IdRes;
-import w4.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 /**
  * ProductPullUpViewHolder, capable of binding PullUpModel and showing whether the pull-up text is visible.

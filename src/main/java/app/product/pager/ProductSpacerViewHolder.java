@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.core.view.ViewCompat;
 
 import oi.SpacerModel;
-import w4.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 /**
  * ProductSpacerViewHolder, capable of binding SpacerModel and showing a spacer.

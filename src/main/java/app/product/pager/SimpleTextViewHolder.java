@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 
 import oi.SimpleTextModel;
-import w4.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 /**
  * SimpleTextViewHolder, capable of binding SimpleTextModel and showing a simple TextView.

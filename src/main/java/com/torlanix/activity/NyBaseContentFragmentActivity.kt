@@ -11,8 +11,8 @@ import app.context.WalletPageClickListener
 import com.torlanix.views.NyBottomNavigationView
 import com.torlanix.wallet.WalletLauncherActivityStore
 import content.ContentFragment
-import transaction.FragmentTransactionHelper
-import ui.BackPressHandler
+import j4.FragmentTransactionHelper
+import x3.BackPressHandler
 import walletlauncher.WalletLauncherStore
 
 abstract class NyBaseContentFragmentActivity : NyBaseDrawerActivity() {

@@ -13,7 +13,7 @@ import o4.DensityUtils
 import app.context.DrawableRes2
 import app.context.IdRes
 import app.context.LayoutRes
-import x3.ImageLoader
+import core.ImageLoader
 import x3.attachView
 
 @StabilityInferred(parameters = 0)

@@ -35,7 +35,7 @@ import notifytype.NotifyTargetType;
 import notifytype.TargetCodeType;
 
 import adapter.ItemAdapter;
-import adapter.ItemClickListener;
+import recycler.ItemClickListener;
 
 import tracking.AnalyticsTracker;
 

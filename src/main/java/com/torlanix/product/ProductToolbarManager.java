@@ -17,7 +17,7 @@ import java.util.List;
 import color.ColorBlender;
 import config.DisplayConfig;
 import header.HeaderProgressHelper;
-import image.ImageLoader;
+import core.ImageLoader;
 import app.context.ColorRes;
 import theme.Analytics;
 import theme.DensityUtils;

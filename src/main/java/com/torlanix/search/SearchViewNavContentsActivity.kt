@@ -4,14 +4,14 @@ import android.app.SearchManager
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import app.context.BottomNavigationHelper.WalletPageClickListener
+import app.context.WalletPageClickListener
 import com.torlanix.activity.NyBaseDrawerActivity
 import com.torlanix.search.result.SearchResultFragment
 import com.torlanix.search.result.SearchResultFragmentArgument
 import com.torlanix.views.NyBottomNavigationView
 import com.torlanix.wallet.WalletLauncherActivityStore
 import search.SearchHistory
-import transaction.FragmentTransactionHelper
+import j4.FragmentTransactionHelper
 import wallet.WalletLauncher
 
 /**

@@ -21,7 +21,7 @@ import jm.ShopInformationSubscriber;
 
 import theme.ElevationLevel;
 
-import q2.RxHelper;
+import rxutil.RxHelper;
 
 import app.context.IdRes;
 import app.context.LayoutRes;

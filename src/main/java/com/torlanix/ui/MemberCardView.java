@@ -41,7 +41,7 @@ import app.context.StringRes;
 
 import tracking.AnalyticsTracker;
 
-import x3.ImageLoader;
+import core.ImageLoader;
 import x3.NetworkUtils;
 
 /**

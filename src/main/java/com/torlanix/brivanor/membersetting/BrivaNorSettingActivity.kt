@@ -9,8 +9,8 @@ import com.torlanix.views.NyBottomNavigationView
 import com.torlanix.wallet.WalletLauncherActivityStore
 import hh.NavArgsLazy
 import j4.FragmentTransactionHelper
-import ko.WalletLauncher
-import t2.ContentFragment
+import wallet.WalletLauncher
+import content.ContentFragment
 import app.context.BottomNavigationHelper
 import app.context.IdRes
 import app.context.LayoutRes

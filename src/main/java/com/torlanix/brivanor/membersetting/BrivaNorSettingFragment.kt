@@ -53,7 +53,7 @@ import v3.ScreenshotAlertView
 import v3.ScreenshotDetector
 import v3.ScreenshotListener
 import tracking.AnalyticsTracker
-import x3.ViewFinder
+import views.ViewFinder
 
 class BrivaNorSettingFragment : RetrofitActionBarFragment() {
 

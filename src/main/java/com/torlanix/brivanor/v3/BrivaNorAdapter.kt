@@ -7,7 +7,7 @@ import appcore.R
 import extensions.layoutInflater
 import membersetting.MemberSettingItem
 import uiutils.DensityUtils
-import zonebase.BaseViewHolder
+import viewholder.BaseViewHolder
 import zonebase.CardClickListener
 import zonebase.SimpleClickListener
 import app.brivanor.BigCardViewHolder

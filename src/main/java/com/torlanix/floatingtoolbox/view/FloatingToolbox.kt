@@ -43,7 +43,7 @@ import o4.Analytics
 import o4.DensityUtils
 import unnamed.NavigationClickListener
 import tracking.AnalyticsTracker
-import x3.ImageLoader
+import core.ImageLoader
 import x3.ViewUtils
 import x3.inflater
 

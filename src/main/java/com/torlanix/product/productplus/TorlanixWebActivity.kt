@@ -34,7 +34,7 @@ import app.context.ColorRes
 import app.context.IdRes
 import app.context.LayoutRes
 import common.WebViewUtils
-import common.WalletNavigation.WalletPageClickListener
+import app.context.WalletPageClickListener
 
 /**
  * Shows HTML passed in the intent extra; subclasses decide how the action bar is set up.

@@ -17,12 +17,12 @@ import app.context.DrawableRes2
 import app.context.IdRes
 import app.context.LayoutRes
 import app.context.StringRes2
-import skudata.SkuProperty
+import com.torlanix.data.model.promotionprice.SkuProperty
 import skuview.QtyClickListener
 import skuview.QtyObserver
 import skuview.SubCategoryItem
 import util.KeyboardUtils
-import util.ViewFinder
+import views.ViewFinder
 
 /**
  * bindData must run before updateButtons, because maxQty is lateinit until then.

@@ -16,7 +16,7 @@ import skuview.PeriodTimesAlarmOn
 import skuview.PeriodTimesWatcher
 import skuview.StockItem
 import util.KeyboardUtils
-import util.ViewFinder
+import views.ViewFinder
 
 /**
  * bindPeriodTimes must run before the watcher or observer fire, because periodTimes is lateinit.

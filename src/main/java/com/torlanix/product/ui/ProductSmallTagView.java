@@ -15,7 +15,7 @@ import helper.DensityUtils;
 
 import setting.ThemeSettings;
 
-import util.DisplayUtils;
+import display.DisplayUtils;
 
 import app.context.ColorRes;
 import app.context.IdRes;

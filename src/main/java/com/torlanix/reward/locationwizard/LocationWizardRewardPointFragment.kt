@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.lifecycleScope
 import api.SessionToken
-import apistatus.ReturnCode
+import api.ReturnCode
 import barcode.BarcodeTask
 import com.google.zxing.BarcodeFormat
 import com.torlanix.base.views.appcompat.ActionBarFragment
@@ -20,7 +20,7 @@ import databinding.RewardpointLocationWizardPairBinding
 import de.greenrobot.event.EventBus
 import app.util.DisplayUtils
 import drawable.RoundedBackground
-import image.ImageLoader
+import core.ImageLoader
 import listener.CloseClickListener
 import logging.Logger
 import res.R

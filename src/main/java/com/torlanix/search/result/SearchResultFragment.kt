@@ -27,8 +27,8 @@ import com.torlanix.product.ProductEvents
 import com.torlanix.ui.StackLayout
 import com.torlanix.ui.TripleLayoutRecyclerView
 import e5.GridItemDecoration
-import h2.MemberSettings
-import h5.ProductCardItem
+import settings.MemberSettings
+import product.ProductCardItem
 import ih.SalePageRoutes
 import l5.TabBarConfig
 import mj.ProductClickListener

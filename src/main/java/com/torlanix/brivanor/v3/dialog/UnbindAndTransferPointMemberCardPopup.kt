@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.viewbinding.UnbindPopupBinding
-import formatter.PointFormatter
+import utils.PointFormatter
 import java.math.BigDecimal
 import res.R
 

@@ -9,7 +9,7 @@ import com.torlanix.data.bffmodel.salepage.RelatedCategory
 import app.cms.RelatedCategoryClickListener
 import app.context.IdRes
 import app.context.LayoutRes
-import util.ViewFinder
+import views.ViewFinder
 
 class RelatedCategoryItemView(
     context: Context,

@@ -24,7 +24,7 @@ import nearbystocks.ViewModelStoreFactory
 
 import store.StoreDatabase
 
-import image.ImageLoader
+import core.ImageLoader
 
 class NearbyRetailStoreStocksPopup : NyBottomSheetDialogFragment() {
 

@@ -30,7 +30,7 @@ import fragmentrouter.FragmentRouter
 import java.math.BigDecimal
 import navigation.NavigationHelper
 import priceformat.AmountBuilder
-import priceformat.PriceFormatHelper
+import price.PriceFormatHelper
 import priceformat.PriceFormatter
 import promo.PromoCodeStorage
 import redirect.UiRedirectAction

@@ -1,0 +1,6 @@
+package com.torlanix.data.model.gson
+
+/** A date of the shop API, as epoch milliseconds. */
+class TorlanixDate {
+    var timeLong = 0L
+}

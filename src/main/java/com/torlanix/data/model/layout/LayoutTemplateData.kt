@@ -1,0 +1,11 @@
+package com.torlanix.data.model.layout
+
+import java.math.BigDecimal
+
+/** One template of a home layout: its picture size, display style and price. */
+class LayoutTemplateData {
+    var PicWidth = 0
+    var PicHeight = 0
+    var DisplayDef: String? = null
+    var Price: BigDecimal? = null
+}

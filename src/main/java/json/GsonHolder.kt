@@ -1,0 +1,5 @@
+package json
+
+object GsonHolder {
+    @JvmField val gson = di.Dependencies.gson
+}
