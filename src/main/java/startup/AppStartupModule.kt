@@ -1,13 +1,15 @@
 package startup
 
 import android.app.Application
+import com.torlanix.retrofit.ApiClients
 
-/** The app's startup module; it keeps the application it was set up with. */
+/** The app's startup module: it builds the API clients and keeps the application it was set up with. */
 class AppStartupModule : StartupModule {
     var application: Application? = null
         private set
 
     override fun init(application: Application) {
         this.application = application
+        ApiClients.init()
     }
 }

@@ -59,7 +59,7 @@ public class ChangePasswordClickListener implements View.OnClickListener {
             String newOriginalPassword = this.fragment.originalPasswordLayout.getText();
             String newPasswordText = this.fragment.newPasswordLayout.getText();
             // The current shop id is sent along with both passwords.
-            Disposable disposable = RxHelper.applyApi(TorlaNixApiClient.INSTANCE.loginApiService.changeTorlaNixMemberPassword(
+            Disposable disposable = RxHelper.applyApi(TorlaNixApiClient.instance.loginApiService.changeTorlaNixMemberPassword(
                     newOriginalPassword,
                     newPasswordText,
                     AppSession.INSTANCE.getShopId())).subscribeWith(new ApiObserver() {

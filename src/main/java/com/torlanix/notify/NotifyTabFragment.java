@@ -158,8 +158,8 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
             int shopId = appSession.getShopId();
             TorlaNixApiClient apiClient = TorlaNixApiClient.instance;
 
-            Flowable faq = RxHelper.applySchedulers(apiClient.shopService.getShopIntroduction(shopId));
-            Flowable push = RxHelper.applySchedulers(apiClient.frontendService.getFrontendList( appSession.getShopId(),0, 30));
+            Flowable faq = RxHelper.applySchedulers(apiClient.webApiService.getShopIntroduction(shopId));
+            Flowable push = RxHelper.applySchedulers(apiClient.webApiService.getFrontendList( appSession.getShopId(),0, 30));
 
             // combineLatest emits only after both requests have produced a value. An error from
             // either one reaches the subscriber instead. The subscription is registered through

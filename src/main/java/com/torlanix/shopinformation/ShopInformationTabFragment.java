@@ -68,7 +68,7 @@ public class ShopInformationTabFragment extends RetrofitActionBarFragment {
 
         // Each view creation issues a new request. The subscription is handed to addDisposable
         // rather than kept here.
-        Disposable subscription = RxHelper.applySchedulers(TorlaNixApiClient.INSTANCE.apiService
+        Disposable subscription = RxHelper.applySchedulers(TorlaNixApiClient.instance.webApiService
                 .getShopInformation(shopId, sessionToken))
                 .subscribeWith(new ShopInformationSubscriber(this));
         addDisposable(subscription);

@@ -174,7 +174,7 @@ public class RefereeEmployeeListFragment extends RetrofitActionBarListFragment i
         // response arrives.
         this.progressBar.setVisibility(View.VISIBLE);
 
-        this.addDisposable(SchedulerHelper.applySchedulers(TorlaNixApiClient.instance.service.getLocationEmployeeList(
+        this.addDisposable(SchedulerHelper.applySchedulers(TorlaNixApiClient.instance.webApiService.getLocationEmployeeList(
                         AppSession.FeatureFlagsCompanion.getAppId(), this.locationId))
                 .subscribeWith(new ApiObserver<RefereeEmployeeList>() {
 

@@ -1,0 +1,4 @@
+package com.torlanix.retrofit.apiservice;
+
+public interface Api2Service {
+}

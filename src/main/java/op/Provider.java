@@ -1,0 +1,5 @@
+package op;
+
+public interface Provider {
+    Object get();
+}
