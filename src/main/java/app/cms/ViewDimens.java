@@ -2,7 +2,7 @@ package app.cms;
 
 import android.view.View;
 
-import display.DensityUtils;
+import app.display.DensityUtils;
 
 public final class ViewDimens {
 

@@ -65,6 +65,7 @@ public class DialogUtils {
         }
 
         builder.setCancelable(cancelable);
+        builder.setOnCancelListener(cancelListener);
         builder.show();
     }
 

@@ -14,7 +14,7 @@ import app.context.IdRes
 import app.context.LayoutRes
 import app.context.StringRes2
 import com.torlanix.base.utils.Analytics
-import com.torlanix.base.utils.DensityUtils
+import app.display.DensityUtils
 import com.torlanix.brivanor.BrivaNorType
 import com.torlanix.brivanor.membersetting.BrivaNorSettingFragment
 import com.torlanix.brivanor.membersetting.field.MemberSettingFieldView

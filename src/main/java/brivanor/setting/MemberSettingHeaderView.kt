@@ -10,7 +10,7 @@ import app.context.ColorRes
 import app.context.IdRes
 import app.context.LayoutRes
 import com.torlanix.app.util.ViewFinder
-import com.torlanix.base.utils.DensityUtils
+import app.display.DensityUtils
 
 /**
  * Horizontal padding of 16dp is set in init. At density 3.0 that is 48px a side; top and bottom

@@ -30,7 +30,7 @@ import app.context.LayoutRes;
 import app.context.StringRes;
 import app.context.WebViewUtils;
 
-import x3.CouponImageUrls;
+import util.CouponImageUrls;
 
 /**
  * Shows the shop summary HTML and the supplier contact details from the ShopIntroduceData

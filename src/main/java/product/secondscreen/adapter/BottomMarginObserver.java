@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.torlanix.product.secondscreen.ProductSecondScreenFragment;
 
-import density.DensityUtils;
+import app.display.DensityUtils;
 
 public class BottomMarginObserver implements Observer {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import appcore.R
 import extensions.layoutInflater
 import membersetting.MemberSettingItem
-import uiutils.DensityUtils
+import app.display.DensityUtils
 import zonebase.BaseViewHolder
 import zonebase.CardClickListener
 import zonebase.SimpleClickListener

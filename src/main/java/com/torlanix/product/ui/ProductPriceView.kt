@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import common.Analytics
-import common.DensityUtils
+import app.display.DensityUtils
 import common.setStrikeThrough
 import config.FeatureConfig
 import java.math.BigDecimal

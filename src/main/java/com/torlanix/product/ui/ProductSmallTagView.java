@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 
 import helper.Analytics;
-import helper.DensityUtils;
+import app.display.DensityUtils;
 
 import setting.ThemeSettings;
 

@@ -35,7 +35,7 @@ import app.MenuRes
 import app.StringRes
 import java.math.BigDecimal
 import common.Analytics
-import common.DensityUtils
+import app.display.DensityUtils
 import common.IconLoader
 import common.NavigationLevel
 import theme.ThemeManager

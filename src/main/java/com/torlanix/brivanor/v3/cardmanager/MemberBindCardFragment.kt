@@ -25,7 +25,7 @@ import membercard.manager.MemberBindCardViewModel
 import router.navigate
 import routing.RouterHolder
 import uiutils.Analytics
-import uiutils.DensityUtils
+import app.display.DensityUtils
 import uiutils.IconLoader
 import uiutils.ThemeSelector
 

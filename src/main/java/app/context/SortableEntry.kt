@@ -1,0 +1,5 @@
+package app.context
+
+interface SortableEntry {
+    fun sortKey(): Comparable<*>?
+}

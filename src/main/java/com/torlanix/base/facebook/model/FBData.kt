@@ -1,0 +1,4 @@
+package com.torlanix.base.facebook.model
+
+/** A fan-page item. */
+class FBData

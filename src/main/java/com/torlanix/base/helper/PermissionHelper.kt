@@ -1,0 +1,16 @@
+package com.torlanix.base.helper
+
+import common.VoidValue
+import errors.ErrorInfo
+
+class PermissionHelper {
+    /** How a permission request ends. */
+    interface Callback {
+        fun onComplete()
+        fun onCancel()
+        fun onRetry()
+        fun onDenied(callback: () -> VoidValue)
+        fun onError(error: ErrorInfo)
+        fun invokeIfNotBlocked(invocation: () -> VoidValue)
+    }
+}

@@ -1,0 +1,4 @@
+package common
+
+/** The value of a callback that returns nothing. */
+object VoidValue

@@ -1,0 +1,6 @@
+package prefs
+
+/** The preference files the app keeps apart, one per zone. */
+enum class PreferencesZone {
+    BrivaNor,
+}

@@ -1,0 +1,3 @@
+package prefsmigration
+
+data class PreferenceField(val key: String, val type: PreferenceType)

@@ -1,0 +1,6 @@
+package prefsmigration
+
+enum class PreferenceType {
+    String,
+    Long,
+}

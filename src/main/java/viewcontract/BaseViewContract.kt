@@ -1,0 +1,3 @@
+package viewcontract
+
+interface BaseViewContract
