@@ -1,0 +1,82 @@
+package com.torlanix.main
+
+import android.app.AlertDialog
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.context.IdRes
+import com.torlanix.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
+import prefs.PreferenceStore
+import session.AppSession
+
+@RunWith(RobolectricTestRunner::class)
+class WelcomeOfflineViewTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+
+    private fun startOffline(): WelcomeOfflineView {
+        connectivity.setActiveNetworkInfo(null)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return activity.findViewById<ViewGroup>(IdRes.content_frame).getChildAt(0) as WelcomeOfflineView
+    }
+
+    private fun View.button(id: Int) = findViewById<TextView>(id)
+
+    @Test
+    fun offlineStartShowsReconnectAndTheOfflineNotice() {
+        val view = startOffline()
+        val reconnect = view.button(IdRes.welcome_reconnect)
+        assertEquals("Reconnect", reconnect.text.toString())
+        assertEquals(View.VISIBLE, reconnect.visibility)
+        assertEquals(View.GONE, view.button(IdRes.welcome_show_membercard).visibility)
+        val notice = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(notice.isShowing)
+        assertEquals(app.getString(com.torlanix.R.string.offline_network_disable_msg), shadowOf(notice).message)
+
+        // still offline: reconnecting shows the notice again
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        reconnect.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotSame(notice, ShadowDialog.getLatestDialog())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun memberCardButtonShowsForAStoredCardWhenTheFeatureIsOn() {
+        // stored before the member zone existed: the view moves it into the zone first
+        PreferenceStore(app).preferences.edit().putString("com.login.member.barcode", "M0001")
+            .putString("com.login.member.barcodetype", "Code128").commit()
+        val view = startOffline()
+        assertEquals(View.VISIBLE, view.button(IdRes.welcome_show_membercard).visibility)
+
+        AppSession.memberCardEnabled = false
+        try {
+            val off = WelcomeOfflineView(view.context, null)
+            assertEquals(View.GONE, off.button(IdRes.welcome_show_membercard).visibility)
+        } finally {
+            AppSession.memberCardEnabled = true
+        }
+    }
+
+    @Test
+    fun onlineStartShowsNoOfflineScreen() {
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(0, activity.findViewById<ViewGroup>(IdRes.content_frame).childCount)
+    }
+}
