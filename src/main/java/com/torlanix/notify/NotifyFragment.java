@@ -15,7 +15,7 @@ import app.context.IdRes;
 import app.context.LayoutRes;
 import app.context.StringRes2;
 
-import notifyview.SpacingItemDecoration;
+import app.adapter.SpacingItemDecoration;
 
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment;
 import com.torlanix.data.model.NotifyMessage;

@@ -22,7 +22,7 @@ import app.context.StringRes2;
 import themeres.ThemeColorRes;
 
 import notifyview.NotifySubscriber;
-import notifyview.TabPagerAdapter;
+import app.adapter.TabPagerAdapter;
 
 import notifyfilter.NotifyFilterType;
 
