@@ -28,6 +28,8 @@ class FragmentLauncher(val fragmentClass: Class<out Fragment>) {
 
     fun start(context: Context?) = launch(context)
 
+    fun navigate(context: Context?) = launch(context)
+
     companion object {
         @JvmStatic fun create(fragmentClass: Class<out Fragment>) = FragmentLauncher(fragmentClass)
         @JvmStatic fun with(fragmentClass: Class<out Fragment>) = FragmentLauncher(fragmentClass)

@@ -11,10 +11,16 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
     fun addExtras(extras: Bundle.() -> Unit) = apply { args.extras() }
 
     /** Opens the route's activity with the arguments as extras; an unknown path opens nothing. */
-    fun navigate(context: Context, options: Bundle?) {
+    fun navigate(context: Context, options: Bundle? = null) {
         val entry = Airport.routeEntries[path] ?: return
         val intent = Intent(context, entry.destination).putExtras(args)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (args.getBoolean(CLEAR_TOP)) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         context.startActivity(intent, options)
+    }
+
+    companion object {
+        /** An argument: return to the route's screen already open, closing those above it. */
+        const val CLEAR_TOP = "com.torlanix.route.clearTop"
     }
 }

@@ -1,5 +1,7 @@
 package com.torlanix.router
 
+import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity
+import com.torlanix.module.tradesorder.MyTradesOrderActivity
 import com.torlanix.nineyirouter.RouteEntry
 import nyrouter.RouterAtlas
 
@@ -9,5 +11,7 @@ import nyrouter.RouterAtlas
 class AppRouteAtlas(private val packageName: String) : RouterAtlas {
     override fun routeEntries(): List<RouteEntry> = listOf(
         RouteEntry("com.torlanix.base.router.args.MainActivity", Class.forName("$packageName.MainActivity")),
+        RouteEntry("com.torlanix.base.router.args.ShoppingCart", ShoppingCartActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.MyTradesOrder", MyTradesOrderActivity::class.java),
     )
 }

@@ -16,7 +16,7 @@ import app.context.StringRes2;
 
 import dialog.AlertDialogHelper;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 
 import routing.RouteNavigator;
 

@@ -11,7 +11,7 @@ import com.torlanix.base.router.args.WebActivityArgs;
 import com.torlanix.nineyirouter.RouteMeta;
 import com.torlanix.web.WebHandler;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 
 import routing.RouteNavigator;
 

@@ -54,7 +54,7 @@ class QuickCheckoutOrderInfoPopup : NyBottomSheetDialogFragment() {
         OrderInfoViewModelFactory()
     }
 
-    override fun createContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -119,6 +119,8 @@ class QuickCheckoutOrderInfoPopup : NyBottomSheetDialogFragment() {
         binding.confirmCheckoutBtn.setOnClickListener(OrderInfoClickListener(this, 2))
 
         binding.closeBtn.setOnClickListener(OrderInfoClickListener(this, 3))
+
+        binding.editOrderBtn.setOnClickListener(OrderInfoClickListener(this, 4))
     }
 
     private fun observeViewModel() {

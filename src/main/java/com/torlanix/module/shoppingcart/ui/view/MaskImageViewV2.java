@@ -34,9 +34,8 @@ public class MaskImageViewV2 extends RelativeLayout {
     public MaskImageViewV2(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater li = LayoutInflater.from(getContext());
-        // Every field below is looked up in this inflated tree, not among this view's own
-        // children.
         maskView = li.inflate(ViewLayoutRes.shoppingcart_maskview, null);
+        addView(maskView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         itemImage = maskView.findViewById(ViewIdRes.item_image);
         soldOutLayout = maskView.findViewById(ViewIdRes.sold_out_layout);
