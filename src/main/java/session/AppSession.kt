@@ -15,6 +15,9 @@ object AppSession {
     var memberCardEnabled = res.getBoolean(R.bool.member_card_enabled)
     var defaultCardCodeEnabled = res.getBoolean(R.bool.default_card_code_enabled)
 
+    /** The notification centre's "mark all read" switch. */
+    @JvmField val notifyEnabled = flags.FeatureFlag(res.getBoolean(R.bool.notify_enabled))
+
     fun isMemberCardEnabled() = memberCardEnabled
 
     fun isDefaultCardCodeEnabled() = defaultCardCodeEnabled

@@ -1,6 +1,12 @@
 package app.context;
 
 public final class LayoutRes {
+    public static final int actionbar_notifytab_fragment = R.layout.actionbar_notifytab_fragment;
     public static final int content_holder = R.layout.content_holder;
+    public static final int dotview = R.layout.dotview;
+    public static final int notify_announce_layout = R.layout.notify_announce_layout;
+    public static final int notify_layout = R.layout.notify_layout;
+    public static final int notify_list = R.layout.notify_list;
+    public static final int notify_list_item = R.layout.notify_list_item;
     public static final int offline_view_v2 = R.layout.offline_view_v2;
 }

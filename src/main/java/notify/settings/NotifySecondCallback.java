@@ -10,4 +10,9 @@ public class NotifySecondCallback implements NotifySettingsRepository.ProfileCal
     public NotifySecondCallback(NotifySettingsPresenter presenter) {
         this.presenter = presenter;
     }
+
+    @Override
+    public void onProfile() {
+        presenter.onProfile();
+    }
 }

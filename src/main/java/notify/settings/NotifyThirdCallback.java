@@ -10,4 +10,9 @@ public class NotifyThirdCallback implements NotifySettingsRepository.ItemsCallba
     public NotifyThirdCallback(NotifySettingsPresenter presenter) {
         this.presenter = presenter;
     }
+
+    @Override
+    public void onItems() {
+        presenter.onItems();
+    }
 }

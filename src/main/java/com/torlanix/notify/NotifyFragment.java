@@ -64,7 +64,7 @@ public class NotifyFragment extends RetrofitActionBarFragment {
         emptyView = v.findViewById(IdRes.notify_empty_view);
         recyclerView = v.findViewById(IdRes.notify_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new SpacingItemDecoration());
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0));
         adapter = new ItemAdapter();
         adapter.register(NotifyMessage.class, NotifyViewHolder.class, LayoutRes.notify_list_item, new ItemClickListener() {
             @Override

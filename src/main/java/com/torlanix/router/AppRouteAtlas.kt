@@ -9,5 +9,7 @@ import nyrouter.RouterAtlas
 class AppRouteAtlas(private val packageName: String) : RouterAtlas {
     override fun routeEntries(): List<RouteEntry> = listOf(
         RouteEntry("com.torlanix.base.router.args.MainActivity", Class.forName("$packageName.MainActivity")),
+        RouteEntry("com.torlanix.base.router.args.NotifyTabFragment", com.torlanix.notify.NotifyTabFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.NotifySettingsFragment", notify.settings.NotifySettingsFragment::class.java),
     )
 }

@@ -1,7 +1,9 @@
 package com.torlanix.retrofit.apiservice;
 
 import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.notify.FrontendListReturnCode;
 import com.torlanix.data.model.notify.NotifyProfileInputData;
+import com.torlanix.data.model.notify.ShopIntroductionReturnCode;
 import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.data.model.referee.RefereeInsert;
 
@@ -40,4 +42,10 @@ public interface WebApiService {
 
     @POST("webapi/Notify/SetAppPushProfileData")
     Flowable<ReturnCode> setAPPPushProfileDataV2(@Body NotifyProfileInputData data);
+
+    @GET("webapi/Shop/GetShopIntroduction")
+    Flowable<ShopIntroductionReturnCode> getShopIntroduction(@Query("shopId") int shopId);
+
+    @GET("webapi/Notify/GetFrontendList")
+    Flowable<FrontendListReturnCode> getFrontendList(@Query("shopId") int shopId, @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
 }

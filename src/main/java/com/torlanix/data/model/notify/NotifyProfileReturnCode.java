@@ -9,6 +9,7 @@ public class NotifyProfileReturnCode extends ReturnCode {
 
     public static class Profile {
         public List<PushProfile> APPPushProfileList;
+        public String EmailPageUrl;
     }
 
     public static class PushProfile {

@@ -1,0 +1,4 @@
+package flags
+
+/** A feature switch of the shop and its value. */
+class FeatureFlag(val value: Any)

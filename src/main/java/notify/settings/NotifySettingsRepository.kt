@@ -1,0 +1,94 @@
+package notify.settings
+
+import com.torlanix.R
+import com.torlanix.data.model.notify.EmailNotificationData
+import com.torlanix.data.model.notify.NotifyProfileReturnCode
+import com.torlanix.retrofit.ApiClients
+import com.torlanix.retrofit.TorlaNixApiClient
+import config.AppSession
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
+import json.GsonHolder
+import notifyitem.NotifyListItem
+import retrofit2.http.GET
+import retrofit2.http.Query
+import rxutil.RxHelper
+
+/** The notify profile: loaded from the shop into NotifyPreferences (opt-ins, cached e-mail data), its rows, and its saving. */
+class NotifySettingsRepository(private val model: NotifyProfileModel) {
+    interface CompletionCallback {
+        fun onComplete()
+    }
+
+    interface ProfileCallback {
+        fun onProfile()
+    }
+
+    interface ItemsCallback {
+        fun onItems()
+    }
+
+    interface Api {
+        @GET("webapi/Notify/GetAppPushProfileData")
+        fun getProfile(@Query("shopId") shopId: Int): Flowable<NotifyProfileReturnCode>
+    }
+
+    private val prefs get() = model.config.listener
+
+    /** Sets model.returnCode (null when the request fails); the profile's opt-ins are stored and cached. */
+    fun loadProfile(callback: ProfileCallback): Disposable =
+        RxHelper.applySchedulers(ApiClients.retrofit(AppSession.shopApiHost()).create(Api::class.java).getProfile(AppSession.shopId()))
+            .subscribe({ profile ->
+                profile.Data?.APPPushProfileList?.let { list ->
+                    val edit = prefs.preferences.edit().putString(DATA, GsonHolder.gson.toJson(EmailNotificationData()))
+                    list.forEach { p -> KEYS[p.Type]?.let { edit.putBoolean(it, p.IsEnabled) } }
+                    edit.commit()
+                    (KEYS.values + LANGUAGE).forEach { prefs.syncEmailNotifyData(it, prefs.preferences) }
+                }
+                model.returnCode = profile
+                callback.onProfile()
+            }, {
+                model.returnCode = null
+                callback.onProfile()
+            })
+
+    /** Sets model.items: every row with its opt-in as stored. */
+    fun loadItems(callback: ItemsCallback) {
+        fun row(type: Int, title: Int, key: String? = null, summary: String? = null) =
+            NotifyListItem(type, model.getStringResource(title), summary, key != null && prefs.getEmailPreference(key, prefs.preferences))
+        model.items = listOf(
+            row(0, R.string.notify_settings_email),
+            row(1, R.string.notify_settings_promotion, KEYS["EDM"]),
+            row(2, R.string.notify_settings_price_drop, KEYS["PriceReduction"]),
+            row(3, R.string.notify_settings_trades_order, KEYS["TradesOrder"]),
+            row(20, R.string.notify_settings_email_page, summary = model.getStringResource(R.string.notify_settings_email_page_summary)),
+            row(6, R.string.notify_settings_sms),
+            row(8, R.string.notify_settings_sms_promotion, KEYS["EdmSMS"]),
+        )
+        callback.onItems()
+    }
+
+    /** Sends the profile with the cached e-mail data's opt-ins; [done] says whether the shop saved it. */
+    fun save(callback: CompletionCallback, done: (Boolean) -> Unit): Disposable {
+        val data = model.getEmailNotificationData()
+        val on = mapOf("EDM" to data.IsEnableEDM, "PriceReduction" to data.IsEnablePriceReduction,
+            "TradesOrder" to data.IsEnableTradesOrder, "EdmSMS" to data.IsEnableEdmSMS)
+        model.returnCode.Data.APPPushProfileList.forEach { it.IsEnabled = on[it.Type] ?: it.IsEnabled }
+        return TorlaNixApiClient.setAppPushProfileData(model.returnCode).subscribe({
+            done(it.ReturnCode == "API0001")
+            callback.onComplete()
+        }, {
+            done(false)
+            callback.onComplete()
+        })
+    }
+
+    companion object {
+        const val DATA = "pref_email_notify_data"
+        const val LANGUAGE = "com.torlanix.email.lang.type"
+
+        /** The profile's opt-in types and their preference keys. */
+        val KEYS = mapOf("EDM" to "pref_email_promotion", "PriceReduction" to "pref_email_price_drop",
+            "TradesOrder" to "pref_email_trades_order", "EdmSMS" to "pref_sms_promote")
+    }
+}
