@@ -147,4 +147,10 @@ public class DialogUtils {
 
         return dialog;
     }
+
+    /** Asks a signed-out user to log in first; login runs on the log-in button. */
+    public static AlertDialog showLoginDialog(Context context, String message, DialogInterface.OnClickListener login) {
+        return showConfirmDialog(context, message, true, context.getString(CommonStringIds.dialog_login), login,
+                context.getString(CommonStringIds.cancel), null);
+    }
 }

@@ -30,15 +30,15 @@ public final class CouponItemClickListener implements ItemClickCallback {
 				// A null memberCouponId is sent to the gift route as 0.
 				long giftCouponId = memberCouponId == null ? 0L : memberCouponId.longValue();
 				// Items that are not gifts do nothing for action 1.
-				if (item.isGift()) {
-					CouponNavigator.giftCouponDetailRoute(item.couponId, giftCouponId, "arg_from_direct_gift_coupon_list")
+				if (item.isGift) {
+					CouponNavigator.giftCouponDetailRoute(item.id, giftCouponId, "arg_from_direct_gift_coupon_list")
 							.navigate(this.listView.getContext(), null);
 				}
 				break;
 			}
 			case 0:
 				// memberCouponId is passed as is here, so it may be null.
-				CouponNavigator.couponDetailRoute(item.couponId, item.memberCouponId, "arg_from_other")
+				CouponNavigator.couponDetailRoute(item.id, item.memberCouponId, "arg_from_other")
 						.navigate(this.listView.getContext(), null);
 				break;
 			default:

@@ -1,6 +1,10 @@
 package com.torlanix.router
 
+import app.coupon.store.StoreCouponActivity
+import com.torlanix.module.coupon.ui.detail.CouponDetailActivity
+import com.torlanix.module.coupon.ui.list.CouponListActivity
 import com.torlanix.nineyirouter.RouteEntry
+import ih.CouponNavigator
 import nyrouter.RouterAtlas
 
 /**
@@ -9,5 +13,8 @@ import nyrouter.RouterAtlas
 class AppRouteAtlas(private val packageName: String) : RouterAtlas {
     override fun routeEntries(): List<RouteEntry> = listOf(
         RouteEntry("com.torlanix.base.router.args.MainActivity", Class.forName("$packageName.MainActivity")),
+        RouteEntry(CouponNavigator.LIST, CouponListActivity::class.java),
+        RouteEntry(CouponNavigator.DETAIL, CouponDetailActivity::class.java),
+        RouteEntry(CouponNavigator.STORE, StoreCouponActivity::class.java),
     )
 }

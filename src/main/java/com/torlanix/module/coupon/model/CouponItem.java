@@ -117,6 +117,9 @@ public class CouponItem implements IECoupon {
      */
     public Long extraId;
 
+    @Nullable
+    public Long memberCouponId;
+
     public int isPointEnough2 = 0;
 
     public String helpText = "";

@@ -1,0 +1,7 @@
+package ui
+
+import android.util.DisplayMetrics
+
+object DensityUtils {
+    @JvmStatic fun dpToPx(dp: Float, metrics: DisplayMetrics) = app.display.DensityUtils.dpToPx(dp, metrics)
+}
