@@ -1,6 +1,10 @@
 package com.torlanix.router
 
+import app.coupon.store.StoreCouponActivity
+import com.torlanix.module.coupon.ui.detail.CouponDetailActivity
+import com.torlanix.module.coupon.ui.list.CouponListActivity
 import com.torlanix.nineyirouter.RouteEntry
+import ih.CouponNavigator
 import nyrouter.RouterAtlas
 
 /**
@@ -11,5 +15,8 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.MainActivity", Class.forName("$packageName.MainActivity")),
         RouteEntry("com.torlanix.base.router.args.NotifyTabFragment", com.torlanix.notify.NotifyTabFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.NotifySettingsFragment", notify.settings.NotifySettingsFragment::class.java),
+        RouteEntry(CouponNavigator.LIST, CouponListActivity::class.java),
+        RouteEntry(CouponNavigator.DETAIL, CouponDetailActivity::class.java),
+        RouteEntry(CouponNavigator.STORE, StoreCouponActivity::class.java),
     )
 }
