@@ -1,8 +1,12 @@
 package com.torlanix.router
 
+import app.coupon.store.StoreCouponActivity
+import com.torlanix.module.coupon.ui.detail.CouponDetailActivity
+import com.torlanix.module.coupon.ui.list.CouponListActivity
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity
 import com.torlanix.module.tradesorder.MyTradesOrderActivity
 import com.torlanix.nineyirouter.RouteEntry
+import ih.CouponNavigator
 import nyrouter.RouterAtlas
 
 /**
@@ -11,6 +15,11 @@ import nyrouter.RouterAtlas
 class AppRouteAtlas(private val packageName: String) : RouterAtlas {
     override fun routeEntries(): List<RouteEntry> = listOf(
         RouteEntry("com.torlanix.base.router.args.MainActivity", Class.forName("$packageName.MainActivity")),
+        RouteEntry("com.torlanix.base.router.args.NotifyTabFragment", com.torlanix.notify.NotifyTabFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.NotifySettingsFragment", notify.settings.NotifySettingsFragment::class.java),
+        RouteEntry(CouponNavigator.LIST, CouponListActivity::class.java),
+        RouteEntry(CouponNavigator.DETAIL, CouponDetailActivity::class.java),
+        RouteEntry(CouponNavigator.STORE, StoreCouponActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.ShoppingCart", ShoppingCartActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.MyTradesOrder", MyTradesOrderActivity::class.java),
     )
