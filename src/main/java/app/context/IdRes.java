@@ -18,4 +18,13 @@ public final class IdRes {
     public static final int welcome_progressbar = R.id.welcome_progressbar;
     public static final int welcome_reconnect = R.id.welcome_reconnect;
     public static final int welcome_show_membercard = R.id.welcome_show_membercard;
+    public static final int retail_store_pickup_list_search = R.id.retail_store_pickup_list_search;
+    public static final int retail_store_pickup_list_empty_view = R.id.retail_store_pickup_list_empty_view;
+    public static final int retail_store_pickup_list_recycler_view = R.id.retail_store_pickup_list_recycler_view;
+    public static final int retail_store_address_select_fragment_blur = R.id.retail_store_address_select_fragment_blur;
+    public static final int retail_store_pickup_switch = R.id.retail_store_pickup_switch;
+    public static final int retail_store_pickup_list_container = R.id.retail_store_pickup_list_container;
+    public static final int retail_store_pickup_area_container = R.id.retail_store_pickup_area_container;
+    public static final int scrim_view = R.id.scrim_view;
+    public static final int scrim_list = R.id.scrim_list;
 }

@@ -1,12 +1,17 @@
 package app.viewbinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.torlanix.base.views.custom.ScrimView;
+
+import app.context.IdRes;
+import app.context.LayoutRes;
 
 /**
  * A root view containing a ScrimView and a RecyclerView.
@@ -35,6 +40,13 @@ public final class ScrimListBinding implements ViewBinding {
         this.rootView = rootView;
         this.scrimView = scrimView;
         this.recyclerView = recyclerView;
+    }
+
+    /** Inflates scrim_list (a merge layout) into parent, which becomes the root. */
+    @NonNull
+    public static ScrimListBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        inflater.inflate(LayoutRes.scrim_list, parent);
+        return new ScrimListBinding(parent, parent.findViewById(IdRes.scrim_view), parent.findViewById(IdRes.scrim_list));
     }
 
     @Override

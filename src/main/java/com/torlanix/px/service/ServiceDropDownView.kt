@@ -100,7 +100,7 @@ class ServiceDropDownView : ConstraintLayout {
             }
         }
 
-        binding.scrim.setOnClickListener {
+        binding.scrimView.setOnClickListener {
             collapse()
         }
 

@@ -120,7 +120,7 @@ class RetailStorePickupListFragment : ActionBarFragment(), BackPressHandler {
         recyclerView.adapter = adapter
 
         // Every listState emission commits another map fragment onto the back stack.
-        pickupViewModel.listState.observe(this) {
+        pickupViewModel.listState.observe(viewLifecycleOwner) {
             onShowMap(it.retailStoreList)
         }
 

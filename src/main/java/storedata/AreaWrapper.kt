@@ -1,0 +1,6 @@
+package storedata
+
+class AreaWrapper {
+    var areaId = 0
+    var areaName = ""
+}
