@@ -1,6 +1,12 @@
 package app.context;
 
 public final class StringRes {
+    public static final int actionbar_title_shop_information = R.string.actionbar_title_shop_information;
     public static final int offline_network_disable_msg = R.string.offline_network_disable_msg;
     public static final int ok = R.string.ok;
+    public static final int shop_info_supplier_company_address = R.string.shop_info_supplier_company_address;
+    public static final int shop_info_supplier_company_phone = R.string.shop_info_supplier_company_phone;
+    public static final int shop_info_supplier_name = R.string.shop_info_supplier_name;
+    public static final int shop_info_supplier_registration_number = R.string.shop_info_supplier_registration_number;
+    public static final int sidebar_shop_info_wording_v2 = R.string.sidebar_shop_info_wording_v2;
 }

@@ -51,4 +51,6 @@ class InviteRecordAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
 
     override fun getItemCount(): Int = 2
 
+    fun getTabTitle(position: Int): String = context.getString(if (position == 0) StringRes2.invite_code_record_processing else StringRes2.invite_code_record_complete)
+
 }

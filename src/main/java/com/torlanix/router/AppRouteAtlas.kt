@@ -18,5 +18,9 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry(CouponNavigator.LIST, CouponListActivity::class.java),
         RouteEntry(CouponNavigator.DETAIL, CouponDetailActivity::class.java),
         RouteEntry(CouponNavigator.STORE, StoreCouponActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.InviteCodeRecordFragment", com.torlanix.invitecode.record.InviteCodeRecordFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.LocationRefereeListFragment", com.torlanix.settings.referee.RefereeActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.LicensesFragment", com.torlanix.settings.licenses.LicensesFragment::class.java),
     )
 }

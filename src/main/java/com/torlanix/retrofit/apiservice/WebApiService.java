@@ -5,7 +5,9 @@ import com.torlanix.data.model.notify.FrontendListReturnCode;
 import com.torlanix.data.model.notify.NotifyProfileInputData;
 import com.torlanix.data.model.notify.ShopIntroductionReturnCode;
 import com.torlanix.data.model.promotion.PromotionDetail;
+import com.torlanix.data.model.referee.RefereeEmployeeList;
 import com.torlanix.data.model.referee.RefereeInsert;
+import com.torlanix.data.model.shopintroduction.ShopInformation;
 
 import io.reactivex.Flowable;
 import retrofit2.http.Body;
@@ -48,4 +50,10 @@ public interface WebApiService {
 
     @GET("webapi/Notify/GetFrontendList")
     Flowable<FrontendListReturnCode> getFrontendList(@Query("shopId") int shopId, @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("webapi/Shop/GetShopInformation")
+    Flowable<ShopInformation> getShopInformation(@Query("shopId") int shopId, @Query("sessionToken") String sessionToken);
+
+    @GET("webapi/Referee/GetLocationEmployeeList")
+    Flowable<RefereeEmployeeList> getLocationEmployeeList(@Query("appId") int appId, @Query("locationId") int locationId);
 }

@@ -140,7 +140,7 @@ public class RefereeEmployeeListFragment extends RetrofitActionBarListFragment i
                                 "employeeName" + employeeName,
                                 "hasNeedRefereeLogin in SP:" + refereePrefs.isNewRefereeLogin(),
                                 "isBindRefereeMan in SP:" + refereePrefs.isNewRefereeBindMan(),
-                                refereePrefs.sharedPreferences.getString("newrefereeStore", null)));
+                                refereePrefs.preferences.getString("newrefereeStore", null)));
                     } catch (Exception e) {
                         EventLogger.Holder.instance.get(RefereeEmployeeListFragment.this.getContext()).log(Collections.singletonList(e.getMessage()));
                     }

@@ -1,0 +1,15 @@
+package app;
+
+public final class StringRes {
+    public static final int actionbar_title_specify_referee = R.string.actionbar_title_specify_referee;
+    public static final int alert_system_busy = R.string.alert_system_busy;
+    public static final int nextline = R.string.nextline;
+    public static final int ok = R.string.ok;
+    public static final int referee_binding_failed_title = R.string.referee_binding_failed_title;
+    public static final int referee_binding_succeed_title = R.string.referee_binding_succeed_title;
+    public static final int referee_dialog_title = R.string.referee_dialog_title;
+    public static final int referee_notice_dialog_content_test = R.string.referee_notice_dialog_content_test;
+    public static final int referee_notice_dialog_reduce = R.string.referee_notice_dialog_reduce;
+    public static final int referee_notice_dialog_title = R.string.referee_notice_dialog_title;
+    public static final int setting_3rd_party_sorfware_notice = R.string.setting_3rd_party_sorfware_notice;
+}
