@@ -44,8 +44,8 @@ import java.util.TimeZone
 
 class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
 
-    private val binding = DetailCardBinding.bind(itemView)
-    private val context = itemView.context
+    val binding = DetailCardBinding.bind(itemView)
+    val context = itemView.context
     var onCardClickListener: ((MemberCardSelection) -> Unit)? = null
 
     @SuppressLint("SetTextI18n")

@@ -59,7 +59,7 @@ class PromotionDiscountViewHolder(
                 showPromotion(validPromotionList.first())
                 promotionMoreGroup.visibility = View.GONE
             } else {
-                showPromotion(validPromotionList.first())
+                validPromotionList.firstOrNull()?.let { showPromotion(it) }
                 promotionMoreGroup.visibility = View.VISIBLE
                 ClickUtils.setOnClickListener(
                     promotionMoreGroup,

@@ -3,4 +3,7 @@ package app.context;
 public final class StringRes {
     public static final int offline_network_disable_msg = R.string.offline_network_disable_msg;
     public static final int ok = R.string.ok;
+    public static final int ga_member = R.string.ga_member;
+    public static final int ga_member_barcode = R.string.ga_member_barcode;
+    public static final int ga_ui_action = R.string.ga_ui_action;
 }

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import app.context.IdRes;
+
 /**
  * A ConstraintLayout containing 6 TextViews and 1 Button.
  */
@@ -28,6 +30,12 @@ public final class ActionRowBinding implements ViewBinding {
     @NonNull
     public final TextView intendedCountText;
 
+    @NonNull
+    public final TextView waitForShippingCount, shippingCount, deliveryCount;
+
+    @NonNull
+    public final Button tradesOrderBtn;
+
     /**
      * Arguments are positional and six of them are TextViews, so swapping two at a call site
      * compiles and shows a value in the wrong view.
@@ -46,6 +54,18 @@ public final class ActionRowBinding implements ViewBinding {
         this.cartCountText = cartCountText;
         this.addCartButton = addCartButton;
         this.intendedCountText = intendedCountText;
+        this.waitForShippingCount = maxSaleCountText;
+        this.shippingCount = cartCountText;
+        this.deliveryCount = intendedCountText;
+        this.tradesOrderBtn = addCartButton;
+    }
+
+    /** The order delivery row (member_zone_trades_order_item); its labels are not looked up. */
+    @NonNull
+    public static ActionRowBinding bind(@NonNull View root) {
+        return new ActionRowBinding((ConstraintLayout) root, root.findViewById(IdRes.trades_order_wait_count), null,
+                root.findViewById(IdRes.trades_order_shipping_count), null, root.findViewById(IdRes.trades_order_button),
+                root.findViewById(IdRes.trades_order_delivered_count), null);
     }
 
     /**

@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.torlanix.base.views.custom.IconTextView;
 
+import app.context.IdRes;
+
 /**
  * A ConstraintLayout with detail sections, an item card and quantity controls.
  */
@@ -95,6 +97,31 @@ public final class DetailCardBinding implements ViewBinding {
     @NonNull
     public final ImageView soldOutImage;
 
+    /** The small member card's views (brivanor_small_card_item), by the names its holder reads. */
+    @NonNull
+    public final TextView badgeText, statusText, detailText, priceText, nameText, labelText, titleText, valueText, subtitleText;
+
+    @NonNull
+    public final IconTextView iconAction, iconLeft, iconRight;
+
+    @NonNull
+    public final ConstraintLayout contentLayout, footerView;
+
+    @NonNull
+    public final View bottomDividerView, dividerView;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final Group detailGroup;
+
+    @NonNull
+    public final CardView cardView;
+
+    @NonNull
+    public final ImageView thumbnailImage, actionImage, memberCardImage;
+
     /**
      * Twenty-seven positional arguments, many sharing a type: nine TextViews, four IconTextViews,
      * four ConstraintLayouts including the root, and four plain Views. A swapped pair of the same
@@ -150,6 +177,44 @@ public final class DetailCardBinding implements ViewBinding {
         this.separatorItemView = separatorItemView;
         this.shoppingCartImg = shoppingCartImg;
         this.soldOutImage = soldOutImage;
+        this.badgeText = amountNeededText;
+        this.iconAction = arrowIcon;
+        this.contentLayout = bottomDetailLayout;
+        this.statusText = cartNotifyText;
+        this.bottomDividerView = dividerBottomBarrier;
+        this.detailText = giftListTitle;
+        this.progressBar = giftLoadMoreProgress;
+        this.footerView = giftLayout;
+        this.priceText = giftTitleText;
+        this.nameText = gotProgressText;
+        this.dividerView = itemDivider;
+        this.detailGroup = itemGroup;
+        this.iconLeft = itemIcon;
+        this.cardView = itemMainCardView;
+        this.labelText = itemNameText;
+        this.titleText = itemPriceText;
+        this.valueText = outOfStockText;
+        this.iconRight = plusMinusActionIcon;
+        this.subtitleText = plusMinusValueText;
+        this.thumbnailImage = salepageImage;
+        this.actionImage = soldOutImage;
+        this.memberCardImage = soldOutImage;
+    }
+
+    /** The small member card (brivanor_small_card_item); the views it doesn't have are null. */
+    @NonNull
+    public static DetailCardBinding bind(@NonNull View root) {
+        return new DetailCardBinding((ConstraintLayout) root, root.findViewById(IdRes.small_card_initial),
+                root.findViewById(IdRes.small_card_photo_bg), root.findViewById(IdRes.small_card_spending),
+                root.findViewById(IdRes.small_card_name), root.findViewById(IdRes.small_card_photo_area),
+                root.findViewById(IdRes.small_card_update_date), root.findViewById(IdRes.small_card_progress),
+                root.findViewById(IdRes.small_card_footer), root.findViewById(IdRes.small_card_level),
+                root.findViewById(IdRes.small_card_expiry), root.findViewById(IdRes.small_card_divider),
+                root.findViewById(IdRes.small_card_detail_group), null, null, root.findViewById(IdRes.small_card_spending_icon),
+                root.findViewById(IdRes.small_card_card), root.findViewById(IdRes.small_card_spending_label),
+                root.findViewById(IdRes.small_card_spending_sum), root.findViewById(IdRes.small_card_valid_period),
+                root.findViewById(IdRes.small_card_photo_icon), root.findViewById(IdRes.small_card_upgrade),
+                root.findViewById(IdRes.small_card_photo), null, null, root.findViewById(IdRes.small_card_image), null);
     }
 
     /**

@@ -41,6 +41,15 @@ public final class MemberItemBinding implements ViewBinding {
     @NonNull
     public final Group moreGroup;
 
+    @NonNull
+    public final TextView titleText, iconPrimary, subtitleText;
+
+    @NonNull
+    public final IconTextView iconNav;
+
+    @NonNull
+    public final Group promotionMoreGroup;
+
     public MemberItemBinding(
             @NonNull ConstraintLayout rootLayout,
             @NonNull View divider,
@@ -60,6 +69,11 @@ public final class MemberItemBinding implements ViewBinding {
         this.itemTag = itemTag;
         this.itemTitle = itemTitle;
         this.moreGroup = moreGroup;
+        this.titleText = itemTitle;
+        this.iconPrimary = itemTag;
+        this.subtitleText = itemSubtitle;
+        this.iconNav = navIcon;
+        this.promotionMoreGroup = moreGroup;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.torlanix.router
 
+import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.nineyirouter.RouteEntry
 import nyrouter.RouterAtlas
 
@@ -9,5 +10,6 @@ import nyrouter.RouterAtlas
 class AppRouteAtlas(private val packageName: String) : RouterAtlas {
     override fun routeEntries(): List<RouteEntry> = listOf(
         RouteEntry("com.torlanix.base.router.args.MainActivity", Class.forName("$packageName.MainActivity")),
+        RouteEntry("com.torlanix.base.router.args.BrivaNorFragmentV3", BrivaNorFragmentV3::class.java),
     )
 }

@@ -157,7 +157,7 @@ class MemberBarCodeDialogFragment : DialogFragment() {
 
         val backgroundDrawable = GradientDrawable()
         backgroundDrawable.setColor(Analytics.getInstance().themeColor)
-        val dp8 = DensityUtils.dpToPx(8f, context?.resources?.displayMetrics)
+        val dp8 = DensityUtils.dpToPx(8f, context?.resources?.displayMetrics).toFloat()
         // Radii come in x/y pairs per corner, clockwise from top-left, so the top corners round by
         // 8dp and the bottom ones stay square.
         backgroundDrawable.cornerRadii =

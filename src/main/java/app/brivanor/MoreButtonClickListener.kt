@@ -1,0 +1,12 @@
+package app.brivanor
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import brivanor.consume.BarcodeDialog
+
+class MoreButtonClickListener private constructor(private val open: (View) -> Unit) : View.OnClickListener {
+    /** The small member card: shows the member bar code. */
+    constructor(holder: MemberCardViewHolder2) : this({ BarcodeDialog().show(holder.context as FragmentActivity) })
+
+    override fun onClick(v: View) = open(v)
+}

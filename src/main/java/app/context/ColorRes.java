@@ -1,0 +1,8 @@
+package app.context;
+
+public final class ColorRes {
+    public static final int cms_color_black = R.color.cms_color_black;
+    public static final int cms_color_black_40 = R.color.cms_color_black_40;
+    public static final int cms_color_regularRed = R.color.cms_color_regularRed;
+    public static final int default_main_theme_color = R.color.default_main_theme_color;
+}

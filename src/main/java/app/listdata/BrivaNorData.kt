@@ -1,0 +1,3 @@
+package app.listdata
+
+typealias BrivaNorData = listitem.ListItem

@@ -1,0 +1,3 @@
+package app.memberdata
+
+typealias MemberCardData = app.brivanor.model.MemberCardItem

@@ -1,0 +1,69 @@
+package com.torlanix.brivanor.v3
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.context.StringRes
+import app.context.StringRes2
+import app.dialog.ToastUtils
+import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
+import com.torlanix.data.model.apiresponse.ReturnCode
+import io.reactivex.Flowable
+import om.ApiClient
+import router.RouteFactory
+import rxutil.RxHelper
+import java.io.ByteArrayOutputStream
+
+/** The member zone: the signed-in member's cards, orders, points, promotions and menu, from the shop. */
+class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
+    val adapter = BrivaNorAdapter()
+    private val api by lazy { ApiClient(context) }
+    private val takePhoto = registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { it?.let(::upload) }
+    private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { requireContext().contentResolver.openInputStream(it)?.use(BitmapFactory::decodeStream) }?.let(::upload)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).also {
+            it.layoutManager = LinearLayoutManager(inflater.context)
+            it.adapter = adapter
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setActionBarTitle(StringRes2.member_zone_title)
+        // each menu row opens its page's route, e.g. ...args.MemberZoneMemberInfo
+        adapter.onSimpleItemClick = { RouteFactory.create("com.torlanix.base.router.args.MemberZone${it.type}").navigate(requireContext(), null) }
+        adapter.onMemberEvent = {
+            when (it) {
+                CardPhotoAction.Delete -> request(api.memberZone.deleteMemberPhoto(api.accessToken)) { load() }
+                CardPhotoAction.Camera -> takePhoto.launch(null)
+                else -> pickPhoto.launch("image/*")
+            }
+        }
+        load()
+    }
+
+    fun load() = request(api.memberZone.getMemberZone(config.AppSession.shopId(), api.accessToken)) {
+        adapter.items = it.Data!!.rows()
+        adapter.notifyDataSetChanged()
+    }
+
+    private fun upload(photo: Bitmap) {
+        val jpeg = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        request(api.memberZone.uploadMemberPhoto(api.accessToken, Base64.encodeToString(jpeg, Base64.NO_WRAP))) { load() }
+    }
+
+    /** Runs [call]; an answer other than API0001, or no answer, is told in a toast. */
+    private fun <T : ReturnCode> request(call: Flowable<T>, done: (T) -> Unit) = addDisposable(
+        RxHelper.applySchedulers(call).subscribe({ if (it.ReturnCode == "API0001") done(it) else toast(it.Message) }, { toast(getString(StringRes.offline_network_disable_msg)) })
+    )
+
+    private fun toast(text: String) = context?.let { ToastUtils.showToast(it, text) }
+}

@@ -1,0 +1,5 @@
+package com.torlanix.data.model.brivanor
+
+class VipMemberDataRoot {
+    var datum: VipMemberData? = null
+}

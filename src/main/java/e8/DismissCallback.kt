@@ -1,0 +1,6 @@
+package e8
+
+interface DismissCallback {
+    fun onDismiss()
+    fun onShow()
+}

@@ -1,0 +1,6 @@
+package extensions
+
+import android.content.Context
+import android.view.LayoutInflater
+
+val Context.layoutInflater: LayoutInflater get() = LayoutInflater.from(this)

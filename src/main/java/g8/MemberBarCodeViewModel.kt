@@ -1,0 +1,42 @@
+package g8
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import logging.Logger
+
+/** The member code (memberCardData) and its bar code (barcodeData), fetched anew by refreshMemberCode. */
+class MemberBarCodeViewModel(private val repository: MemberBarCodeRepository) : ViewModel() {
+    val barcodeData = MutableLiveData<Bitmap?>()
+    val memberCardData = MutableLiveData<String>()
+
+    suspend fun refreshMemberCode(showLoadingHint: Boolean) {
+        val code = runCatching { repository.memberCode() }.onFailure(Logger::log).getOrNull()
+        if (code.isNullOrEmpty()) return
+        memberCardData.value = code
+        barcodeData.value = barcode(code)
+    }
+
+    companion object {
+        /** [code] as a Code 128 bar code; null for no code. */
+        fun barcode(code: String): Bitmap? {
+            if (code.isEmpty()) return null
+            val matrix = MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 600, 160)
+            val pixels = IntArray(matrix.width * matrix.height) { if (matrix[it % matrix.width, it / matrix.width]) Color.BLACK else Color.WHITE }
+            return Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+        }
+    }
+}
+
+class MemberBarCodeRepository(private val apiClient: om.ApiClient) {
+    suspend fun memberCode() = apiClient.memberZone.getMemberCode(apiClient.accessToken).Data
+}
+
+class MemberBarCodeViewModelFactory(private val repository: MemberBarCodeRepository) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>) = MemberBarCodeViewModel(repository) as T
+}

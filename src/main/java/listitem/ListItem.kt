@@ -1,0 +1,4 @@
+package listitem
+
+/** A row of a list. */
+interface ListItem

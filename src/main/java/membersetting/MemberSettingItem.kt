@@ -1,0 +1,3 @@
+package membersetting
+
+typealias MemberSettingItem = hint.MemberZoneHint

@@ -1,0 +1,11 @@
+package price
+
+import java.math.BigDecimal
+import java.util.Currency
+
+object PriceUtils {
+    @JvmStatic fun getCurrencyConfig(currencyType: String): Currency = Currency.getInstance(currencyType)
+
+    /** From the shop's main currency to [currencyType]: this shop shows its prices in the main one only. */
+    @JvmStatic fun getExchangeRate(currency: PriceFormatHelper.CurrencySettings, currencyType: String): BigDecimal = BigDecimal.ONE
+}
