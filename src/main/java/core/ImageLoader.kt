@@ -40,8 +40,9 @@ class ImageLoader(val application: Application, @DrawableRes val placeholder: In
     fun loadImage(url: String?, view: ImageView, @DrawableRes placeholder: Int, callback: Callback?) =
         request(url, placeholder).into(view, callback)
 
+    /** Cropped to [width] x [height]; at full size while the view has no size yet (0 x 0). */
     fun loadImage(url: String?, view: ImageView, @DrawableRes placeholder: Int, width: Int, height: Int) =
-        request(url, placeholder).resize(width, height).centerCrop().into(view)
+        request(url, placeholder).also { if (width > 0 || height > 0) it.resize(width, height).centerCrop() }.into(view)
 
     /** Loads past the memory cache, for images that change under the same address. */
     fun loadWithMemoryPolicy(url: String?, view: ImageView, @DrawableRes placeholder: Int, callback: Callback?) =

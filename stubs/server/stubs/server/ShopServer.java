@@ -69,6 +69,12 @@ public final class ShopServer {
     private ShopServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
+        // a thread per exchange: a connection that never sends its request (e.g. an https attempt) stalls no other
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r);
+            thread.setDaemon(true);
+            return thread;
+        }));
         on("POST", "/__reset", r -> {
             synchronized (data) {
                 data.clear();
@@ -154,6 +160,7 @@ public final class ShopServer {
         }
         int status = 200;
         String answer;
+        byte[] picture = null;
         try {
             Handler handler = find(request);
             if (handler == null) {
@@ -164,13 +171,15 @@ public final class ShopServer {
                 synchronized (data) {
                     result = handler.handle(request);
                 }
+                // a String is sent as it is, bytes (e.g. a picture) too, anything else as JSON
                 answer = result instanceof String ? (String) result : GSON.toJson(result);
+                if (result instanceof byte[]) picture = (byte[]) result;
             }
         } catch (Exception e) {
             status = 500;
             answer = String.valueOf(e);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = picture != null ? picture : answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain");
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
