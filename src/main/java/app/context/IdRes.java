@@ -18,4 +18,14 @@ public final class IdRes {
     public static final int welcome_progressbar = R.id.welcome_progressbar;
     public static final int welcome_reconnect = R.id.welcome_reconnect;
     public static final int welcome_show_membercard = R.id.welcome_show_membercard;
+    public static final int rewardpoint_img = R.id.rewardpoint_img;
+    public static final int reward_activity_name = R.id.reward_activity_name;
+    public static final int reward_activity_date = R.id.reward_activity_date;
+    public static final int reward_activity_giftdate = R.id.reward_activity_giftdate;
+    public static final int activity_name = R.id.activity_name;
+    public static final int activity_detail = R.id.activity_detail;
+    public static final int activity_time_text = R.id.activity_time_text;
+    public static final int exchange_time_text = R.id.exchange_time_text;
+    public static final int reward_note_text = R.id.reward_note_text;
+    public static final int reward_store_list = R.id.reward_store_list;
 }

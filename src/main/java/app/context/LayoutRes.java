@@ -9,4 +9,6 @@ public final class LayoutRes {
     public static final int notify_list = R.layout.notify_list;
     public static final int notify_list_item = R.layout.notify_list_item;
     public static final int offline_view_v2 = R.layout.offline_view_v2;
+    public static final int rewardpoint_list_item = R.layout.rewardpoint_list_item;
+    public static final int reward_activity_detail_layout = R.layout.reward_activity_detail_layout;
 }

@@ -18,5 +18,6 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry(CouponNavigator.LIST, CouponListActivity::class.java),
         RouteEntry(CouponNavigator.DETAIL, CouponDetailActivity::class.java),
         RouteEntry(CouponNavigator.STORE, StoreCouponActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.RewardPointTabFragment", com.torlanix.reward.RewardPointTabFragment::class.java),
     )
 }

@@ -62,13 +62,13 @@ class RewardGiftDetailFragment :
             val dataList: ArrayList<RewardGiftItemBase> = arrayListOf()
 
             val mainGiftItem = RewardPointStoreItem(
-                title = rewardPointDetailDatum.name,
-                detail = rewardPointDetailDatum.description,
-                dateRange = dateRange.takeDate,
-                exchangeRange = dateRange.exchangeDate,
-                rule = rewardPointDetailDatum.note,
-                rewardStores = rewardPointDetailDatum.rewardPointStoreLists,
-                actionListener = t_2(this, rewardPointDetailDatum, dateRange)
+                rewardPointDetailDatum.name,
+                rewardPointDetailDatum.description,
+                dateRange.takeDate,
+                dateRange.exchangeDate,
+                rewardPointDetailDatum.note,
+                rewardPointDetailDatum.rewardPointStoreLists,
+                t_2(this, rewardPointDetailDatum, dateRange)
             )
             // Index 0 keeps the store header first, ahead of every gift item.
             dataList.add(DEFAULT_INT, mainGiftItem)
@@ -76,13 +76,13 @@ class RewardGiftDetailFragment :
             // When the gift list is null, only the header item is shown.
             rewardGiftLists?.forEach {
                 val item = RewardPointActionItem(
-                    title = it.name,
-                    imgUrl = it.imageUrl,
-                    reward = it.point,
-                    rewardPointEnough = rewardAmountDatum?.memberRewardPoint ?: DEFAULT_INT >= it.point,
-                    actionListener = t_2(this, it, rewardPointDetailDatum),
-                    barcode = it.barCode,
-                    barcodeType = it.barCodeTypeDef
+                    it.name,
+                    it.imageUrl,
+                    it.point,
+                    rewardAmountDatum?.memberRewardPoint ?: DEFAULT_INT >= it.point,
+                    t_2(this, it, rewardPointDetailDatum),
+                    it.barCode,
+                    it.barCodeTypeDef
                 )
                 dataList.add(item)
             }

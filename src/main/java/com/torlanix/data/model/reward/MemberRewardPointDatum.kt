@@ -1,0 +1,6 @@
+package com.torlanix.data.model.reward
+
+/** The member's reward point balance. */
+class MemberRewardPointDatum {
+    var memberRewardPoint: Int? = null
+}
