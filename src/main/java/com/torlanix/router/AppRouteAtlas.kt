@@ -3,6 +3,8 @@ package com.torlanix.router
 import app.coupon.store.StoreCouponActivity
 import com.torlanix.module.coupon.ui.detail.CouponDetailActivity
 import com.torlanix.module.coupon.ui.list.CouponListActivity
+import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity
+import com.torlanix.module.tradesorder.MyTradesOrderActivity
 import com.torlanix.nineyirouter.RouteEntry
 import ih.CouponNavigator
 import nyrouter.RouterAtlas
@@ -19,5 +21,7 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry(CouponNavigator.DETAIL, CouponDetailActivity::class.java),
         RouteEntry(CouponNavigator.STORE, StoreCouponActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.RewardPointTabFragment", com.torlanix.reward.RewardPointTabFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.ShoppingCart", ShoppingCartActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.MyTradesOrder", MyTradesOrderActivity::class.java),
     )
 }
