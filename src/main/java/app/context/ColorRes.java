@@ -5,4 +5,6 @@ public final class ColorRes {
     public static final int cms_color_black_40 = R.color.cms_color_black_40;
     public static final int cms_color_regularRed = R.color.cms_color_regularRed;
     public static final int default_main_theme_color = R.color.default_main_theme_color;
+    public static final int shoppingcart_gift_sold_out = R.color.shoppingcart_gift_sold_out;
+    public static final int shoppingcart_gift_title = R.color.shoppingcart_gift_title;
 }

@@ -55,4 +55,9 @@ public final class StringRes2 {
     public static final int set_e_invoice_carrier_btn = R.string.set_e_invoice_carrier_btn;
     public static final int shop_information_shopping = R.string.shop_information_shopping;
     public static final int user_account_deletion_entry_description = R.string.user_account_deletion_entry_description;
+    public static final int ga_category_gcm_msg = R.string.ga_category_gcm_msg;
+    public static final int ga_push_click = R.string.ga_push_click;
+    public static final int ga_screen_name_msg_notify = R.string.ga_screen_name_msg_notify;
+    public static final int rewardpoint_gift_date = R.string.rewardpoint_gift_date;
+    public static final int ok = R.string.ok;
 }

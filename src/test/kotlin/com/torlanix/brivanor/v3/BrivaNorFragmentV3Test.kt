@@ -96,11 +96,11 @@ class BrivaNorFragmentV3Test {
 
     private fun View.shown(text: String) = texts().first { it.isShown && it.text.toString() == text }
 
-    /** What [click] started, with the route [path] registered. */
+    /** What [click] started, with the route [path] registered (to a stand-in page if no area has yet). */
     private fun opened(path: String, click: () -> Unit): Intent {
-        Airport.routeEntries[path] = RouteEntry(path, Activity::class.java)
+        val added = Airport.routeEntries.putIfAbsent(path, RouteEntry(path, Activity::class.java)) == null
         click()
-        Airport.routeEntries.remove(path)
+        if (added) Airport.routeEntries.remove(path)
         return shadowOf(app).nextStartedActivity.also { assertTrue("nothing opened $path", it != null) }
     }
 
