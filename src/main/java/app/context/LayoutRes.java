@@ -3,4 +3,11 @@ package app.context;
 public final class LayoutRes {
     public static final int content_holder = R.layout.content_holder;
     public static final int offline_view_v2 = R.layout.offline_view_v2;
+    public static final int actionbar_logo_toggle = R.layout.actionbar_logo_toggle;
+    public static final int dialog_linearlayout = R.layout.dialog_linearlayout;
+    public static final int dialog_month_year_picker = R.layout.dialog_month_year_picker;
+    public static final int member_right_checkbox_layout = R.layout.member_right_checkbox_layout;
+    public static final int membercard_settingcard = R.layout.membercard_settingcard;
+    public static final int membercard_settingcard_header = R.layout.membercard_settingcard_header;
+    public static final int torlanix_input_layout = R.layout.torlanix_input_layout;
 }

@@ -3,4 +3,7 @@ package app.context;
 public final class StringRes {
     public static final int offline_network_disable_msg = R.string.offline_network_disable_msg;
     public static final int ok = R.string.ok;
+    public static final int cancel = R.string.cancel;
+    public static final int membercard_opencard_please_select = R.string.membercard_opencard_please_select;
+    public static final int torlanix_input_view_error_msg = R.string.torlanix_input_view_error_msg;
 }

@@ -10,7 +10,7 @@ class BrivaNorBackHandlerAlt(
     private val fragment: BrivaNorSettingFragment
 ) : () -> Unit {
     override fun invoke() {
-        val vipMemberInfo = fragment.viewModel.currentState().vipMemberInfo
+        val vipMemberInfo = fragment.viewModel.getSettingState().vipMemberInfo
         if (vipMemberInfo != null && vipMemberInfo.isVipMember) {
             fragment.routeAfterSave()
         } else {

@@ -22,12 +22,12 @@ class MemberSettingDatePickerHandler(
      */
     override fun onDatePicked(datePicker: BrivaNorSettingDatePicker) {
         if (datePicker.isBirthday) {
-            val vipMemberInfo = fragment.viewModel.currentState().vipMemberInfo
+            val vipMemberInfo = fragment.viewModel.getSettingState().vipMemberInfo
             var hasBirthdayValueField = false
             // In a Normal zone, a warning appears only if registration settings use a birthday
             // column and the field is still empty. Other zones always show the birthday-change
             // notice first.
-            if (fragment.viewModel.currentState().brivaNorType == BrivaNorType.Normal) {
+            if (fragment.viewModel.getSettingState().brivaNorType == BrivaNorType.Normal) {
                 // Both the member check and a non-null settings entity are required before its
                 // required columns are read.
                 if (MemberRegistrationChecks.isValidMember(vipMemberInfo?.registrationSettingMember) &&
@@ -90,7 +90,7 @@ class MemberSettingDatePickerHandler(
                 val supportFragmentManager = activity.supportFragmentManager
                 val errorDialog = ErrorDialogFragment()
                 errorDialog.clickListener = confirmListener
-                FragmentArgs.setStringArguments("title", title, "message", content, errorDialog)
+                FragmentArgs.putStringArgs("title", title, "message", content, errorDialog)
                 errorDialog.show(supportFragmentManager, "com.torlanix.dialog.errorDialog")
             }
         } else {

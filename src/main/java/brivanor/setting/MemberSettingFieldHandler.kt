@@ -42,8 +42,8 @@ class MemberSettingFieldHandler(
      * added only in Normal zones.
      */
     override fun refreshField(layout: LinearLayout, isAdjustHeight: Boolean) {
-        val memberFieldIsMustFill = fragment.viewModel.currentState().registerType === MemberRegisterType.RegisterMustFill
-        val vipMemberInfo = fragment.viewModel.currentState().vipMemberInfo
+        val memberFieldIsMustFill = fragment.viewModel.getSettingState().registerType === MemberRegisterType.RegisterMustFill
+        val vipMemberInfo = fragment.viewModel.getSettingState().vipMemberInfo
 
         if (memberFieldIsMustFill) {
             if (MemberRegistrationChecks.shouldShowOptIn(vipMemberInfo?.registrationSettingMember)) {
@@ -80,14 +80,14 @@ class MemberSettingFieldHandler(
             memberFieldView.addMemberRightCheckBox()
         } else {
             memberFieldView.setupNonRequiredFields()
-            if (fragment.viewModel.currentState().brivaNorType == BrivaNorType.Normal) {
+            if (fragment.viewModel.getSettingState().brivaNorType == BrivaNorType.Normal) {
                 memberFieldView.addMemberRightCheckBox()
             }
         }
         // The cover appears only when a height adjustment is requested, protection is on, member
         // info exists, and the user is not a known VIP. Null info counts as not VIP.
         if (isAdjustHeight &&
-            fragment.viewModel.currentState().isProtectMemberInfo &&
+            fragment.viewModel.getSettingState().isProtectMemberInfo &&
             memberFieldView.hasMemberInfo &&
             vipMemberInfo?.isVipMember != true
         ) {

@@ -31,7 +31,7 @@ class MemberSettingSaveClickListener(
                 val memberId = IdManager().memberCardId.toLong()
                 val bundle = Bundle()
                 bundle.putLong("com.memberzonesetting.memberid", memberId)
-                val launcher = com.torlanix.app.fragment.FragmentLauncher.of(
+                val launcher = navigation.FragmentLauncher.of(
                     com.torlanix.brivanor.memberbinding.MemberBindingFragment::class.java
                 )
                 launcher.arguments = bundle
@@ -43,8 +43,8 @@ class MemberSettingSaveClickListener(
                     var memberRightCheck = false
                     // The member-right box must be ticked when registration is must-fill or the
                     // zone type is Normal. In every other case the check passes without it.
-                    if ((fragment.viewModel.currentState().registerType == registration.MemberRegisterType.RegisterMustFill) ||
-                        fragment.viewModel.currentState().brivaNorType == com.torlanix.brivanor.BrivaNorType.Normal
+                    if ((fragment.viewModel.getSettingState().registerType == k8.MemberRegisterType.RegisterMustFill) ||
+                        fragment.viewModel.getSettingState().brivaNorType == com.torlanix.brivanor.BrivaNorType.Normal
                     ) {
                         if (fragment.getFieldView().fieldHelper?.memberRightCheckBox?.isChecked == true) {
                             memberRightCheck = true

@@ -8,12 +8,16 @@ import com.torlanix.nineyirouter.airport.Airport
 
 /** A route to open: its path in Airport.routeEntries and the arguments it opens with. */
 class RouteMeta(val path: String, val args: Bundle = Bundle()) {
+    private var flags = 0
+
     fun addExtras(extras: Bundle.() -> Unit) = apply { args.extras() }
+
+    fun withConfig(config: s3.RouteConfig) = apply { flags = config.flags }
 
     /** Opens the route's activity with the arguments as extras; an unknown path opens nothing. */
     fun navigate(context: Context, options: Bundle?) {
         val entry = Airport.routeEntries[path] ?: return
-        val intent = Intent(context, entry.destination).putExtras(args)
+        val intent = Intent(context, entry.destination).putExtras(args).addFlags(flags)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent, options)
     }

@@ -2,8 +2,9 @@ package com.torlanix.base.helper
 
 import common.VoidValue
 import errors.ErrorInfo
+import kp.FragmentPermissionRequester
 
-class PermissionHelper {
+class PermissionHelper(val requester: FragmentPermissionRequester) {
     /** How a permission request ends. */
     interface Callback {
         fun onComplete()

@@ -55,18 +55,17 @@ import v3.ScreenshotListener
 import tracking.AnalyticsTracker
 import views.ViewFinder
 
-class BrivaNorSettingFragment : RetrofitActionBarFragment() {
+class BrivaNorSettingFragment : RetrofitActionBarFragment(), x3.BackPressHandler {
 
     /**
      * These views are bound lazily and are only valid between onViewCreated and view destruction.
      */
-    private val saveButton: Lazy<Button> = ViewFinder.bindView(this, IdRes.settingcard_save)
+    val saveButton: Lazy<Button> = ViewFinder.bindView(this, IdRes.settingcard_save)
     private val scrollViewLazy: Lazy<MemberSettingFieldView> = ViewFinder.bindView(this, IdRes.brivanor_scrollview)
 
-    val fieldView: MemberSettingFieldView
-        get() = scrollViewLazy.value
+    fun getFieldView(): MemberSettingFieldView = scrollViewLazy.value
 
-    private lateinit var viewModel: BrivaNorSettingViewModel
+    lateinit var viewModel: BrivaNorSettingViewModel
 
     private var screenshotAlertHelper: ScreenshotDetector? = null
     private var screenshotAlertDialog: ScreenshotAlert? = null
@@ -119,7 +118,7 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment() {
         val layoutAnchor = view.findViewById<FrameLayout>(IdRes.layout_screenshot_alert)
         screenshotAlertDialog = ScreenshotAlertView(layoutAnchor)
         (requireActivity() as? BrivaNorSettingActivity)?.let {
-            it.setBackNavigation(NavigationClickListener(it))
+            it.setBackNavigation { brivanor.setting.BrivaNorBackHandlerAlt(this)() }
         }
 
         when (viewModel.getSettingState().registerType) {
@@ -147,7 +146,7 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment() {
             val headerView = MemberSettingHeaderView(requireContext()).apply {
                 visibility = View.VISIBLE
             }
-            fieldView.setHeaderView(headerView)
+            getFieldView().setHeaderView(headerView)
             when (viewModel.getSettingState().registerType) {
                 MemberRegisterType.RegisterMustFill -> {
                     if (viewModel.getSettingState().mustFillPageInfo?.isFromShoppingCart == true) {
@@ -202,6 +201,11 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment() {
             LoadingViewObserver(requireView().findViewById<View>(IdRes.opencard_framelayout) as FrameLayout)
         )
         viewModel.inviteCodeInfo.observe(viewLifecycleOwner, InviteCodeInfoObserver(this, view.context))
+        // Saved: OK closes the form, after a registration with the login-success toast.
+        viewModel.saveResult.observe(viewLifecycleOwner) {
+            val mode = if (viewModel.getSettingState().registerType == MemberRegisterType.Edit) 0 else 1
+            DialogHelper.showDialog(view.context, null, it, null, brivanor.setting.DialogFinishClickListener(this, mode), null, null, null)
+        }
 
         if (viewModel.repository.dataSaver.shouldShowOpenFlowCheck()) {
             DialogHelper.showDialog(
@@ -253,7 +257,7 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment() {
             )
         }
 
-        val fieldView = fieldView
+        val fieldView = getFieldView()
         // onStart can run many times per view. This guard ensures the listener and fields are set
         // up only once.
         if (!fieldView.layoutInitialized) {
@@ -328,6 +332,11 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment() {
             com.google.firebase.remoteconfig.internal.a_2(this),
             null
         )
+    }
+
+    override fun onBackPressed(): Boolean {
+        brivanor.setting.BrivaNorBackHandler(this)()
+        return true
     }
 
     fun showLoginSuccessToast() {

@@ -20,6 +20,7 @@ import java.util.Objects;
 public class MaskEditText extends EditText implements TextWatcher, View.OnFocusChangeListener {
 
     public interface OnCancelClickListener {
+        void onCancel();
     }
 
     public CharSequence realText = "";
@@ -88,12 +89,8 @@ public class MaskEditText extends EditText implements TextWatcher, View.OnFocusC
                 if (event.getRawX() >= (getRight() - getCompoundDrawables()[2]
                         .getBounds().width())) {
                     if (this.cancelClickListener != null) {
-                        // The listener must be a TorlaNixInputView.CancelClickHandler, or this cast
-                        // throws ClassCastException.
-                        TorlaNixInputView.CancelClickHandler cancelListener =
-                                (TorlaNixInputView.CancelClickHandler) this.cancelClickListener;
-                        cancelListener.inputView.editText.setText("");
-                        cancelListener.inputView.onTextCleared();
+                        this.cancelClickListener.onCancel();
+                        setText("");
                     }
                 }
             }
@@ -139,7 +136,7 @@ public class MaskEditText extends EditText implements TextWatcher, View.OnFocusC
                 }
             } catch (Exception e) {
                 e.toString();
-                Objects.requireNonNull(AppSession.Companion);
+                Objects.requireNonNull(AppSession.INSTANCE);
                 super.setText(display.toString(), type);
             }
         }

@@ -1,0 +1,6 @@
+package app.context;
+
+public final class ColorRes {
+    public static final int cms_color_white = R.color.cms_color_white;
+    public static final int dark_sky_blue = R.color.dark_sky_blue;
+}

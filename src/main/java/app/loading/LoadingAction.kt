@@ -1,0 +1,5 @@
+package app.loading
+
+interface LoadingAction {
+    fun showLoading()
+}

@@ -1,0 +1,7 @@
+package baseres;
+
+import com.torlanix.R;
+
+public final class BaseStringRes {
+    public static final int dialog_error_title = R.string.dialog_error_title;
+}
