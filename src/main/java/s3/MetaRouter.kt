@@ -1,7 +1,6 @@
 package s3
 
 import android.content.Context
-import android.content.Intent
 import com.torlanix.nineyirouter.RouteMeta
 
 /** Opens a route. */
@@ -10,9 +9,9 @@ class MetaRouter(private val routeMeta: RouteMeta) {
 }
 
 /** How a route opens: INSTANCE brings its screen to the front, closing the ones above it. */
-class RouteConfig private constructor(val flags: Int) {
+class RouteConfig private constructor(val clearTop: Boolean) {
     companion object {
         @JvmField
-        val INSTANCE = RouteConfig(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        val INSTANCE = RouteConfig(true)
     }
 }

@@ -10,4 +10,12 @@ public final class LayoutRes {
     public static final int membercard_settingcard = R.layout.membercard_settingcard;
     public static final int membercard_settingcard_header = R.layout.membercard_settingcard_header;
     public static final int torlanix_input_layout = R.layout.torlanix_input_layout;
+    public static final int actionbar_notifytab_fragment = R.layout.actionbar_notifytab_fragment;
+    public static final int dotview = R.layout.dotview;
+    public static final int notify_announce_layout = R.layout.notify_announce_layout;
+    public static final int notify_layout = R.layout.notify_layout;
+    public static final int notify_list = R.layout.notify_list;
+    public static final int notify_list_item = R.layout.notify_list_item;
+    public static final int rewardpoint_list_item = R.layout.rewardpoint_list_item;
+    public static final int reward_activity_detail_layout = R.layout.reward_activity_detail_layout;
 }
