@@ -6,4 +6,7 @@ public final class StringRes {
     public static final int ga_member = R.string.ga_member;
     public static final int ga_member_barcode = R.string.ga_member_barcode;
     public static final int ga_ui_action = R.string.ga_ui_action;
+    public static final int cancel = R.string.cancel;
+    public static final int membercard_opencard_please_select = R.string.membercard_opencard_please_select;
+    public static final int torlanix_input_view_error_msg = R.string.torlanix_input_view_error_msg;
 }
