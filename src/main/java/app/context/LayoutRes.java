@@ -19,4 +19,15 @@ public final class LayoutRes {
     public static final int settings_licenses_fragment = R.layout.settings_licenses_fragment;
     public static final int shop_info_webview_layout = R.layout.shop_info_webview_layout;
     public static final int shop_intro_tab_layout = R.layout.shop_intro_tab_layout;
+    public static final int dialog_member_barcode_view = R.layout.dialog_member_barcode_view;
+    public static final int membercard_card_layout = R.layout.membercard_card_layout;
+    public static final int rewardpoint_list_item = R.layout.rewardpoint_list_item;
+    public static final int reward_activity_detail_layout = R.layout.reward_activity_detail_layout;
+    public static final int actionbar_logo_toggle = R.layout.actionbar_logo_toggle;
+    public static final int dialog_linearlayout = R.layout.dialog_linearlayout;
+    public static final int dialog_month_year_picker = R.layout.dialog_month_year_picker;
+    public static final int member_right_checkbox_layout = R.layout.member_right_checkbox_layout;
+    public static final int membercard_settingcard = R.layout.membercard_settingcard;
+    public static final int membercard_settingcard_header = R.layout.membercard_settingcard_header;
+    public static final int torlanix_input_layout = R.layout.torlanix_input_layout;
 }

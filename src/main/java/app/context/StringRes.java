@@ -9,4 +9,10 @@ public final class StringRes {
     public static final int shop_info_supplier_name = R.string.shop_info_supplier_name;
     public static final int shop_info_supplier_registration_number = R.string.shop_info_supplier_registration_number;
     public static final int sidebar_shop_info_wording_v2 = R.string.sidebar_shop_info_wording_v2;
+    public static final int ga_member = R.string.ga_member;
+    public static final int ga_member_barcode = R.string.ga_member_barcode;
+    public static final int ga_ui_action = R.string.ga_ui_action;
+    public static final int cancel = R.string.cancel;
+    public static final int membercard_opencard_please_select = R.string.membercard_opencard_please_select;
+    public static final int torlanix_input_view_error_msg = R.string.torlanix_input_view_error_msg;
 }

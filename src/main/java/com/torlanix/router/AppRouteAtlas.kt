@@ -1,8 +1,11 @@
 package com.torlanix.router
 
 import app.coupon.store.StoreCouponActivity
+import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.module.coupon.ui.detail.CouponDetailActivity
 import com.torlanix.module.coupon.ui.list.CouponListActivity
+import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity
+import com.torlanix.module.tradesorder.MyTradesOrderActivity
 import com.torlanix.nineyirouter.RouteEntry
 import ih.CouponNavigator
 import nyrouter.RouterAtlas
@@ -18,6 +21,10 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry(CouponNavigator.LIST, CouponListActivity::class.java),
         RouteEntry(CouponNavigator.DETAIL, CouponDetailActivity::class.java),
         RouteEntry(CouponNavigator.STORE, StoreCouponActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.RewardPointTabFragment", com.torlanix.reward.RewardPointTabFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.ShoppingCart", ShoppingCartActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.MyTradesOrder", MyTradesOrderActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.BrivaNorFragmentV3", BrivaNorFragmentV3::class.java),
         RouteEntry("com.torlanix.base.router.args.InviteCodeRecordFragment", com.torlanix.invitecode.record.InviteCodeRecordFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.LocationRefereeListFragment", com.torlanix.settings.referee.RefereeActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
