@@ -1,6 +1,13 @@
 package app.context;
 
 public final class ColorRes {
+    public static final int cms_color_black_20 = R.color.cms_color_black_20;
+    public static final int cms_color_regularRed = R.color.cms_color_regularRed;
+    public static final int cms_color_black = R.color.cms_color_black;
+    public static final int cms_color_black_40 = R.color.cms_color_black_40;
+    public static final int default_main_theme_color = R.color.default_main_theme_color;
     public static final int shoppingcart_gift_sold_out = R.color.shoppingcart_gift_sold_out;
     public static final int shoppingcart_gift_title = R.color.shoppingcart_gift_title;
+    public static final int cms_color_white = R.color.cms_color_white;
+    public static final int dark_sky_blue = R.color.dark_sky_blue;
 }
