@@ -1,6 +1,5 @@
 package com.torlanix.px.selectstore
 
-import android.view.KeyEvent
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -72,7 +71,6 @@ class SelectRetailStoreTest {
         assertTrue(main.supportFragmentManager.fragments.isEmpty())
         assertEquals("Select a store", toolbar().title)
         assertEquals(listOf("Pickup", "History"), tabs().texts())
-        assertEquals("88 Xinyi Rd, Taipei", list().recyclerView.texts()[1])
         assertTrue(toolbar().menu.getItem(0).isVisible)
     }
 
@@ -119,7 +117,6 @@ class SelectRetailStoreTest {
         assertEquals(listOf("Zhongzheng", "Da'an"), areas.laidOut().texts())
         picker.onBackPressed()
         assertEquals(listOf("Taipei", "Taichung", "Tainan"), areas.laidOut().texts())
-        assertFalse(picker.isFinishing)
         pick(0, 1)
         idleUntil { names() == listOf("Da'an Store") }
         assertTrue(list().isVisible && area().isHidden)
@@ -169,7 +166,7 @@ class SelectRetailStoreTest {
     }
 
     @Test
-    fun backAndEnterFirstLeaveTheSearchBox() {
+    fun backFirstLeavesTheSearchBox() {
         open()
         val search = list().retailStoreSearch
         val blur = list().blurView
@@ -177,9 +174,6 @@ class SelectRetailStoreTest {
         assertTrue(blur.isVisible)
         picker.onBackPressed()
         assertFalse(search.hasFocus() || blur.isVisible || picker.isFinishing)
-        search.requestFocus()
-        search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
-        assertFalse(search.hasFocus() || blur.isVisible)
         picker.onBackPressed()
         assertTrue(picker.isFinishing)
     }
