@@ -15,6 +15,7 @@ object Analytics {
     fun bindButton(v: View) = stylePrimary(v)
     fun bindPrimaryButton(v: View) = stylePrimary(v)
     fun setupButton(v: View) = stylePrimary(v)
+    fun attachTo(v: View) = stylePrimary(v)
     fun registerAddShoppingCartButton(v: View) = stylePrimary(v)
     fun trackView(v: View) = stylePrimary(v)
     fun trackDialogView(v: View) = stylePrimary(v)

@@ -3,4 +3,8 @@ package app.context;
 public final class DrawableRes {
     public static final int logo_nav = R.drawable.logo_nav;
     public static final int shoplogo_brand = R.drawable.shoplogo_brand;
+    public static final int bg_default = R.drawable.bg_default;
+    public static final int icon_common_album = R.drawable.icon_common_album;
+    public static final int icon_common_article = R.drawable.icon_common_article;
+    public static final int icon_common_video = R.drawable.icon_common_video;
 }

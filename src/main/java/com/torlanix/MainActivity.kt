@@ -11,11 +11,12 @@ import app.context.LayoutRes
 import app.context.OfflineDialog
 import app.context.OpenMainActivityArgsLambda
 import com.torlanix.main.WelcomeOfflineView
+import com.torlanix.shopapp.ShopMainFragmentV2
 import provider.ModuleManager
 
 /**
  * The app's main screen: the toolbar with the shop logo and name above the content frame; it opens
- * the route in its arguments (a deep link) and, offline, shows the offline screen.
+ * the route in its arguments (a deep link) and shows the home tab, or, offline, the offline screen.
  */
 class MainActivity : AppCompatActivity() {
 
@@ -28,6 +29,7 @@ class MainActivity : AppCompatActivity() {
         toolbar.title = resourceProvider?.appName
         setSupportActionBar(toolbar)
         if (!isOnline()) showOffline()
+        else if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(IdRes.content_frame, ShopMainFragmentV2()).commit()
         OpenMainActivityArgsLambda(ActivityOwner(this))()
     }
 

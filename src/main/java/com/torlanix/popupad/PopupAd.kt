@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 
 import base.R
 
-import app.viewbinding.TwoCardBinding
+import app.viewbinding.DialogFragmentMainPageAdBinding as TwoCardBinding
 
 import livedata.triggerClick
 

@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.context.IdRes
 import com.torlanix.MainActivity
+import com.torlanix.shopapp.ShopMainFragmentV2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import testing.idleUntil
 import java.io.File
 
 /**
@@ -29,6 +32,8 @@ class StartApp {
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // the home tab loads its rows from the shop server
+        idleUntil { ((activity.supportFragmentManager.findFragmentById(IdRes.content_frame) as? ShopMainFragmentV2)?.adapter?.itemCount ?: 0) > 0 }
         val root = activity.window.decorView
         println("Visible texts of ${activity.javaClass.simpleName}:")
         visibleTexts(root).forEach { println("  $it") }

@@ -15,7 +15,7 @@ import com.torlanix.data.model.catering.CateringServiceType
 import com.torlanix.data.model.cms.model.data.CmsCateringReservation
 import com.torlanix.data.model.cms.model.data.CmsContentInfo
 import com.torlanix.data.model.cms.model.data.CmsReservationService
-import helpers.Analytics
+import analytics.Analytics
 import parser.PickItemsParser
 import router.RouteFactory
 import utils.toLowerCaseText

@@ -35,6 +35,8 @@ class FavoriteButton @JvmOverloads constructor(context: Context, attrs: Attribut
         isSelected = isFavorite
     }
 
+    fun performFavoriteClick() = performClick()
+
     fun setItemId(itemId: Int, isFavorite: Boolean) = setSalePage(itemId, isFavorite)
 
     /** The product the heart stands for, as tracked. */

@@ -1,0 +1,6 @@
+package app.cms
+
+import cmslist.CmsList
+
+/** A CMS banner holder's tap target: whom its banner click handlers report to. */
+class ResizeImageUrls(@JvmField var clickListener: CmsList.OnBannerClickListener)

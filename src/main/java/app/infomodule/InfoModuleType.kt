@@ -1,0 +1,3 @@
+package app.infomodule
+
+enum class InfoModuleType { Video, Album, Article }

@@ -1,0 +1,6 @@
+package com.torlanix.data.model.cms.model.data
+
+class CmsContentInfo {
+    var textStyle = CmsTextStyle()
+    var text = ""
+}

@@ -1,0 +1,25 @@
+package com.torlanix.shopapp.theme.view
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.View
+
+/** A dot per banner of its pager; the current one is filled. */
+open class InfiniteAutoScrollPagerIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+    @JvmField var currentPosition = 0
+    var pager: InfiniteAutoScrollViewPager? = null
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+
+    override fun onDraw(canvas: Canvas) {
+        val n = pager?.size ?: 0
+        val r = height / 4f
+        val left = (width - (3 * n - 1) * r) / 2 + r
+        for (i in 0 until n) {
+            paint.color = if (i == currentPosition) Color.WHITE else 0x88FFFFFF.toInt()
+            canvas.drawCircle(left + 3 * r * i, height / 2f, r, paint)
+        }
+    }
+}

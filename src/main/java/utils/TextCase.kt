@@ -1,0 +1,5 @@
+package utils
+
+import java.util.Locale
+
+fun String.toLowerCaseText() = lowercase(Locale.ROOT)
