@@ -77,6 +77,7 @@ class WelcomeOfflineViewTest {
         connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertEquals(0, activity.findViewById<ViewGroup>(IdRes.content_frame).childCount)
+        // the home tab, not the offline screen
+        assertTrue(activity.findViewById<ViewGroup>(IdRes.content_frame).getChildAt(0) !is WelcomeOfflineView)
     }
 }
