@@ -44,11 +44,13 @@ import java.time.Duration
 class ShopMainFragmentV2Test {
     private val routes = listOf(ShopMainFragmentV2.PRODUCT_PAGE, RESERVATION)
 
+    private val saved = HashMap<String, RouteEntry?>()
+
     @Before
-    fun routes() = routes.forEach { Airport.routeEntries[it] = RouteEntry(it, Activity::class.java) }
+    fun routes() = routes.forEach { saved[it] = Airport.routeEntries.put(it, RouteEntry(it, Activity::class.java)) }
 
     @After
-    fun noRoutes() = routes.forEach { Airport.routeEntries.remove(it) }
+    fun restoreRoutes() = saved.forEach { (path, entry) -> if (entry == null) Airport.routeEntries.remove(path) else Airport.routeEntries[path] = entry }
 
     private lateinit var activity: MainActivity
     private lateinit var home: ShopMainFragmentV2
