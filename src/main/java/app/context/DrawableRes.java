@@ -7,4 +7,8 @@ public final class DrawableRes {
     public static final int icon_common_album = R.drawable.icon_common_album;
     public static final int icon_common_article = R.drawable.icon_common_article;
     public static final int icon_common_video = R.drawable.icon_common_video;
+    public static final int bg_torlanix_input_line_error = R.drawable.bg_torlanix_input_line_error;
+    public static final int icon_common_clear = R.drawable.icon_common_clear;
+    public static final int line_common = R.drawable.line_common;
+    public static final int torlanix_input_selector = R.drawable.torlanix_input_selector;
 }

@@ -1,9 +1,13 @@
 package com.torlanix.retrofit.apiservice;
 
 import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.notify.FrontendListReturnCode;
 import com.torlanix.data.model.notify.NotifyProfileInputData;
+import com.torlanix.data.model.notify.ShopIntroductionReturnCode;
 import com.torlanix.data.model.promotion.PromotionDetail;
+import com.torlanix.data.model.referee.RefereeEmployeeList;
 import com.torlanix.data.model.referee.RefereeInsert;
+import com.torlanix.data.model.shopintroduction.ShopInformation;
 
 import io.reactivex.Flowable;
 import retrofit2.http.Body;
@@ -40,4 +44,16 @@ public interface WebApiService {
 
     @POST("webapi/Notify/SetAppPushProfileData")
     Flowable<ReturnCode> setAPPPushProfileDataV2(@Body NotifyProfileInputData data);
+
+    @GET("webapi/Shop/GetShopIntroduction")
+    Flowable<ShopIntroductionReturnCode> getShopIntroduction(@Query("shopId") int shopId);
+
+    @GET("webapi/Notify/GetFrontendList")
+    Flowable<FrontendListReturnCode> getFrontendList(@Query("shopId") int shopId, @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("webapi/Shop/GetShopInformation")
+    Flowable<ShopInformation> getShopInformation(@Query("shopId") int shopId, @Query("sessionToken") String sessionToken);
+
+    @GET("webapi/Referee/GetLocationEmployeeList")
+    Flowable<RefereeEmployeeList> getLocationEmployeeList(@Query("appId") int appId, @Query("locationId") int locationId);
 }
