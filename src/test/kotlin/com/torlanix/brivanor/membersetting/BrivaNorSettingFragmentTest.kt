@@ -50,7 +50,7 @@ class BrivaNorSettingFragmentTest {
         FragmentLauncher.of(BrivaNorSettingFragment::class.java).apply {
             arguments = Bundle().apply { putString("com.torlanix.brivanor.membersetting.arg.registerMustFillPageInfo", mustFill) }
         }.launch(activity)
-        idleUntil { activity.supportFragmentManager.findFragmentById(IdRes.content_frame) != null && fragment.getFieldView().fieldHelper != null }
+        idleUntil { activity.supportFragmentManager.findFragmentById(IdRes.content_frame) is BrivaNorSettingFragment && fragment.getFieldView().fieldHelper != null }
     }
 
     private fun row(title: String) = form.container.children.filterIsInstance<TorlaNixInputView>().first { it.titleView.text == title }
