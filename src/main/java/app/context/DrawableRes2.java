@@ -5,4 +5,6 @@ public final class DrawableRes2 {
     public static final int bg_member_photo_edit_bg = R.drawable.bg_member_photo_edit_bg;
     public static final int bg_member_zone_accumulative_consumption_process_progressbar = R.drawable.bg_member_zone_accumulative_consumption_process_progressbar;
     public static final int default_member_card = R.drawable.default_member_card;
+    public static final int ic_reservation_book = R.drawable.ic_reservation_book;
+    public static final int ic_takeout_or_delivery = R.drawable.ic_takeout_or_delivery;
 }

@@ -36,4 +36,7 @@ public final class LayoutRes {
     public static final int membercard_settingcard = R.layout.membercard_settingcard;
     public static final int membercard_settingcard_header = R.layout.membercard_settingcard_header;
     public static final int torlanix_input_layout = R.layout.torlanix_input_layout;
+    public static final int cms_item_view_title = R.layout.cms_item_view_title;
+    public static final int cms_picker_view = R.layout.cms_picker_view;
+    public static final int cms_reservation_view = R.layout.cms_reservation_view;
 }

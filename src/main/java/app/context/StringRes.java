@@ -17,4 +17,12 @@ public final class StringRes {
     public static final int cancel = R.string.cancel;
     public static final int membercard_opencard_please_select = R.string.membercard_opencard_please_select;
     public static final int torlanix_input_view_error_msg = R.string.torlanix_input_view_error_msg;
+    public static final int fa_home = R.string.fa_home;
+    public static final int fa_old_hot_sale_ranking_pd = R.string.fa_old_hot_sale_ranking_pd;
+    public static final int fa_old_image = R.string.fa_old_image;
+    public static final int fa_old_sp_carousel = R.string.fa_old_sp_carousel;
+    public static final int ga_data_category_favorite_homepage = R.string.ga_data_category_favorite_homepage;
+    public static final int ga_label_hot_sale_sale_page = R.string.ga_label_hot_sale_sale_page;
+    public static final int ga_label_sp_carouse = R.string.ga_label_sp_carouse;
+    public static final int ga_label_sp_image = R.string.ga_label_sp_image;
 }
