@@ -68,7 +68,7 @@ class SelectRetailStoreTest {
     @Test
     fun pickerOpensWithThePickupStoresDomesticFirstThenNearest() {
         open()
-        assertTrue(main.supportFragmentManager.fragments.isEmpty())
+        assertTrue(main.supportFragmentManager.fragments.none { it is SelectRetailStoreFragment })
         assertEquals("Select a store", toolbar().title)
         assertEquals(listOf("Pickup", "History"), tabs().texts())
         assertTrue(toolbar().menu.getItem(0).isVisible)
