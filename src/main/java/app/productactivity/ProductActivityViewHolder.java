@@ -35,17 +35,17 @@ public class ProductActivityViewHolder extends ItemViewHolder {
     public void bind(Object item, int position) {
         ProductApplicableActivityDetailModel data = (ProductApplicableActivityDetailModel) item;
 
-        eventNameView.setText(TextFormatter.format(data.name));
-        tagView.setText(data.tagText);
+        eventNameView.setText(TextFormatter.format(data.title));
+        tagView.setText(data.tag);
 
         // Only gift activities use the sold-out label and the thumbnail. Other rows hide both with
         // GONE so they take no space.
-        boolean isGift = data.type == ProductApplicableActivityDetailModel.ActivityType.Gift;
+        boolean isGift = data.activityType == ProductApplicableActivityDetailModel.ActivityType.Gift;
         if (isGift) {
             // A null or empty URL means there is no image to load.
             boolean hasImageUrl = data.giftImageUrl != null && data.giftImageUrl.length() > 0;
             // Only a stock of exactly zero counts as sold out.
-            boolean isGiftSoldOut = data.giftStock == 0;
+            boolean isGiftSoldOut = data.giftCount == 0;
             // Sold out is checked first, so the label shows even when an image URL exists.
             if (isGiftSoldOut) {
                 soldOutView.setVisibility(View.VISIBLE);

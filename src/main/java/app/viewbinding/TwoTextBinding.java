@@ -1,6 +1,8 @@
 package app.viewbinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,6 +27,9 @@ public final class TwoTextBinding implements ViewBinding {
     @NonNull
     public final TextView textView;
 
+    public final TextView firstText;
+    public final TextView secondText;
+
     /**
      * masked and textView share a type and come last, so swapping them compiles without error.
      */
@@ -38,6 +43,14 @@ public final class TwoTextBinding implements ViewBinding {
         this.rootView = rootView;
         this.masked = masked;
         this.textView = textView;
+        this.firstText = masked;
+        this.secondText = textView;
+    }
+
+    /** Inflates layout two_text into parent: a text and a second text below it. */
+    public static TwoTextBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(com.torlanix.R.layout.two_text, parent, true);
+        return new TwoTextBinding(root, root, null, null, root.findViewById(com.torlanix.R.id.two_text_first), root.findViewById(com.torlanix.R.id.two_text_second));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ProductDeliveryViewHolder extends ItemViewHolder {
         if (payProfileTypes != null) {
             ProductDeliveryLayout layout = this.deliveryLayout;
             // Cleared before adding so a recycled holder never shows the previous product's icons.
-            layout.payTypeContainer.removeAllViews();
+            layout.deliveryContent.removeAllViews();
             int size = payProfileTypes.size();
             if (size > 0) {
                 // Counts only icons actually added, so skipped types do not use up slots. With
@@ -67,7 +67,7 @@ public class ProductDeliveryViewHolder extends ItemViewHolder {
                         PayProfileType type = payProfileTypes.get(index);
                         String payProfileTypeDef = type.getPayProfileTypeDef();
                         // A new ImageView per type; it is dropped when shouldAdd ends up false.
-                        ImageView iconView = new ImageView(layout.context);
+                        ImageView iconView = new ImageView(layout.mContext);
                         // 19dp square with 4dp margins on each side, so each icon takes 27dp of
                         // row width.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -231,7 +231,7 @@ public class ProductDeliveryViewHolder extends ItemViewHolder {
                                     DeliveryLayoutCallback callback = new DeliveryLayoutCallback(layout);
                                     // icon_wallet_error is given as the fallback drawable, with a
                                     // callback holding this layout.
-                                    ImageLoader.with(layout.context).loadWithFallback(extraInfo.getIconUrl(), iconView,
+                                    ImageLoader.with(layout.mContext).loadWithFallback(extraInfo.getCustomIconUrl(), iconView,
                                             DrawableRes2.icon_wallet_error, callback);
                                     shouldAdd = true;
                                     break;
@@ -245,7 +245,7 @@ public class ProductDeliveryViewHolder extends ItemViewHolder {
                         }
                         // Only added icons count toward the five.
                         if (shouldAdd) {
-                            layout.payTypeContainer.addView(iconView);
+                            layout.deliveryContent.addView(iconView);
                             shownCount++;
                         }
                     }

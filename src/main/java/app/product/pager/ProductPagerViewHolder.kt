@@ -174,6 +174,7 @@ class ProductPagerViewHolder(itemView: View) :
             }
 
             adapter = imageAdapter
+            removeOnPageChangeListener(pageChangeListener)
             addOnPageChangeListener(pageChangeListener)
 
             // Setting currentItem to the index the pager already holds does not dispatch
@@ -608,8 +609,8 @@ class ProductPagerViewHolder(itemView: View) :
                     // info.
                     if (item.regularOrderProvider == RegularOrderProvider.GameBall) {
                         binding.regularOrderInstructionTitle.setTextColor(context.getColor(ColorRes.cms_text_default_color))
-                        binding.regularOrderInstructionTitle.textSize = dpToPx(14)
-                        binding.productOrderTypeDescription.textSize = dpToPx(12)
+                        binding.regularOrderInstructionTitle.textSize = 14f
+                        binding.productOrderTypeDescription.textSize = 12f
                         binding.productOrderTypeDescription.text = context.getString(StringRes.product_regular_order_description_v2)
                         binding.productWhatIsThisOrder.visibility = View.VISIBLE
                         binding.productWhatIsThisOrder.setOnClickListener { itemListener?.onRegularOrderInstructionClick() }
@@ -617,7 +618,7 @@ class ProductPagerViewHolder(itemView: View) :
                     } else {
                         binding.productRegularOrderDivider.visibility = View.GONE
                         binding.productWhatIsThisOrder.visibility = View.GONE
-                        binding.productOrderTypeDescription.textSize = dpToPx(14)
+                        binding.productOrderTypeDescription.textSize = 14f
                         binding.productOrderTypeDescription.text = context.getString(StringRes.product_regular_order_description)
 
                         if (major!!.OrderFrequencySelectionDesc != null) {

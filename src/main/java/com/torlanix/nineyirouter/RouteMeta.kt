@@ -11,7 +11,8 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
     fun addExtras(extras: Bundle.() -> Unit) = apply { args.extras() }
 
     /** Opens the route's activity with the arguments as extras; an unknown path opens nothing. */
-    fun navigate(context: Context, options: Bundle?) {
+    fun navigate(context: Context?, options: Bundle?) {
+        if (context == null) return
         val entry = Airport.routeEntries[path] ?: return
         val intent = Intent(context, entry.destination).putExtras(args)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

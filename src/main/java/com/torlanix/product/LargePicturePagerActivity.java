@@ -16,8 +16,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import gallery.GalleryPagerAdapter;
-import price.FormattedPrice;
-import price.PriceFormatter;
+import app.price.PriceStringBuilder;
+import app.price.PriceFormatter;
 import app.context.IdRes;
 import app.context.LayoutRes;
 import truba.touchgallery.NineyiGalleryViewPager;
@@ -124,7 +124,7 @@ public class LargePicturePagerActivity extends Activity implements View.OnClickL
             // The OR keeps the existing paint flags and adds strike-through.
             originPrice.setPaintFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-            FormattedPrice strikeStyle =
+            PriceStringBuilder strikeStyle =
                     PriceFormatter.format(descrition.originPrice);
             strikeStyle.withSymbol = true;
 
@@ -132,7 +132,7 @@ public class LargePicturePagerActivity extends Activity implements View.OnClickL
 
             TextView discountPrice = pictureDescription.findViewById(IdRes.price_discount_result);
 
-            FormattedPrice discountStyle =
+            PriceStringBuilder discountStyle =
                     PriceFormatter.format(descrition.discountPrice);
             discountStyle.withSymbol = true;
 

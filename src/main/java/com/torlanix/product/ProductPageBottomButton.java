@@ -31,6 +31,7 @@ public class ProductPageBottomButton extends FrameLayout {
         super(context, attrs);
         // attachToRoot is true, so the inflated layout becomes a child of this frame.
         LayoutInflater.from(getContext()).inflate(LayoutRes.layout_product_bottom_button, this, true);
+        addToCartButton = findViewById(com.torlanix.R.id.product_add_to_cart_button);
     }
 
     /**
@@ -53,7 +54,7 @@ public class ProductPageBottomButton extends FrameLayout {
         }
 
         if (addToCartButton != null) {
-            addToCartButton.bindSalePage(salePage, salePageRegularOrder, collections, animateCartHandler);
+            addToCartButton.setSalePage(salePage, salePageRegularOrder, collections, animateCartHandler);
         }
     }
 

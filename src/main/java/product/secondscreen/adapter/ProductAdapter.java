@@ -15,7 +15,7 @@ import productholder.AdapterBoundViewHolder;
 import productholder.LifecycleViewHolder;
 import productholder.WebViewHolder;
 
-public class ProductAdapter extends DecoratedAdapter {
+public class ProductAdapter extends DecoratedAdapter<Object> {
 
     @Nullable
     public String htmlContent;

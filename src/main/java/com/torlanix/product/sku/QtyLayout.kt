@@ -38,8 +38,8 @@ class QtyLayout @JvmOverloads constructor(context: Context, attributeSet: Attrib
     private var toast: Toast? = null
     private var selectedSkuProperty: LiveData<SkuProperty>? = null
 
-    private lateinit var qty: MutableQtyLiveData<Int>
-    private lateinit var maxQty: QtyLiveData<Int>
+    lateinit var qty: MutableQtyLiveData<Int>
+    lateinit var maxQty: QtyLiveData<Int>
 
     companion object {
         @JvmStatic

@@ -25,10 +25,10 @@ class RegularOrderTimesLayout @JvmOverloads constructor(context: Context, attrib
     LinearLayout(context, attributeSet, 0) {
 
     private val periodTimesEditText: EditText by ViewFinder.bindView(this, IdRes.sku_regular_order_times_edit_text)
-    private val alarmText: TextView by ViewFinder.bindView(this, IdRes.sku_regular_order_period_times_alarm)
+    val alarmText: TextView by ViewFinder.bindView(this, IdRes.sku_regular_order_period_times_alarm)
     private val periodTimesTextWatcher: PeriodTimesWatcher
 
-    private lateinit var periodTimes: MutableQtyLiveData<Int>
+    lateinit var periodTimes: MutableQtyLiveData<Int>
     /**
      * 0 means no upper limit.
      */

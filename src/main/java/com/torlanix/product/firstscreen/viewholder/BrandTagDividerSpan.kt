@@ -3,7 +3,7 @@ package com.torlanix.product.firstscreen.viewholder
 import android.text.TextPaint
 import android.text.style.TypefaceSpan
 
-import pager.ProductPagerHolder
+import app.product.pager.ProductPagerViewHolder as ProductPagerHolder
 
 import app.context.ColorRes
 import common.DimenRes

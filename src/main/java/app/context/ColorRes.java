@@ -1,0 +1,17 @@
+package app.context;
+
+public final class ColorRes {
+    public static final int bg_item_navi = R.color.bg_item_navi;
+    public static final int bg_secondary_tag_frame = R.color.bg_secondary_tag_frame;
+    public static final int cms_color_black_20 = R.color.cms_color_black_20;
+    public static final int cms_color_black_865 = R.color.cms_color_black_865;
+    public static final int cms_color_black_94 = R.color.cms_color_black_94;
+    public static final int cms_color_regularRed = R.color.cms_color_regularRed;
+    public static final int cms_text_default_color = R.color.cms_text_default_color;
+    public static final int default_main_theme_color = R.color.default_main_theme_color;
+    public static final int default_main_theme_color_darken = R.color.default_main_theme_color_darken;
+    public static final int default_sub_theme_color = R.color.default_sub_theme_color;
+    public static final int font_secondary_tag = R.color.font_secondary_tag;
+    public static final int product_sku_viewholder_textcolor = R.color.product_sku_viewholder_textcolor;
+    public static final int white = R.color.white;
+}

@@ -1,0 +1,5 @@
+package callback
+
+import com.squareup.picasso.Callback
+
+interface LoadCallback : Callback

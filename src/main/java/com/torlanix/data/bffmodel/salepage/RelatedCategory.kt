@@ -1,0 +1,6 @@
+package com.torlanix.data.bffmodel.salepage
+
+class RelatedCategory {
+    var id = 0
+    var title: String? = null
+}

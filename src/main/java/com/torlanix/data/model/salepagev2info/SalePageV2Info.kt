@@ -1,0 +1,33 @@
+package com.torlanix.data.model.salepagev2info
+
+import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel
+import com.torlanix.data.model.salepage.SalePageRegularOrder
+import productinfo.StockItem
+
+/** The product page's data: the sale page, its activities, payment types and regular order. */
+class SalePageWrapper {
+    var stock = StockItem()
+    var activities: List<ProductApplicableActivityDetailModel> = emptyList()
+    var payProfileTypes: ArrayList<PayProfileType> = ArrayList()
+    var freeShippingText: String? = null
+    var notes: List<String> = emptyList()
+    var regularOrder: SalePageRegularOrder? = null
+    val statusDef get() = stock.statusDef
+}
+
+class PayProfileType {
+    var payProfileTypeDef: String? = null
+    var extraInfo: ExtraInfo? = null
+}
+
+class ExtraInfo {
+    var customIconUrl: String? = null
+}
+
+enum class ProductTypeDef {
+    Normal, Virtual;
+
+    companion object {
+        fun from(def: String?) = entries.firstOrNull { it.name == def } ?: Normal
+    }
+}

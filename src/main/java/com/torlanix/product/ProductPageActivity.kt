@@ -1,0 +1,201 @@
+package com.torlanix.product
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.product.DottedTextViewHolder
+import app.product.LabelViewHolder
+import app.product.TextViewHolder
+import app.product.item.DottedTextItem
+import app.product.item.LabelItem
+import app.product.item.TextItem
+import app.product.pager.*
+import app.productactivity.ActivityDetailClickForwarder
+import app.productactivity.ProductActivityDialog
+import app.productactivity.ProductActivityView
+import app.productactivity.ProductActivityViewHolder
+import com.torlanix.R
+import com.torlanix.activity.RetrofitActivity
+import com.torlanix.data.model.salepagegroup.SalePageGroup
+import com.torlanix.data.model.salepagev2info.SalePageWrapper
+import com.torlanix.product.addshoppingcart.ShoppingCartAddShoppingCartBtn
+import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel
+import com.torlanix.product.instruction.RegularOrderInstructionFragment
+import com.torlanix.product.secondscreen.ProductSecondScreenFragment
+import com.torlanix.product.sku.ProductSkuSheetFragment
+import com.torlanix.product.ui.ProductDottedTextView
+import gallery.ProductImageAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import navigation.FragmentLauncher
+import navigation.WebNavigator
+import oi.*
+import productinfo.StockItem
+import recycler.ItemViewHolder
+import recycler.MultiTypeAdapter
+import ri.ApplicableActivityItem
+import route.SalePageRoute
+import router.RouteFactory
+import router.RouteTargets
+import status.SalePageStatus
+
+/** The product page (route RouteTargets.salePage, argument "salePageId"): its rows, the bottom add button, and the second screen below. */
+class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClickListener {
+    val salePageId by lazy { intent.getIntExtra("salePageId", 0) }
+    var salePage: SalePageWrapper? = null
+        private set
+
+    /** Whether the bottom add button shows; the second screen leaves room for it. */
+    val bottomBarShown = MutableLiveData<Boolean>()
+    private val adapter = DecoratedAdapter<Any>()
+    private lateinit var list: RecyclerView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.product_page)
+        setSupportActionBar(findViewById(R.id.toolbar))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        list = findViewById(R.id.product_page_list)
+        list.layoutManager = LinearLayoutManager(this)
+        list.addItemDecoration(OffsetItemDecoration())
+        list.adapter = adapter
+        val text = { p: ViewGroup -> TextView(this).apply { setPadding(px(12), px(12), px(12), px(4)) } }
+        val space = { p: ViewGroup -> View(this).apply { layoutParams = RecyclerView.LayoutParams(-1, 0); setBackgroundColor(0xFFE0E0E0.toInt()) } }
+        adapter.delegate
+            .register(StockItem::class.java) { p ->
+                ProductPagerViewHolder(inflate(p, R.layout.viewholder_product_pager)).also { it.itemListener = this; it.imageAdapterListener = ProductImageAdapter.Listener(::openGallery) }
+            }
+            .register(OptionsBarModel::class.java) { p ->
+                ProductOptionsBarViewHolder(click(text(p).apply { id = R.id.viewholder_product_options_bar_title_textview; setBackgroundColor(-1) }) { openSku() })
+            }
+            .register(LabelItem::class.java) { p -> LabelViewHolder(text(p)) }
+            .register(ApplicableActivityItem::class.java) { p -> ProductApplicableActivityViewHolder(click(inflate(p, R.layout.viewholder_product_applicable_activity)) { openActivities() }) }
+            .register(SimpleTextModel::class.java) { p -> SimpleTextViewHolder(text(p)) }
+            .register(DeliveryModel::class.java) { p -> ProductDeliveryViewHolder(inflate(p, R.layout.viewholder_product_delivery)) }
+            .register(TextItem::class.java) { p -> TextViewHolder(text(p)) }
+            .register(DottedTextItem::class.java) { DottedTextViewHolder(ProductDottedTextView(this, null).apply { id = R.id.viewholder_product_dotted_textview; setPadding(px(12), 0, px(12), px(4)) }) }
+            .register(DividerModel::class.java) { p -> ProductDividerViewHolder(space(p)) }
+            .register(SpacerModel::class.java) { p -> ProductSpacerViewHolder(space(p).apply { background = null }) }
+            .register(EmptyModel::class.java) { p -> ProductEmptyViewHolder(space(p)) }
+            .register(PullUpModel::class.java) { p ->
+                ProductPullUpViewHolder(click(text(p).apply { id = R.id.viewholder_product_please_pull_up_textview; setText(R.string.product_pull_up); textAlignment = View.TEXT_ALIGNMENT_CENTER }) { openSecondScreen() })
+            }
+        disposables.add(SalePageService.instance.getSalePage(salePageId).observeOn(AndroidSchedulers.mainThread()).subscribe({ it.Data?.let(::show) }, {}))
+    }
+
+    private fun px(dp: Int) = (dp * resources.displayMetrics.density).toInt()
+
+    private fun inflate(parent: ViewGroup, layout: Int) = LayoutInflater.from(this).inflate(layout, parent, false)
+
+    private fun click(view: View, action: () -> Unit) = view.also { it.setOnClickListener { action() } }
+
+    /** The rows: header, options, activities, delivery and payment, notes, then the pull-up hint. */
+    private fun show(page: SalePageWrapper) {
+        salePage = page
+        val item = page.stock
+        title = item.title
+        val gap = px(8)
+        adapter.addItem(item, 0, 0, 0)
+        adapter.addItem(OptionsBarModel(item.skuPropertySets.isNotEmpty() && item.statusDef == SalePageStatus.Normal.name), 0, gap, 0)
+        if (page.activities.isNotEmpty()) adapter.addItem(LabelItem(getString(R.string.product_activities)), 0, gap, 0)
+        page.activities.forEachIndexed { i, activity -> adapter.addItem(ApplicableActivityItem(activity, i == 0), 0, 0, 0) }
+        adapter.addItem(SimpleTextModel(getString(R.string.product_delivery_payment)), 0, gap, 0)
+        adapter.addItem(DeliveryModel(page.payProfileTypes, page.freeShippingText), 0, 0, 0)
+        if (page.notes.isNotEmpty()) {
+            adapter.addItem(DividerModel(1), 0, gap, 0)
+            adapter.addItem(TextItem(getString(R.string.product_notes)), 0, 0, 0)
+            page.notes.forEach { adapter.addItem(DottedTextItem(it), 0, 0, 0) }
+        }
+        adapter.addItem(SpacerModel(px(16)), 0, 0, 0)
+        adapter.addItem(PullUpModel(true), 0, 0, 0)
+        adapter.addItem(EmptyModel(), 0, 0, 0)
+        adapter.notifyDataSetChanged()
+        val bottom = findViewById<ProductPageBottomButton>(R.id.product_page_bottom_button)
+        bottom.setSalePageData(page, page.regularOrder, item.memberCollectionIdList ?: emptyList(), object : ShoppingCartAddShoppingCartBtn.OnCloseListener {
+            override fun onClose() {
+                bottom.visibility = View.GONE
+            }
+        })
+        bottom.addToCartButton?.setOnAddShoppingCartListener(object : ShoppingCartAddShoppingCartBtn.OnAddShoppingCartListener {
+            override fun onAddShoppingCart() = openSku()
+        })
+        bottomBarShown.value = bottom.visibility == View.VISIBLE
+    }
+
+    fun openSku() = ProductSkuSheetFragment().show(supportFragmentManager, "sku")
+
+    fun openSecondScreen() = FragmentLauncher(ProductSecondScreenFragment::class.java).apply {
+        arguments = bundleOf("salePageId" to salePageId, "title" to title?.toString())
+    }.launch(this)
+
+    /** The activities dialog; a tap on one closes it and opens the activity's page. */
+    fun openActivities() {
+        val dialog = ProductActivityDialog(this)
+        val view = ProductActivityView(this)
+        val rows = MultiTypeAdapter<ProductApplicableActivityDetailModel>()
+        rows.register(ProductApplicableActivityDetailModel::class.java) { p ->
+            ProductActivityViewHolder(inflate(p, R.layout.product_activity_row)).also { h ->
+                h.itemView.setOnClickListener { view.bind(rows.items[h.bindingAdapterPosition], h.bindingAdapterPosition) }
+            }
+        }.items.addAll(salePage?.activities ?: return)
+        view.recyclerView.layoutManager = LinearLayoutManager(this)
+        view.recyclerView.adapter = rows
+        view.setOnActivityClickListener(ActivityDetailClickForwarder(dialog))
+        dialog.listener = ProductActivityView.OnActivityClickListener {
+            RouteFactory.create(RouteTargets.promotion, bundleOf("promotionId" to it.promotionId)).navigate(this, null)
+        }
+        dialog.setContentView(view)
+        dialog.show()
+    }
+
+    private fun openGallery(position: Int) {
+        val item = salePage?.stock ?: return
+        val description = LargePicturePagerActivity.PictureDescription().apply {
+            name = item.title
+            colorSize = item.skuPropertySets.joinToString(" / ") { it.Name ?: "" }
+            originPrice = item.suggestPrice
+            discountPrice = item.price
+        }
+        startActivityForResult(
+            Intent(this, LargePicturePagerActivity::class.java)
+                .putStringArrayListExtra("com.torlanix.product.extra.imageUrls", ArrayList(item.mainImageList.mapNotNull { it.PicUrl }))
+                .putExtra("com.torlanix.product.extra.imageIndex", position)
+                .putExtra("com.torlanix.product.extra.pictureDescription", description),
+            TAG,
+        )
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == TAG && data != null) {
+            (list.findViewHolderForAdapterPosition(0) as? ProductPagerViewHolder)?.binding?.viewholderProductPagerPager?.currentItem = data.getIntExtra("resultExtraPageIndex", 0)
+        }
+    }
+
+    override fun onSupportNavigateUp() = true.also { onBackPressedDispatcher.onBackPressed() }
+
+    override fun onYoutubeClick(item: StockItem) = WebNavigator.openUrl(this, item.videoUrl ?: item.youtubeUrl ?: "")
+
+    override fun onBuyerListClick(url: String) = WebNavigator.openUrl(this, url)
+
+    override fun onRegularOrderInstructionClick() = FragmentLauncher(RegularOrderInstructionFragment::class.java).launch(this)
+
+    override fun onMoreTextClick() = openSecondScreen()
+
+    override fun onNFTMoreTextClick() = openSecondScreen()
+
+    override fun onSalePageGroupItemClick(salePageGroup: SalePageGroup, imageViewRef: IntArray?, position: Int) =
+        SalePageRoute.create(RouteTargets.salePage, salePageGroup.salePageId).navigate(this, null)
+
+    companion object {
+        /** The gallery's request code. */
+        const val TAG = 17
+    }
+}

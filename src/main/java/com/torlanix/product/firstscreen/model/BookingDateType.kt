@@ -1,0 +1,3 @@
+package com.torlanix.product.firstscreen.model
+
+enum class BookingDateType { EARLY, RANGE }

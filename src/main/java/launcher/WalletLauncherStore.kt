@@ -1,0 +1,7 @@
+package launcher
+
+import wallet.WalletLauncher
+
+interface WalletLauncherStore {
+    fun launcher(): WalletLauncher
+}

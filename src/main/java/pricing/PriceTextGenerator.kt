@@ -1,0 +1,28 @@
+package pricing
+
+import android.content.Context
+import app.price.PriceFormatter
+import com.torlanix.R
+import java.math.BigDecimal
+
+/** A price's text, and the struck-through price above it (or null). */
+class PriceText(val text: CharSequence, val orgText: CharSequence?)
+
+/** Price texts: the price, struck through the higher suggested price, plus a points-pay price. */
+class PriceTextGenerator(private val context: Context) {
+    private fun fmt(p: BigDecimal) = PriceFormatter.format(p).also { it.withSymbol = true }.toString()
+
+    private fun range(min: BigDecimal, max: BigDecimal) = if (min.compareTo(max) == 0) fmt(min) else "${fmt(min)} ~ ${fmt(max)}"
+
+    /** [extraPrice] plus [points] points, after the price. */
+    private fun withExtra(t: PriceText, extraPrice: BigDecimal?, points: Int?) =
+        if (extraPrice == null) t else PriceText("${t.text} / ${fmt(extraPrice)} + ${points ?: 0} ${context.getString(R.string.points)}", t.orgText)
+
+    fun getBasePriceText(orgPrice: BigDecimal, price: BigDecimal?) = PriceText(fmt(orgPrice), price?.takeIf { it > orgPrice }?.let { fmt(it) })
+
+    fun getPriceText(orgPrice: BigDecimal, price: BigDecimal?, extraPrice: BigDecimal?, productGroupType: Int?) =
+        withExtra(getBasePriceText(orgPrice, price), extraPrice, productGroupType)
+
+    fun getPriceRangeText(minOrgPrice: BigDecimal, maxOrgPrice: BigDecimal, minPrice: BigDecimal, maxPrice: BigDecimal, extraPrice: BigDecimal?, productGroupType: Int?) =
+        withExtra(PriceText(range(minOrgPrice, maxOrgPrice), if (maxPrice > maxOrgPrice) range(minPrice, maxPrice) else null), extraPrice, productGroupType)
+}

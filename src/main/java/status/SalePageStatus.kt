@@ -1,0 +1,6 @@
+package status
+
+/** A sale page's state (its statusDef). */
+enum class SalePageStatus { Normal, NoStart, SoldOut, IsClosed, UnListing }
+
+typealias SalePageStatusDef = SalePageStatus

@@ -1,0 +1,5 @@
+package text
+
+object TextChecks {
+    @JvmStatic fun isBlank(s: String?) = s.isNullOrBlank()
+}
