@@ -9,18 +9,15 @@ import com.torlanix.R
 import navigation.WebNavigator
 import util.KeyboardUtils
 
-private fun Activity.webView() = findViewById<WebView>(R.id.id_web_content)
+/** Zooms the page by [step] percent, within 50 % to 300 %. */
+private fun Activity.zoom(step: Int) = findViewById<WebView>(R.id.id_web_content).settings.run { textZoom = (textZoom + step).coerceIn(50, 300) }
 
 class ZoomInClickListener(private val activity: Activity) : View.OnClickListener {
-    override fun onClick(v: View) {
-        activity.webView().zoomIn()
-    }
+    override fun onClick(v: View) = activity.zoom(25)
 }
 
 class ZoomOutClickListener(private val activity: Activity) : View.OnClickListener {
-    override fun onClick(v: View) {
-        activity.webView().zoomOut()
-    }
+    override fun onClick(v: View) = activity.zoom(-25)
 }
 
 /** Hides the keyboard when the page loses focus. */

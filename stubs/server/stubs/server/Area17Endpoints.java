@@ -56,6 +56,7 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
             stock.add("skuPropertySets", skus);
             stock.add("saleProductTags", array(extra, "tags"));
             stock.add("promotionPrice", array(extra, "promotionPrice"));
+            if (extra.has("stock")) extra.getAsJsonObject("stock").entrySet().forEach(e -> stock.add(e.getKey(), e.getValue()));
             JsonArray images = new JsonArray();
             for (int i = 1; i <= (extra.has("images") ? extra.get("images").getAsInt() : 0); i++) {
                 JsonObject image = new JsonObject();

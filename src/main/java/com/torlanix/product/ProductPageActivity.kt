@@ -32,7 +32,7 @@ import com.torlanix.product.secondscreen.ProductSecondScreenFragment
 import com.torlanix.product.sku.ProductSkuSheetFragment
 import com.torlanix.product.ui.ProductDottedTextView
 import gallery.ProductImageAdapter
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.ApiTransformer
 import navigation.FragmentLauncher
 import navigation.WebNavigator
 import oi.*
@@ -86,7 +86,7 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
             .register(PullUpModel::class.java) { p ->
                 ProductPullUpViewHolder(click(text(p).apply { id = R.id.viewholder_product_please_pull_up_textview; setText(R.string.product_pull_up); textAlignment = View.TEXT_ALIGNMENT_CENTER }) { openSecondScreen() })
             }
-        disposables.add(SalePageService.instance.getSalePage(salePageId).observeOn(AndroidSchedulers.mainThread()).subscribe({ it.Data?.let(::show) }, {}))
+        disposables.add(SalePageService.instance.getSalePage(salePageId).compose(ApiTransformer()).subscribe({ it.Data?.let(::show) }, {}))
     }
 
     private fun px(dp: Int) = (dp * resources.displayMetrics.density).toInt()

@@ -18,7 +18,7 @@ import com.torlanix.product.SecondScreen
 import com.torlanix.product.productplus.ProductPlusWebActivity
 import com.torlanix.product.relatedcategory.ProductRelatedCategoryBottomSheetFragment
 import com.torlanix.product.secondscreen.viewholder.ProductCategoryTree
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.ApiTransformer
 import io.reactivex.disposables.CompositeDisposable
 import product.secondscreen.adapter.*
 import productholder.WebViewHolder
@@ -54,7 +54,7 @@ class ProductSecondScreenFragment : Fragment() {
             .register(WebLinkItem::class.java) { p -> row(p, WebUrlClickListener(this)) { (it as WebLinkItem).title } }
         (activity as? ProductPageActivity)?.bottomBarShown?.observe(viewLifecycleOwner, BottomMarginObserver(this))
         view.findViewById<View>(R.id.product_second_screen_zoom).setOnClickListener(ZoomClickListener(this, requireActivity()))
-        disposables.add(SalePageService.instance.getSecondScreen(salePageId).observeOn(AndroidSchedulers.mainThread()).subscribe({ it.Data?.let(::show) }, {}))
+        disposables.add(SalePageService.instance.getSecondScreen(salePageId).compose(ApiTransformer()).subscribe({ it.Data?.let(::show) }, {}))
     }
 
     private fun row(parent: ViewGroup, listener: ItemClickListener, text: (Any?) -> String?) = object : ItemViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24); setBackgroundColor(-1) }) {
@@ -90,7 +90,7 @@ class ProductSecondScreenFragment : Fragment() {
         /** Opens [url]'s page in the product's web page, titled [title]. */
         @JvmStatic
         fun openUrl(fragment: ProductSecondScreenFragment, activity: Activity, url: String, title: String?) {
-            fragment.disposables.add(SalePageService.instance.getPage(url).observeOn(AndroidSchedulers.mainThread())
+            fragment.disposables.add(SalePageService.instance.getPage(url).compose(ApiTransformer())
                 .subscribe({ activity.startActivity(ProductPlusWebActivity.intent(activity, it, title)) }, {}))
         }
     }

@@ -12,7 +12,7 @@ import com.torlanix.data.model.promotionprice.SkuProperty
 import com.torlanix.product.ProductPageActivity
 import com.torlanix.product.SalePageService
 import com.torlanix.product.sku.productskuoption.ProductSkuOptionView
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.ApiTransformer
 import livedata.MutableQtyLiveData
 import livedata.QtyLiveData
 import skuoption.SkuOption
@@ -55,7 +55,7 @@ class ProductSkuSheetFragment : NyBottomSheetDialogFragment() {
         view.findViewById<View>(R.id.sku_add_to_cart).setOnClickListener {
             val sku = selectedSku.value ?: return@setOnClickListener qtyLayout.showChooseCorrectToast()
             activity.disposables.add(SalePageService.instance.addToCart(activity.salePageId, sku.skuId, qty.value ?: 1, periodTimes.value)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                .compose(ApiTransformer()).subscribe({
                     Toast.makeText(activity, it.Message, Toast.LENGTH_SHORT).show()
                     if (it.ReturnCode == "API0001") dismiss()
                 }, {}))
