@@ -17,157 +17,108 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
         return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
     }
 
+    /** An object of the given key, value pairs. */
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], ShopServer.GSON.toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    private static BigDecimal pick(BigDecimal a, BigDecimal b, int sign) {
+        return a == null || b.compareTo(a) * sign > 0 ? b : a;
+    }
+
     @Override
     public void register(ShopServer s) {
         String host = "http://" + s.host();
         s.on("GET", "/webapi/SalePage/GetSalePageInfo/*", r -> {
             String id = r.pathParams.get(0);
-            JsonObject page = find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", id);
+            JsonObject page = find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", id), extra = extra(s, id);
             if (page == null) return answer("API0002", "No such sale page.", null);
-            JsonObject extra = s.data("area17").getAsJsonObject("pages").getAsJsonObject(id);
-            if (extra == null) extra = new JsonObject();
-            BigDecimal price = page.get("Price").getAsBigDecimal(), min = null, max = null, minSuggest = null, maxSuggest = null;
+            BigDecimal price = page.get("Price").getAsBigDecimal();
+            BigDecimal[] m = {null, null, null, null};
             int qty = 0;
             JsonArray skus = array(extra, "skus");
             for (JsonElement e : skus) {
                 JsonObject sku = e.getAsJsonObject();
-                BigDecimal p = sku.get("Price").getAsBigDecimal(), sp = sku.get("SuggestPrice").getAsBigDecimal();
-                min = min == null || p.compareTo(min) < 0 ? p : min;
-                max = max == null || p.compareTo(max) > 0 ? p : max;
-                minSuggest = minSuggest == null || sp.compareTo(minSuggest) < 0 ? sp : minSuggest;
-                maxSuggest = maxSuggest == null || sp.compareTo(maxSuggest) > 0 ? sp : maxSuggest;
+                for (int i = 0; i < 4; i++) m[i] = pick(m[i], sku.get(i < 2 ? "Price" : "SuggestPrice").getAsBigDecimal(), i % 2 == 0 ? -1 : 1);
                 qty += sku.get("SellingQty").getAsInt();
             }
+            for (int i = 0; i < 4; i++) if (m[i] == null) m[i] = price;
             String status = extra.has("status") ? extra.get("status").getAsString() : "Normal";
             if (status.equals("Normal") && skus.size() > 0 && qty == 0) status = "SoldOut";
-            JsonObject stock = new JsonObject();
-            stock.addProperty("saleProductId", page.get("SalePageId").getAsInt());
-            stock.add("title", page.get("Title"));
-            stock.addProperty("price", min == null ? price : min);
-            stock.addProperty("minPrice", min == null ? price : min);
-            stock.addProperty("maxPrice", max == null ? price : max);
-            stock.addProperty("minSuggestPrice", minSuggest == null ? price : minSuggest);
-            stock.addProperty("suggestPrice", maxSuggest == null ? price : maxSuggest);
-            stock.addProperty("statusDef", status);
-            stock.add("totalOrders", page.get("Sold"));
-            stock.addProperty("isDisplayStockQty", true);
-            stock.addProperty("isPreview", true);
-            stock.addProperty("saleProductQty", qty);
-            stock.add("skuPropertySets", skus);
-            stock.add("saleProductTags", array(extra, "tags"));
-            stock.add("promotionPrice", array(extra, "promotionPrice"));
-            if (extra.has("stock")) extra.getAsJsonObject("stock").entrySet().forEach(e -> stock.add(e.getKey(), e.getValue()));
             JsonArray images = new JsonArray();
-            for (int i = 1; i <= (extra.has("images") ? extra.get("images").getAsInt() : 0); i++) {
-                JsonObject image = new JsonObject();
-                image.addProperty("PicUrl", host + "/img/" + id + "-" + i + ".png");
-                images.add(image);
-            }
-            stock.add("mainImageList", images);
+            for (int i = 1; i <= (extra.has("images") ? extra.get("images").getAsInt() : 0); i++) images.add(obj("PicUrl", host + "/img/" + id + "-" + i + ".png"));
+            JsonObject stock = obj("saleProductId", page.get("SalePageId"), "title", page.get("Title"), "price", m[0], "minPrice", m[0], "maxPrice", m[1],
+                    "minSuggestPrice", m[2], "suggestPrice", m[3], "statusDef", status, "totalOrders", page.get("Sold"), "isDisplayStockQty", true,
+                    "isPreview", true, "saleProductQty", qty, "skuPropertySets", skus, "saleProductTags", array(extra, "tags"),
+                    "promotionPrice", array(extra, "promotionPrice"), "mainImageList", images);
+            if (extra.has("stock")) extra.getAsJsonObject("stock").entrySet().forEach(e -> stock.add(e.getKey(), e.getValue()));
             JsonArray activities = new JsonArray();
             for (JsonElement e : s.data("shop").getAsJsonArray("promotions")) {
                 JsonObject promotion = e.getAsJsonObject();
-                if (!promotion.getAsJsonArray("SalePageIds").contains(page.get("SalePageId"))) continue;
-                JsonObject activity = new JsonObject();
-                activity.add("promotionId", promotion.get("PromotionId"));
-                activity.add("title", promotion.get("Name"));
-                activity.addProperty("tag", "Discount");
-                activity.addProperty("activityType", "Discount");
-                activities.add(activity);
+                if (promotion.getAsJsonArray("SalePageIds").contains(page.get("SalePageId"))) {
+                    activities.add(obj("promotionId", promotion.get("PromotionId"), "title", promotion.get("Name"), "tag", "Discount", "activityType", "Discount"));
+                }
             }
             for (JsonElement e : array(extra, "gifts")) {
                 JsonObject gift = e.getAsJsonObject().deepCopy();
-                gift.addProperty("tag", "Gift");
-                gift.addProperty("activityType", "Gift");
                 gift.addProperty("giftImageUrl", host + gift.get("giftImageUrl").getAsString());
                 activities.add(gift);
             }
             JsonArray payTypes = new JsonArray();
             for (JsonElement e : array(extra, "payTypes")) {
-                JsonObject type = new JsonObject();
-                type.add("payProfileTypeDef", e);
-                if (e.getAsString().equals("Wallet")) {
-                    JsonObject info = new JsonObject();
-                    info.addProperty("customIconUrl", host + s.data("area17").get("walletIcon").getAsString());
-                    type.add("extraInfo", info);
-                }
-                payTypes.add(type);
+                boolean wallet = e.getAsString().equals("Wallet");
+                payTypes.add(obj("payProfileTypeDef", e, "extraInfo", wallet ? obj("customIconUrl", host + s.data("area17").get("walletIcon").getAsString()) : null));
             }
             BigDecimal over = s.data("area17").get("freeShippingOver").getAsBigDecimal();
-            JsonObject wrapper = new JsonObject();
-            wrapper.add("stock", stock);
-            wrapper.add("activities", activities);
-            wrapper.add("payProfileTypes", payTypes);
-            wrapper.addProperty("freeShippingText", price.compareTo(over) >= 0 ? "Free shipping" : "Free shipping over NT$" + over);
-            wrapper.add("notes", array(extra, "notes"));
-            if (extra.has("regularOrder")) wrapper.add("regularOrder", extra.get("regularOrder"));
-            return ok(wrapper);
+            return ok(obj("stock", stock, "activities", activities, "payProfileTypes", payTypes, "notes", array(extra, "notes"), "regularOrder", extra.get("regularOrder"),
+                    "freeShippingText", price.compareTo(over) >= 0 ? "Free shipping" : "Free shipping over NT$" + over));
         });
         s.on("GET", "/webapi/SalePage/GetSecondScreen/*", r -> {
             String id = r.pathParams.get(0);
-            JsonObject page = find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", id);
+            JsonObject page = find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", id), extra = extra(s, id);
             if (page == null) return answer("API0002", "No such sale page.", null);
-            JsonObject extra = s.data("area17").getAsJsonObject("pages").getAsJsonObject(id);
-            if (extra == null) extra = new JsonObject();
-            JsonObject html = s.data("area17").getAsJsonObject("html");
-            JsonObject screen = new JsonObject();
-            if (html.has(id)) {
-                screen.add("html", html.get(id));
-                screen.addProperty("zoomUrl", host + "/webapi/SalePage/Html/" + id);
-            }
-            JsonArray related = new JsonArray();
+            JsonElement html = s.data("area17").getAsJsonObject("html").get(id);
+            JsonArray related = new JsonArray(), links = new JsonArray(), categories = new JsonArray();
             for (JsonElement e : s.data("shop").getAsJsonArray("salePages")) {
                 JsonObject other = e.getAsJsonObject();
                 boolean sameCategory = other.get("CategoryId").equals(page.get("CategoryId"));
-                boolean smartTag = array(extra, "smartTag").contains(other.get("SalePageId"));
-                if (other == page || !sameCategory && !smartTag) continue;
-                JsonObject item = new JsonObject(), salePage = new JsonObject();
-                salePage.add("id", other.get("SalePageId"));
-                salePage.add("title", other.get("Title"));
-                item.addProperty("type", sameCategory ? "Normal" : "SmartTag");
-                item.add("salePage", salePage);
-                related.add(item);
+                if (other != page && (sameCategory || array(extra, "smartTag").contains(other.get("SalePageId")))) {
+                    related.add(obj("type", sameCategory ? "Normal" : "SmartTag", "salePage", obj("id", other.get("SalePageId"), "title", other.get("Title"))));
+                }
             }
-            screen.add("related", related);
-            JsonArray links = new JsonArray();
             for (JsonElement e : array(extra, "links")) {
-                JsonObject link = new JsonObject();
-                link.add("title", e.getAsJsonObject().get("title"));
-                link.addProperty("link", host + "/webapi/SalePage/Html/" + e.getAsJsonObject().get("page").getAsString());
-                links.add(link);
+                links.add(obj("title", e.getAsJsonObject().get("title"), "link", host + "/webapi/SalePage/Html/" + e.getAsJsonObject().get("page").getAsString()));
             }
-            screen.add("links", links);
-            screen.add("webLinks", array(extra, "webLinks"));
-            JsonArray categories = new JsonArray();
+            JsonElement categoryTitle = null;
             for (JsonElement e : s.data("shop").getAsJsonArray("categories")) {
-                JsonObject category = e.getAsJsonObject(), item = new JsonObject();
-                if (category.get("CategoryId").equals(page.get("CategoryId"))) screen.add("categoryTitle", category.get("Name"));
-                item.add("id", category.get("CategoryId"));
-                item.add("title", category.get("Name"));
-                categories.add(item);
+                JsonObject category = e.getAsJsonObject();
+                if (category.get("CategoryId").equals(page.get("CategoryId"))) categoryTitle = category.get("Name");
+                categories.add(obj("id", category.get("CategoryId"), "title", category.get("Name")));
             }
-            screen.add("relatedCategories", categories);
-            return ok(screen);
+            return ok(obj("html", html, "zoomUrl", html == null ? null : host + "/webapi/SalePage/Html/" + id, "related", related, "links", links,
+                    "webLinks", array(extra, "webLinks"), "categoryTitle", categoryTitle, "relatedCategories", categories));
         });
         s.on("GET", "/webapi/SalePage/Html/*", r -> {
             JsonElement html = s.data("area17").getAsJsonObject("html").get(r.pathParams.get(0));
             return html == null ? "<p>Not found</p>" : html.getAsString();
         });
         s.on("POST", "/webapi/SalePage/AddToCart", r -> {
-            JsonObject extra = s.data("area17").getAsJsonObject("pages").getAsJsonObject(r.param("salePageId"));
-            JsonObject sku = extra == null ? null : find(array(extra, "skus"), "SaleProductSKUId", r.param("skuId"));
+            JsonObject sku = find(array(extra(s, r.param("salePageId")), "skus"), "SaleProductSKUId", r.param("skuId"));
             int qty = r.intParam("qty", 0);
             if (sku == null || qty < 1) return answer("API0002", "Choose an option and a quantity.", null);
             int left = sku.get("SellingQty").getAsInt();
             if (qty > left) return answer("API0003", "Only " + left + " left.", null);
             sku.addProperty("SellingQty", left - qty);
-            JsonObject item = new JsonObject();
-            item.addProperty("SalePageId", r.intParam("salePageId", 0));
-            item.addProperty("SkuId", r.intParam("skuId", 0));
-            item.addProperty("Qty", qty);
-            item.addProperty("PeriodTimes", r.intParam("periodTimes", 0));
-            s.data("area17").getAsJsonArray("cart").add(item);
+            s.data("area17").getAsJsonArray("cart").add(obj("SalePageId", r.param("salePageId"), "SkuId", r.param("skuId"), "Qty", qty, "PeriodTimes", r.param("periodTimes")));
             return answer("API0001", "Added to cart.", null);
         });
+    }
+
+    /** The product page's own data of sale page [id] (area17.json), or none. */
+    private static JsonObject extra(ShopServer s, String id) {
+        JsonObject extra = s.data("area17").getAsJsonObject("pages").getAsJsonObject(id);
+        return extra == null ? new JsonObject() : extra;
     }
 }

@@ -10,17 +10,10 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.product.DottedTextViewHolder
-import app.product.LabelViewHolder
-import app.product.TextViewHolder
-import app.product.item.DottedTextItem
-import app.product.item.LabelItem
-import app.product.item.TextItem
+import app.product.*
+import app.product.item.*
 import app.product.pager.*
-import app.productactivity.ActivityDetailClickForwarder
-import app.productactivity.ProductActivityDialog
-import app.productactivity.ProductActivityView
-import app.productactivity.ProductActivityViewHolder
+import app.productactivity.*
 import com.torlanix.R
 import com.torlanix.activity.RetrofitActivity
 import com.torlanix.data.model.salepagegroup.SalePageGroup
@@ -32,17 +25,16 @@ import com.torlanix.product.secondscreen.ProductSecondScreenFragment
 import com.torlanix.product.sku.ProductSkuSheetFragment
 import com.torlanix.product.ui.ProductDottedTextView
 import gallery.ProductImageAdapter
-import rx.ApiTransformer
 import navigation.FragmentLauncher
 import navigation.WebNavigator
 import oi.*
 import productinfo.StockItem
-import recycler.ItemViewHolder
 import recycler.MultiTypeAdapter
 import ri.ApplicableActivityItem
 import route.SalePageRoute
 import router.RouteFactory
 import router.RouteTargets
+import rx.ApiTransformer
 import status.SalePageStatus
 
 /** The product page (route RouteTargets.salePage, argument "salePageId"): its rows, the bottom add button, and the second screen below. */
@@ -65,26 +57,25 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
         list.layoutManager = LinearLayoutManager(this)
         list.addItemDecoration(OffsetItemDecoration())
         list.adapter = adapter
-        val text = { p: ViewGroup -> TextView(this).apply { setPadding(px(12), px(12), px(12), px(4)) } }
-        val space = { p: ViewGroup -> View(this).apply { layoutParams = RecyclerView.LayoutParams(-1, 0); setBackgroundColor(0xFFE0E0E0.toInt()) } }
+        val pad = px(12)
+        fun text(id: Int = View.NO_ID) = TextView(this).apply { this.id = id; setPadding(pad, pad, pad, pad / 3) }
+        fun space() = View(this).apply { layoutParams = RecyclerView.LayoutParams(-1, 0); setBackgroundColor(0xFFE0E0E0.toInt()) }
         adapter.delegate
-            .register(StockItem::class.java) { p ->
-                ProductPagerViewHolder(inflate(p, R.layout.viewholder_product_pager)).also { it.itemListener = this; it.imageAdapterListener = ProductImageAdapter.Listener(::openGallery) }
+            .register(StockItem::class.java) {
+                ProductPagerViewHolder(inflate(it, R.layout.viewholder_product_pager)).apply { itemListener = this@ProductPageActivity; imageAdapterListener = ProductImageAdapter.Listener(::openGallery) }
             }
-            .register(OptionsBarModel::class.java) { p ->
-                ProductOptionsBarViewHolder(click(text(p).apply { id = R.id.viewholder_product_options_bar_title_textview; setBackgroundColor(-1) }) { openSku() })
-            }
-            .register(LabelItem::class.java) { p -> LabelViewHolder(text(p)) }
-            .register(ApplicableActivityItem::class.java) { p -> ProductApplicableActivityViewHolder(click(inflate(p, R.layout.viewholder_product_applicable_activity)) { openActivities() }) }
-            .register(SimpleTextModel::class.java) { p -> SimpleTextViewHolder(text(p)) }
-            .register(DeliveryModel::class.java) { p -> ProductDeliveryViewHolder(inflate(p, R.layout.viewholder_product_delivery)) }
-            .register(TextItem::class.java) { p -> TextViewHolder(text(p)) }
-            .register(DottedTextItem::class.java) { DottedTextViewHolder(ProductDottedTextView(this, null).apply { id = R.id.viewholder_product_dotted_textview; setPadding(px(12), 0, px(12), px(4)) }) }
-            .register(DividerModel::class.java) { p -> ProductDividerViewHolder(space(p)) }
-            .register(SpacerModel::class.java) { p -> ProductSpacerViewHolder(space(p).apply { background = null }) }
-            .register(EmptyModel::class.java) { p -> ProductEmptyViewHolder(space(p)) }
-            .register(PullUpModel::class.java) { p ->
-                ProductPullUpViewHolder(click(text(p).apply { id = R.id.viewholder_product_please_pull_up_textview; setText(R.string.product_pull_up); textAlignment = View.TEXT_ALIGNMENT_CENTER }) { openSecondScreen() })
+            .register(OptionsBarModel::class.java) { ProductOptionsBarViewHolder(click(text(R.id.viewholder_product_options_bar_title_textview).apply { setBackgroundColor(-1) }, ::openSku)) }
+            .register(LabelItem::class.java) { LabelViewHolder(text()) }
+            .register(ApplicableActivityItem::class.java) { ProductApplicableActivityViewHolder(click(inflate(it, R.layout.viewholder_product_applicable_activity), ::openActivities)) }
+            .register(SimpleTextModel::class.java) { SimpleTextViewHolder(text()) }
+            .register(DeliveryModel::class.java) { ProductDeliveryViewHolder(inflate(it, R.layout.viewholder_product_delivery)) }
+            .register(TextItem::class.java) { TextViewHolder(text()) }
+            .register(DottedTextItem::class.java) { DottedTextViewHolder(ProductDottedTextView(this, null).apply { id = R.id.viewholder_product_dotted_textview; setPadding(pad, 0, pad, pad / 3) }) }
+            .register(DividerModel::class.java) { ProductDividerViewHolder(space()) }
+            .register(SpacerModel::class.java) { ProductSpacerViewHolder(space().apply { background = null }) }
+            .register(EmptyModel::class.java) { ProductEmptyViewHolder(space()) }
+            .register(PullUpModel::class.java) {
+                ProductPullUpViewHolder(click(text(R.id.viewholder_product_please_pull_up_textview).apply { setText(R.string.product_pull_up); textAlignment = View.TEXT_ALIGNMENT_CENTER }, ::openSecondScreen))
             }
         disposables.add(SalePageService.instance.getSalePage(salePageId).compose(ApiTransformer()).subscribe({ it.Data?.let(::show) }, {}))
     }
@@ -93,7 +84,7 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
 
     private fun inflate(parent: ViewGroup, layout: Int) = LayoutInflater.from(this).inflate(layout, parent, false)
 
-    private fun click(view: View, action: () -> Unit) = view.also { it.setOnClickListener { action() } }
+    private fun click(view: View, action: () -> Unit) = view.apply { setOnClickListener { action() } }
 
     /** The rows: header, options, activities, delivery and payment, notes, then the pull-up hint. */
     private fun show(page: SalePageWrapper) {
@@ -101,20 +92,21 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
         val item = page.stock
         title = item.title
         val gap = px(8)
-        adapter.addItem(item, 0, 0, 0)
-        adapter.addItem(OptionsBarModel(item.skuPropertySets.isNotEmpty() && item.statusDef == SalePageStatus.Normal.name), 0, gap, 0)
-        if (page.activities.isNotEmpty()) adapter.addItem(LabelItem(getString(R.string.product_activities)), 0, gap, 0)
-        page.activities.forEachIndexed { i, activity -> adapter.addItem(ApplicableActivityItem(activity, i == 0), 0, 0, 0) }
-        adapter.addItem(SimpleTextModel(getString(R.string.product_delivery_payment)), 0, gap, 0)
-        adapter.addItem(DeliveryModel(page.payProfileTypes, page.freeShippingText), 0, 0, 0)
+        fun add(row: Any, top: Int = 0) = adapter.addItem(row, 0, top, 0)
+        add(item)
+        add(OptionsBarModel(item.skuPropertySets.isNotEmpty() && item.statusDef == SalePageStatus.Normal.name), gap)
+        if (page.activities.isNotEmpty()) add(LabelItem(getString(R.string.product_activities)), gap)
+        page.activities.forEachIndexed { i, activity -> add(ApplicableActivityItem(activity, i == 0)) }
+        add(SimpleTextModel(getString(R.string.product_delivery_payment)), gap)
+        add(DeliveryModel(page.payProfileTypes, page.freeShippingText))
         if (page.notes.isNotEmpty()) {
-            adapter.addItem(DividerModel(1), 0, gap, 0)
-            adapter.addItem(TextItem(getString(R.string.product_notes)), 0, 0, 0)
-            page.notes.forEach { adapter.addItem(DottedTextItem(it), 0, 0, 0) }
+            add(DividerModel(1), gap)
+            add(TextItem(getString(R.string.product_notes)))
+            page.notes.forEach { add(DottedTextItem(it)) }
         }
-        adapter.addItem(SpacerModel(px(16)), 0, 0, 0)
-        adapter.addItem(PullUpModel(true), 0, 0, 0)
-        adapter.addItem(EmptyModel(), 0, 0, 0)
+        add(SpacerModel(px(16)))
+        add(PullUpModel(true))
+        add(EmptyModel())
         adapter.notifyDataSetChanged()
         val bottom = findViewById<ProductPageBottomButton>(R.id.product_page_bottom_button)
         bottom.setSalePageData(page, page.regularOrder, item.memberCollectionIdList ?: emptyList(), object : ShoppingCartAddShoppingCartBtn.OnCloseListener {
@@ -128,22 +120,22 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
         bottomBarShown.value = bottom.visibility == View.VISIBLE
     }
 
-    fun openSku() = ProductSkuSheetFragment().show(supportFragmentManager, "sku")
+    private fun openSku() = ProductSkuSheetFragment().show(supportFragmentManager, "sku")
 
-    fun openSecondScreen() = FragmentLauncher(ProductSecondScreenFragment::class.java).apply {
+    private fun openSecondScreen() = FragmentLauncher(ProductSecondScreenFragment::class.java).apply {
         arguments = bundleOf("salePageId" to salePageId, "title" to title?.toString())
     }.launch(this)
 
     /** The activities dialog; a tap on one closes it and opens the activity's page. */
-    fun openActivities() {
+    private fun openActivities() {
         val dialog = ProductActivityDialog(this)
         val view = ProductActivityView(this)
         val rows = MultiTypeAdapter<ProductApplicableActivityDetailModel>()
-        rows.register(ProductApplicableActivityDetailModel::class.java) { p ->
-            ProductActivityViewHolder(inflate(p, R.layout.product_activity_row)).also { h ->
-                h.itemView.setOnClickListener { view.bind(rows.items[h.bindingAdapterPosition], h.bindingAdapterPosition) }
+        rows.register(ProductApplicableActivityDetailModel::class.java) {
+            ProductActivityViewHolder(inflate(it, R.layout.product_activity_row)).apply {
+                itemView.setOnClickListener { view.bind(rows.items[bindingAdapterPosition], bindingAdapterPosition) }
             }
-        }.items.addAll(salePage?.activities ?: return)
+        }.items.addAll(salePage!!.activities)
         view.recyclerView.layoutManager = LinearLayoutManager(this)
         view.recyclerView.adapter = rows
         view.setOnActivityClickListener(ActivityDetailClickForwarder(dialog))
@@ -155,28 +147,26 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
     }
 
     private fun openGallery(position: Int) {
-        val item = salePage?.stock ?: return
+        val item = salePage!!.stock
         val description = LargePicturePagerActivity.PictureDescription().apply {
             name = item.title
             colorSize = item.skuPropertySets.joinToString(" / ") { it.Name ?: "" }
             originPrice = item.suggestPrice
             discountPrice = item.price
         }
-        startActivityForResult(
-            Intent(this, LargePicturePagerActivity::class.java)
-                .putStringArrayListExtra("com.torlanix.product.extra.imageUrls", ArrayList(item.mainImageList.mapNotNull { it.PicUrl }))
-                .putExtra("com.torlanix.product.extra.imageIndex", position)
-                .putExtra("com.torlanix.product.extra.pictureDescription", description),
-            TAG,
-        )
+        val intent = Intent(this, LargePicturePagerActivity::class.java)
+            .putStringArrayListExtra("com.torlanix.product.extra.imageUrls", ArrayList(item.mainImageList.mapNotNull { it.PicUrl }))
+            .putExtra("com.torlanix.product.extra.imageIndex", position)
+            .putExtra("com.torlanix.product.extra.pictureDescription", description)
+        startActivityForResult(intent, TAG)
     }
 
+    /** Back from the gallery, the header shows the picture last seen there. */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == TAG && data != null) {
-            (list.findViewHolderForAdapterPosition(0) as? ProductPagerViewHolder)?.binding?.viewholderProductPagerPager?.currentItem = data.getIntExtra("resultExtraPageIndex", 0)
-        }
+        if (requestCode != TAG || data == null) return
+        (list.findViewHolderForAdapterPosition(0) as? ProductPagerViewHolder)?.binding?.viewholderProductPagerPager?.currentItem = data.getIntExtra("resultExtraPageIndex", 0)
     }
 
     override fun onSupportNavigateUp() = true.also { onBackPressedDispatcher.onBackPressed() }

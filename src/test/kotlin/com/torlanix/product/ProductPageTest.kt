@@ -71,6 +71,12 @@ class ProductPageTest {
 
     private fun Activity.rowOf(text: String) = list().all().first { it is TextView && it.text.toString() == text }.let { list().findContainingItemView(it)!! }
 
+    /** Runs [check] with [path] opening a plain activity. */
+    private fun withRoute(path: String, check: () -> Unit) {
+        val before = Airport.routeEntries.put(path, RouteEntry(path, Activity::class.java))
+        try { check() } finally { if (before == null) Airport.routeEntries.remove(path) else Airport.routeEntries[path] = before }
+    }
+
     private fun secondScreen(page: ProductPageActivity): ProductSecondScreenFragment {
         page.rowOf("Pull up for details").performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -144,17 +150,17 @@ class ProductPageTest {
     @Test
     fun relatedCategorySheetOpensACategory() {
         val screen = secondScreen(open(101))
-        Airport.routeEntries[NyRouterPath.category] = RouteEntry(NyRouterPath.category, Activity::class.java)
-        screen.requireView().findViewById<View>(R.id.product_second_screen_category).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val sheet = screen.childFragmentManager.findFragmentByTag("related_category") as DialogFragment
-        val rows = sheet.dialog!!.window!!.decorView.all().filterIsInstance<RelatedCategoryItemView>()
-        assertEquals(listOf("Tea", "Snacks", "Cups"), rows.map { it.texts().single() })
-        rows[1].performClick()
-        assertEquals(34, shadowOf(screen.requireActivity()).nextStartedActivity.getIntExtra("categoryId", 0))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(sheet.isAdded)
-        Airport.routeEntries.remove(NyRouterPath.category)
+        withRoute(NyRouterPath.category) {
+            screen.requireView().findViewById<View>(R.id.product_second_screen_category).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val sheet = screen.childFragmentManager.findFragmentByTag("related_category") as DialogFragment
+            val rows = sheet.dialog!!.window!!.decorView.all().filterIsInstance<RelatedCategoryItemView>()
+            assertEquals(listOf("Tea", "Snacks", "Cups"), rows.map { it.texts().single() })
+            rows[1].performClick()
+            assertEquals(34, shadowOf(screen.requireActivity()).nextStartedActivity.getIntExtra("categoryId", 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(sheet.isAdded)
+        }
     }
 
     @Test
@@ -198,15 +204,15 @@ class ProductPageTest {
     @Test
     fun activitiesDialogListsActivitiesAndATapClosesItAndOpensTheActivity() {
         val page = open(101)
-        Airport.routeEntries[RouteTargets.promotion] = RouteEntry(RouteTargets.promotion, Activity::class.java)
-        page.rowOf("Tea week: 10% off").performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        val rows = dialog.findViewById<RecyclerView>(R.id.layout_product_activity_recyclerview).apply { layoutTall() }
-        assertTrue(rows.texts().containsAll(listOf("Discount", "Tea week: 10% off", "Gift", "Free cup over NT\$800", "Sold out")))
-        rows.getChildAt(0).performClick()
-        assertFalse(dialog.isShowing)
-        assertEquals(11, shadowOf(page).nextStartedActivity.getIntExtra("promotionId", 0))
-        Airport.routeEntries.remove(RouteTargets.promotion)
+        withRoute(RouteTargets.promotion) {
+            page.rowOf("Tea week: 10% off").performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            val rows = dialog.findViewById<RecyclerView>(R.id.layout_product_activity_recyclerview).apply { layoutTall() }
+            assertTrue(rows.texts().containsAll(listOf("Discount", "Tea week: 10% off", "Gift", "Free cup over NT\$800", "Sold out")))
+            rows.getChildAt(0).performClick()
+            assertFalse(dialog.isShowing)
+            assertEquals(11, shadowOf(page).nextStartedActivity.getIntExtra("promotionId", 0))
+        }
     }
 
     @Test

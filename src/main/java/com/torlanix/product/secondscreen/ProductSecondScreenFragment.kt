@@ -18,6 +18,7 @@ import com.torlanix.product.SecondScreen
 import com.torlanix.product.productplus.ProductPlusWebActivity
 import com.torlanix.product.relatedcategory.ProductRelatedCategoryBottomSheetFragment
 import com.torlanix.product.secondscreen.viewholder.ProductCategoryTree
+import common.WebViewUtils
 import rx.ApiTransformer
 import io.reactivex.disposables.CompositeDisposable
 import product.secondscreen.adapter.*
@@ -48,7 +49,7 @@ class ProductSecondScreenFragment : Fragment() {
         (contentLayout as RecyclerView).adapter = adapter
         adapter.viewModelStoreOwner = this
         adapter.lifecycleOwner = viewLifecycleOwner
-        adapter.delegate.register(SecondScreen::class.java) { WebViewHolder(WebView(requireContext())) }
+        adapter.delegate.register(SecondScreen::class.java) { WebViewHolder(WebView(requireContext()).also { WebViewUtils.configure(it, false) }) }
             .register(RelatedProductItem::class.java) { p -> row(p, RelatedProductClickListener(this)) { (it as RelatedProductItem).salePage.title } }
             .register(ProductLinkItem::class.java) { p -> row(p, ProductLinkClickListener(this)) { (it as ProductLinkItem).title } }
             .register(WebLinkItem::class.java) { p -> row(p, WebUrlClickListener(this)) { (it as WebLinkItem).title } }
