@@ -14,4 +14,10 @@ public final class ColorRes {
     public static final int font_secondary_tag = R.color.font_secondary_tag;
     public static final int product_sku_viewholder_textcolor = R.color.product_sku_viewholder_textcolor;
     public static final int white = R.color.white;
+    public static final int cms_color_black = R.color.cms_color_black;
+    public static final int cms_color_black_40 = R.color.cms_color_black_40;
+    public static final int shoppingcart_gift_sold_out = R.color.shoppingcart_gift_sold_out;
+    public static final int shoppingcart_gift_title = R.color.shoppingcart_gift_title;
+    public static final int cms_color_white = R.color.cms_color_white;
+    public static final int dark_sky_blue = R.color.dark_sky_blue;
 }

@@ -39,4 +39,7 @@ public final class DrawableRes2 {
     public static final int icon_pay_type_unionpay = R.drawable.icon_pay_type_unionpay;
     public static final int icon_pay_type_wechatpayhk = R.drawable.icon_pay_type_wechatpayhk;
     public static final int icon_wallet_error = R.drawable.icon_wallet_error;
+    public static final int bg_member_photo_edit_bg = R.drawable.bg_member_photo_edit_bg;
+    public static final int bg_member_zone_accumulative_consumption_process_progressbar = R.drawable.bg_member_zone_accumulative_consumption_process_progressbar;
+    public static final int default_member_card = R.drawable.default_member_card;
 }

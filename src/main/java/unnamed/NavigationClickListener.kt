@@ -1,0 +1,17 @@
+package unnamed
+
+import android.view.View
+import android.widget.FrameLayout
+import app.brivanor.PromotionDiscountViewHolder
+import router.RouteFactory
+
+/** A click that each screen's constructor gives its meaning. */
+class NavigationClickListener private constructor(private val open: (View) -> Unit) : View.OnClickListener {
+    /** The promotion section's "more": the list of the shop's promotions. */
+    constructor(holder: PromotionDiscountViewHolder) : this({ RouteFactory.create("com.torlanix.base.router.args.MemberZonePromotionList").navigate(it.context, null) })
+
+    /** Takes away the cover over the protected member data. */
+    constructor(cover: FrameLayout) : this({ cover.visibility = View.GONE })
+
+    override fun onClick(v: View) = open(v)
+}
