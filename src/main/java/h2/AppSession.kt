@@ -3,12 +3,20 @@ package h2
 import app.context.AppContextHolder
 import com.torlanix.R
 
-/** The shop's member card and member settings switches (res/values/area4_config.xml, area6_config.xml), its zone and features. */
+/** The shop's member card and member settings switches and its country, UI version, session, zone and features (res/values/area4_config.xml, area6_config.xml, area14_config.xml, area17_values.xml). */
 object AppSession {
     @JvmField
     val instance = this
 
     private val res get() = AppContextHolder.getResources()
+
+    fun getShopId() = config.AppSession.shopId()
+
+    fun getSessionToken() = config.AppSession.sessionId.orEmpty()
+
+    fun getCountryCode(): String = res.getString(R.string.shop_country_code)
+
+    fun getUiVersion() = res.getInteger(R.integer.shop_ui_version)
 
     @JvmStatic fun getBrivaNorTypeName() = app.session.AppSession.getCountry()
 
@@ -26,7 +34,7 @@ object AppSession {
         val isMemberCardManagerHintEnabled get() = res.getBoolean(R.bool.member_card_manager_hint_enabled)
     }
 
-    fun getZoneCode(): String = res.getString(R.string.shop_zone_code)
+    fun getZoneCode() = getCountryCode()
 
     val appComponent get() = this
     val configRepository get() = this

@@ -3,6 +3,9 @@ package unnamed
 import android.view.View
 import android.widget.FrameLayout
 import app.brivanor.PromotionDiscountViewHolder
+import app.dialog.DialogUtils
+import com.torlanix.R
+import com.torlanix.invitecode.record.InviteCodeRecordFragment
 import router.RouteFactory
 
 /** A click that each screen's constructor gives its meaning. */
@@ -12,6 +15,9 @@ class NavigationClickListener private constructor(private val open: (View) -> Un
 
     /** Takes away the cover over the protected member data. */
     constructor(cover: FrameLayout) : this({ cover.visibility = View.GONE })
+
+    /** The invite records' question icon: when an invite counts as complete. */
+    constructor(fragment: InviteCodeRecordFragment) : this({ DialogUtils.showMessageDialog(it.context, fragment.getString(R.string.invite_code_record_complete_info), null) })
 
     override fun onClick(v: View) = open(v)
 }

@@ -44,4 +44,12 @@ public final class StringRes {
     public static final int cancel = R.string.cancel;
     public static final int membercard_opencard_please_select = R.string.membercard_opencard_please_select;
     public static final int torlanix_input_view_error_msg = R.string.torlanix_input_view_error_msg;
+    public static final int actionbar_title_select_retail_store_hour_delivery = R.string.actionbar_title_select_retail_store_hour_delivery;
+    public static final int select_retail_store_tab_text_pickup = R.string.select_retail_store_tab_text_pickup;
+    public static final int actionbar_title_shop_information = R.string.actionbar_title_shop_information;
+    public static final int shop_info_supplier_company_address = R.string.shop_info_supplier_company_address;
+    public static final int shop_info_supplier_company_phone = R.string.shop_info_supplier_company_phone;
+    public static final int shop_info_supplier_name = R.string.shop_info_supplier_name;
+    public static final int shop_info_supplier_registration_number = R.string.shop_info_supplier_registration_number;
+    public static final int sidebar_shop_info_wording_v2 = R.string.sidebar_shop_info_wording_v2;
 }

@@ -89,4 +89,12 @@ public final class StringRes2 {
     public static final int member_zone_birthday_change_title = R.string.member_zone_birthday_change_title;
     public static final int membercard_card_setting = R.string.membercard_card_setting;
     public static final int registration_flow_login_success = R.string.registration_flow_login_success;
+    public static final int select_retail_store_tab_history = R.string.select_retail_store_tab_history;
+    public static final int actionbar_title_select_history_retail_store = R.string.actionbar_title_select_history_retail_store;
+    public static final int fa_invite_code_history = R.string.fa_invite_code_history;
+    public static final int invite_code_record_complete = R.string.invite_code_record_complete;
+    public static final int invite_code_record_complete_empty_view_hint = R.string.invite_code_record_complete_empty_view_hint;
+    public static final int invite_code_record_empty_view_hint = R.string.invite_code_record_empty_view_hint;
+    public static final int invite_code_record_list_title = R.string.invite_code_record_list_title;
+    public static final int invite_code_record_processing = R.string.invite_code_record_processing;
 }
