@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.brivanor.PromotionDiscountViewHolder
 import app.dialog.DialogUtils
+import com.torlanix.activity.NyBaseDrawerActivity
 import com.torlanix.R
 import com.torlanix.invitecode.record.InviteCodeRecordFragment
 import router.RouteFactory
@@ -18,6 +19,14 @@ class NavigationClickListener private constructor(private val open: (View) -> Un
 
     /** The invite records' question icon: when an invite counts as complete. */
     constructor(fragment: InviteCodeRecordFragment) : this({ DialogUtils.showMessageDialog(it.context, fragment.getString(R.string.invite_code_record_complete_info), null) })
+
+    /** The hamburger: opens or closes the drawer (the side menu) and toggles its icon. */
+    constructor(activity: NyBaseDrawerActivity) : this({
+        activity.drawerState?.toggle()
+        val open = activity.drawerState?.isOpen() == true
+        activity.hamburgerIcon?.isToggled = open
+        if (open) activity.hideKeyboardAndNavigate()
+    })
 
     override fun onClick(v: View) = open(v)
 }

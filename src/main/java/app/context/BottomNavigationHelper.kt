@@ -36,6 +36,8 @@ import wallet.WalletPage
  * through the view with id bottom_navigation_view.
  */
 object BottomNavigationHelper {
+    @JvmField val instance = this
+
 
     /**
      * The first matching check wins, and the bar becomes visible only when no check matches. A
@@ -169,7 +171,7 @@ object BottomNavigationHelper {
             ?.setOnWalletPageClickListener(WalletPageClickListener(walletLauncher))
     }
 
-    private class WalletPageClickListener(private val walletLauncher: WalletLauncher) : OnWalletPageClickListener {
+    class WalletPageClickListener(private val walletLauncher: WalletLauncher) : OnWalletPageClickListener {
         override fun onWalletPageClick(view: WalletPage) {
             walletLauncher.launch(view)
         }

@@ -45,4 +45,5 @@ public final class DrawableRes2 {
     public static final int icon_pay_type_unionpay = R.drawable.icon_pay_type_unionpay;
     public static final int icon_pay_type_wechatpayhk = R.drawable.icon_pay_type_wechatpayhk;
     public static final int icon_wallet_error = R.drawable.icon_wallet_error;
+    public static final int shoplogo_brand = R.drawable.shoplogo_brand;
 }

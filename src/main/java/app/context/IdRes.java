@@ -219,4 +219,17 @@ public final class IdRes {
     public static final int viewholder_product_dotted_textview = R.id.viewholder_product_dotted_textview;
     public static final int viewholder_product_options_bar_title_textview = R.id.viewholder_product_options_bar_title_textview;
     public static final int viewholder_product_please_pull_up_textview = R.id.viewholder_product_please_pull_up_textview;
+    public static final int bottom_navigation_view_item_badge = R.id.bottom_navigation_view_item_badge;
+    public static final int bottom_navigation_view_item_custom_icon = R.id.bottom_navigation_view_item_custom_icon;
+    public static final int bottom_navigation_view_item_icon = R.id.bottom_navigation_view_item_icon;
+    public static final int bottom_navigation_view_item_icon_name = R.id.bottom_navigation_view_item_icon_name;
+    public static final int custom_icon_item_view = R.id.custom_icon_item_view;
+    public static final int icon_item_view_badge = R.id.icon_item_view_badge;
+    public static final int default_icon_item_view = R.id.default_icon_item_view;
+    public static final int icon_name_item_view = R.id.icon_name_item_view;
+    public static final int top_bar_view_item_badge = R.id.top_bar_view_item_badge;
+    public static final int icon_default = R.id.icon_default;
+    public static final int icon_custom = R.id.icon_custom;
+    public static final int custom_ui_shop_logo = R.id.custom_ui_shop_logo;
+    public static final int custom_ui_top_bar_image_view = R.id.custom_ui_top_bar_image_view;
 }

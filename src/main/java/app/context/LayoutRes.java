@@ -54,4 +54,10 @@ public final class LayoutRes {
     public static final int sku_qty_layout = R.layout.sku_qty_layout;
     public static final int sku_regular_order_times_layout = R.layout.sku_regular_order_times_layout;
     public static final int star_level_view = R.layout.star_level_view;
+    public static final int progress_bar_layout = R.layout.progress_bar_layout;
+    public static final int custom_ui_bottom_bar_icon = R.layout.custom_ui_bottom_bar_icon;
+    public static final int custom_ui_side_bar_icon = R.layout.custom_ui_side_bar_icon;
+    public static final int custom_ui_top_bar_icon = R.layout.custom_ui_top_bar_icon;
+    public static final int custom_ui_search_bar_view = R.layout.custom_ui_search_bar_view;
+    public static final int custom_ui_shop_logo_view = R.layout.custom_ui_shop_logo_view;
 }

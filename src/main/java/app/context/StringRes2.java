@@ -103,4 +103,12 @@ public final class StringRes2 {
     public static final int icon_star_level_full = R.string.icon_star_level_full;
     public static final int product_regular_order_instruction_title = R.string.product_regular_order_instruction_title;
     public static final int product_select_sku = R.string.product_select_sku;
+    public static final int icon_hamburger = R.string.icon_hamburger;
+    public static final int icon_common_close = R.string.icon_common_close;
+    public static final int icon_common_back = R.string.icon_common_back;
+    public static final int content_des_toolbar_navigation_icon = R.string.content_des_toolbar_navigation_icon;
+    public static final int member_level_card_desc = R.string.member_level_card_desc;
+    public static final int actionbar_title_favgood = R.string.actionbar_title_favgood;
+    public static final int main_history = R.string.main_history;
+    public static final int product_mask_back_in_stock_alert = R.string.product_mask_back_in_stock_alert;
 }

@@ -1,6 +1,4 @@
 package app.context
 
-import wallet.WalletLauncher
-
-/** A tap on the bottom navigation's wallet page, handled by [walletLauncher]. */
-class WalletPageClickListener(val walletLauncher: WalletLauncher)
+/** A tap on a wallet page, opened by its wallet launcher. */
+typealias WalletPageClickListener = BottomNavigationHelper.WalletPageClickListener

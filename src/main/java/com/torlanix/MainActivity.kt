@@ -3,13 +3,13 @@ package com.torlanix
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.context.ActivityOwner
 import app.context.IdRes
 import app.context.LayoutRes
 import app.context.OfflineDialog
 import app.context.OpenMainActivityArgsLambda
+import com.torlanix.activity.NyBaseDrawerActivity
 import com.torlanix.main.WelcomeOfflineView
 import com.torlanix.shopapp.ShopMainFragmentV2
 import provider.ModuleManager
@@ -18,7 +18,7 @@ import provider.ModuleManager
  * The app's main screen: the toolbar with the shop logo and name above the content frame; it opens
  * the route in its arguments (a deep link) and shows the home tab, or, offline, the offline screen.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : NyBaseDrawerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

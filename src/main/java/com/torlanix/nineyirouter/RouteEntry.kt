@@ -1,6 +1,9 @@
 package com.torlanix.nineyirouter
 
+import android.content.Context
+import android.os.Bundle
+
 /**
- * One route: the path callers name and the activity or fragment class it opens.
+ * One route: the path callers name, the activity or fragment class it opens and the arguments it always opens with.
  */
-class RouteEntry(val path: String, val destination: Class<*>)
+class RouteEntry(val path: String, val destination: Class<*>, val args: ((Context) -> Bundle)? = null)

@@ -14,15 +14,23 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
 
     fun withConfig(config: s3.RouteConfig) = apply { args.putBoolean(CLEAR_TOP, config.clearTop) }
 
+    /** Intent flags of the route's activity, set through withInfo { activity { setFlags(f) } }. */
+    var flags = 0
+    fun withInfo(info: RouteMeta.() -> Unit) = apply(info)
+    fun activity(info: RouteMeta.() -> Unit) = apply(info)
+    fun setFlags(flags: Int) = apply { this.flags = flags }
+    fun start(context: Context?, options: Bundle?) = navigate(context, options)
+
     /** Opens the route's activity with the arguments as extras, or its fragment with them in the
      *  activity in front; an unknown path opens nothing. */
     fun navigate(context: Context?, options: Bundle? = null) {
         if (context == null) return
         val entry = Airport.routeEntries[path] ?: return
+        val args = Bundle().apply { entry.args?.let { putAll(it(context)) }; putAll(this@RouteMeta.args) }
         if (Fragment::class.java.isAssignableFrom(entry.destination)) {
             return FragmentLauncher(entry.destination.asSubclass(Fragment::class.java)).apply { arguments = args }.launch(context)
         }
-        val intent = Intent(context, entry.destination).putExtras(args)
+        val intent = Intent(context, entry.destination).putExtras(args).addFlags(flags)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         if (args.getBoolean(CLEAR_TOP)) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         context.startActivity(intent, options)

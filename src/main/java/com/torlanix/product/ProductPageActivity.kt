@@ -50,6 +50,7 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        com.torlanix.category.salepagelisthistory.BrowsingHistory.add(this, salePageId)
         setContentView(R.layout.product_page)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -1,6 +1,8 @@
 package com.torlanix.router
 
+import androidx.core.os.bundleOf
 import app.coupon.store.StoreCouponActivity
+import com.torlanix.R
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.module.coupon.ui.detail.CouponDetailActivity
 import com.torlanix.module.coupon.ui.list.CouponListActivity
@@ -30,5 +32,15 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.LicensesFragment", com.torlanix.settings.licenses.LicensesFragment::class.java),
         RouteEntry(router.RouteTargets.salePage, com.torlanix.product.ProductPageActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.BrivaNorSettingActivity", com.torlanix.brivanor.membersetting.BrivaNorSettingActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneMemberInfo", com.torlanix.brivanor.membersetting.BrivaNorSettingActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneLevelDescription", com.torlanix.ContentFragmentHolderActivity::class.java) {
+            bundleOf(com.torlanix.ContentFragmentHolderActivity.FRAGMENT to com.torlanix.brivanor.v2.level.MemberLevelDescriptionFragment::class.java.name,
+                "DescType" to "MemberLevelDesc", "com.torlanix.extra.title" to it.getString(R.string.brivanor_member_level_description),
+                "com.torlanix.extra.url" to config.AppSession.baseUrl(config.AppSession.webHost()) + "V2/CRMShopMemberCard/Description")
+        },
+        RouteEntry("com.torlanix.base.router.args.SearchPageFragment", com.torlanix.search.SearchPageFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.TraceListTabFragment", com.torlanix.trace.pager.TraceListTabFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.PayPromotionWebFragment", com.torlanix.product.deliverypayment.PayPromotionWebViewFragment::class.java),
     )
 }

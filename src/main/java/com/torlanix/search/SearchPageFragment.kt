@@ -38,8 +38,8 @@ import search.SearchQueryTextListener
 import search.SearchRepository
 import search.SearchViewModel
 import search.SearchViewModelFactory
-import searchresult.SearchResultViewModel
-import searchresult.SearchResultViewModelFactory
+import ql.SearchResultViewModel
+import ql.SearchResultViewModelFactory
 import settings.MemberSettings
 import theme.IconLoader
 import theme.ThemeColorManager
@@ -286,7 +286,7 @@ class SearchPageFragment : RetrofitActionBarFragment() {
             DrawableCompat.setTint(
                 drawable!!,
                 ThemeColorManager.getInstance().resolveColor(
-                    AppContextHolder.getAppContext().getColor(R.color.color_cursor),
+                    AppContextHolder.context.getColor(R.color.color_cursor),
                     R.color.default_sub_theme_color
                 )
             )
@@ -421,7 +421,7 @@ class SearchPageFragment : RetrofitActionBarFragment() {
          for tracker (GA/FA)
          */
         AnalyticsTracker.getInstance().sendScreenView(getString(R.string.fa_search), null, null, false)
-        BottomNavigationHelper.updateSelection(activity)
+        BottomNavigationHelper.updateCurrentNavigationAction(activity)
         if (lastSuggestIndex == defaultState) { //Status = "defaultState"
             searchViewModel.setSuggestions(suggestStrings)
         }

@@ -5,6 +5,8 @@ import launcher.WalletLauncherStore
 import wallet.WalletLauncher
 
 /** The wallet launcher of [activity]. */
-class WalletLauncherActivityStore(private val activity: Activity) : WalletLauncherStore {
+class WalletLauncherActivityStore(private val activity: Activity) : WalletLauncherStore, walletlauncher.WalletLauncherStore {
     override fun launcher() = WalletLauncher(activity)
+    override fun getWalletLauncher() = launcher()
+    fun createWalletLauncher() = launcher()
 }

@@ -40,7 +40,7 @@ import oj.ProductCardConfig
 import oj.ProductCardStore
 import pl.CategoryRepository
 import pl.SalePageRepository
-import pl.SearchRepository
+import search.SearchRepository
 import ql.FragmentClickListener
 import ql.SearchResultObserver
 import ql.SearchResultViewModel
@@ -87,7 +87,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(), ImageSize.OnLoadMoreList
     private lateinit var root: View
 
     private val salePageListMain by lazy { root.findViewById<View>(R.id.salepage_list_main_layout) }
-    private val emptyLayout by lazy { root.findViewById<ConstraintLayout>(R.id.empty_layout) }
+    val emptyLayout by lazy { root.findViewById<ConstraintLayout>(R.id.empty_layout) }
     private val poweredBySmartTag by lazy { root.findViewById<TextView>(R.id.search_empty_powered_by_smart_tag) }
     private val shopBrandBottom by lazy { root.findViewById<RelativeLayout>(R.id.shop_brand_bottom) }
     private val radioBanner by lazy { root.findViewById<RadioBannerV2>(R.id.salepage_list_radiogroup) }
@@ -96,11 +96,11 @@ class SearchResultFragment : PullToRefreshFragmentV3(), ImageSize.OnLoadMoreList
     private val tabBar by lazy { root.findViewById<LinearLayout>(R.id.salepage_list_tabbar) }
     private val hotSuggestLayout by lazy { root.findViewById<View>(R.id.search_hotsuggest_layout) }
     private val hotSuggestView by lazy { root.findViewById<StackLayout>(R.id.search_hotsuggest_view) }
-    private val filterButton by lazy { root.findViewById<TextView>(R.id.salepage_list_filter_button) }
-    private val orderByButton by lazy { root.findViewById<TextView>(R.id.salepage_list_orderby_button) }
+    val filterButton by lazy { root.findViewById<TextView>(R.id.salepage_list_filter_button) }
+    val orderByButton by lazy { root.findViewById<TextView>(R.id.salepage_list_orderby_button) }
     private val filterLayout by lazy { root.findViewById<ViewGroup>(R.id.salepage_list_filter_layout) }
-    private val countFixedView by lazy { root.findViewById<View>(R.id.search_count_fixed_view) }
-    private val countTitle by lazy { root.findViewById<TextView>(R.id.salepage_list_count_title) }
+    val countFixedView by lazy { root.findViewById<View>(R.id.search_count_fixed_view) }
+    val countTitle by lazy { root.findViewById<TextView>(R.id.salepage_list_count_title) }
     private val smartTagProvider by lazy { root.findViewById<TextView>(R.id.salepage_list_smart_tag_provider) }
     private val recommendComposeContainer: ComposeView by lazy { root.findViewById<ComposeView>(R.id.recommend_products) }
 
@@ -127,7 +127,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(), ImageSize.OnLoadMoreList
         searchViewModel.loadSearchResult(SearchLoadType.LOAD_MORE, isSearchByPartNumber)
     }
 
-    override fun getElevationLevel(): ElevationLevel {
+    override val elevationLevel: ElevationLevel get() {
         return ElevationLevel.LevelZero
     }
 

@@ -1,0 +1,4 @@
+package events
+
+/** The search page was opened. */
+class SearchPageEvent(val action: String = "SearchPage")

@@ -1,0 +1,4 @@
+package ih
+
+/** Routes to product pages (t3.toSalePage). */
+object SalePageRoutes

@@ -1,0 +1,4 @@
+package nj
+
+/** The product a card shows. */
+class ProductInfo(val productId: Int)

@@ -1,0 +1,4 @@
+package vn
+
+/** The "loading more" row of a product list. */
+class LoadMoreItem

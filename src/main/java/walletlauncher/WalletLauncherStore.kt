@@ -1,0 +1,7 @@
+package walletlauncher
+
+import wallet.WalletLauncher
+
+interface WalletLauncherStore {
+    fun getWalletLauncher(): WalletLauncher
+}
