@@ -181,6 +181,7 @@ class JaltaDexView(view: View, val fragment: JaltaDexFragment, private val scrol
                 presenter.selectCard(selectedCard)
                 presenter.loadData(false)
             }
+            show(fragment.childFragmentManager, null)
         }
     }
 
@@ -270,6 +271,7 @@ class JaltaDexView(view: View, val fragment: JaltaDexFragment, private val scrol
                     notifyDataSetChanged()
                 }
             }
+            false -> {}
         }
     }
 

@@ -30,4 +30,9 @@ public final class LayoutRes {
     public static final int membercard_settingcard = R.layout.membercard_settingcard;
     public static final int membercard_settingcard_header = R.layout.membercard_settingcard_header;
     public static final int torlanix_input_layout = R.layout.torlanix_input_layout;
+    public static final int member_level_desc_layout = R.layout.member_level_desc_layout;
+    public static final int member_level_upgrade_view = R.layout.member_level_upgrade_view;
+    public static final int member_loyalty_point_empty_view = R.layout.member_loyalty_point_empty_view;
+    public static final int member_loyalty_point_layout = R.layout.member_loyalty_point_layout;
+    public static final int member_loyalty_point_item = R.layout.member_loyalty_point_item;
 }

@@ -88,4 +88,20 @@ public final class StringRes2 {
     public static final int member_zone_birthday_change_title = R.string.member_zone_birthday_change_title;
     public static final int membercard_card_setting = R.string.membercard_card_setting;
     public static final int registration_flow_login_success = R.string.registration_flow_login_success;
+    public static final int member_loyalty_point_dialog_reload_btn = R.string.member_loyalty_point_dialog_reload_btn;
+    public static final int member_loyalty_point_dialog_back_btn = R.string.member_loyalty_point_dialog_back_btn;
+    public static final int member_loyalty_point_no_expire_point = R.string.member_loyalty_point_no_expire_point;
+    public static final int member_loyalty_point_permanent_validity = R.string.member_loyalty_point_permanent_validity;
+    public static final int member_loyalty_point_expire_date = R.string.member_loyalty_point_expire_date;
+    public static final int member_loyalty_point_transaction_empty = R.string.member_loyalty_point_transaction_empty;
+    public static final int member_loyalty_point_valid_point_empty = R.string.member_loyalty_point_valid_point_empty;
+    public static final int content_des_loyalty_point_record_tab = R.string.content_des_loyalty_point_record_tab;
+    public static final int content_des_loyalty_point_available_tab = R.string.content_des_loyalty_point_available_tab;
+    public static final int actionbar_title_loyalty_point_instruction = R.string.actionbar_title_loyalty_point_instruction;
+    public static final int member_loyalty_point_load_error = R.string.member_loyalty_point_load_error;
+    public static final int member_loyalty_point_record_tab = R.string.member_loyalty_point_record_tab;
+    public static final int member_loyalty_point_available_tab = R.string.member_loyalty_point_available_tab;
+    public static final int member_loyalty_point_no_more = R.string.member_loyalty_point_no_more;
+    public static final int member_loyalty_point_order = R.string.member_loyalty_point_order;
+    public static final int member_loyalty_point_points = R.string.member_loyalty_point_points;
 }

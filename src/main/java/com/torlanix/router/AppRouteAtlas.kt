@@ -29,5 +29,9 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.LocationRefereeListFragment", com.torlanix.settings.referee.RefereeActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.LicensesFragment", com.torlanix.settings.licenses.LicensesFragment::class.java),
+        RouteEntry(routes.LoyaltyPointRoute.path, com.torlanix.brivanor.v2.loyaltypoint.JaltaDexFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneLevelDescription", com.torlanix.brivanor.v2.level.MemberLevelFragment::class.java),
+        // the trade detail is the shop's web page
+        RouteEntry("com.torlanix.base.router.args.MyTradesDetailV2", com.torlanix.web.WebViewWithControlsFragment::class.java),
     )
 }

@@ -8,8 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.brivanor.model.MemberCardItem
 import app.context.StringRes
 import app.context.StringRes2
 import app.dialog.ToastUtils
@@ -19,6 +21,7 @@ import io.reactivex.Flowable
 import om.ApiClient
 import router.RouteFactory
 import rxutil.RxHelper
+import zonemodels.SimpleItem
 import java.io.ByteArrayOutputStream
 
 /** The member zone: the signed-in member's cards, orders, points, promotions and menu, from the shop. */
@@ -39,7 +42,7 @@ class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setActionBarTitle(StringRes2.member_zone_title)
         // each menu row opens its page's route, e.g. ...args.MemberZoneMemberInfo
-        adapter.onSimpleItemClick = { RouteFactory.create("com.torlanix.base.router.args.MemberZone${it.type}").navigate(requireContext(), null) }
+        adapter.onSimpleItemClick = { RouteFactory.create("com.torlanix.base.router.args.MemberZone${it.type}", levelArgs(it)).navigate(requireContext(), null) }
         adapter.onMemberEvent = {
             when (it) {
                 CardPhotoAction.Delete -> request(api.memberZone.deleteMemberPhoto(api.accessToken)) { load() }
@@ -54,6 +57,10 @@ class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
         adapter.items = it.Data!!.rows()
         adapter.notifyDataSetChanged()
     }
+
+    /** The member level page's arguments: the member's tier and the shop's member cards. */
+    private fun levelArgs(row: SimpleItem) = bundleOf("CrmMemberTier" to row.memberTier,
+        "CrmShopMemberCardData" to adapter.items.filterIsInstance<MemberCardItem>().firstOrNull()?.crmShopMemberCardData)
 
     private fun upload(photo: Bitmap) {
         val jpeg = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()

@@ -59,7 +59,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import routes.LoyaltyPointRoute
 import theme.ThemeSelector
 import testing.idleUntil
 import tracking.AnalyticsTracker
@@ -103,6 +102,9 @@ class BrivaNorFragmentV3Test {
         if (added) Airport.routeEntries.remove(path)
         return shadowOf(app).nextStartedActivity.also { assertTrue("nothing opened $path", it != null) }
     }
+
+    /** The screen the content frame shows (a route to a fragment opens it there). */
+    private fun front() = activity.supportFragmentManager.run { executePendingTransactions(); findFragmentById(IdRes.content_frame) }
 
     private fun start() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -155,7 +157,8 @@ class BrivaNorFragmentV3Test {
         assertTrue(card.pointsToDollars.text.matches(Regex("/.*1,200")))
         assertEquals("8 stamps", card.stickerPoint.text.toString())
         assertEquals("Taipei Main Store", card.favStoreName.text.toString())
-        opened(LoyaltyPointRoute.path) { card.loyaltyPointGroup.performClick() }
+        card.loyaltyPointGroup.performClick()
+        assertTrue(front() is com.torlanix.brivanor.v2.loyaltypoint.JaltaDexFragment)
         opened(args + "StampPointPageWebFragment") { card.stickerPointGroup.performClick() }
         assertEquals(3, opened(args + "MemberZoneFavoriteStore") { card.favStoreGroup.performClick() }.getIntExtra("locationId", 0))
     }
@@ -170,7 +173,8 @@ class BrivaNorFragmentV3Test {
         assertEquals("TNX1001", rows.getValue("VIP member code").noticeView.text.toString())
         assertEquals("New", rows.getValue("Exchange points for coupons").noticeView.text.toString())
         assertFalse(rows.getValue("Log out").noticeView.isShown)
-        opened(args + "MemberZoneLevelDescription") { rows.getValue("Member levels").itemView.performClick() }
+        rows.getValue("Member levels").itemView.performClick()
+        assertTrue(front() is com.torlanix.brivanor.v2.level.MemberLevelFragment)
     }
 
     @Test

@@ -87,7 +87,7 @@ class MemberLevelFragment : ActionBarFragment() {
 
     lateinit var ruleGroup: Group
 
-    var placeholder = ""
+    @JvmField var cardDescHtml = ""
 
     lateinit var adapter: MemberLevelPagerAdapter
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.context.IdRes;
 import app.context.LayoutRes;
-import app.context.WebViewHelper;
+import app.context.WebViewUtils;
 
 /**
  * Inflates the upgrade layout into itself and exposes its child views as public fields for callers
@@ -53,6 +53,6 @@ public class MemberLevelUpgradeView extends LinearLayout {
         // content.
         this.descWebView.setBackgroundColor(0);
 
-        WebViewHelper.applySettings(this.descWebView, false);
+        WebViewUtils.applyWebViewFlag(this.descWebView, false);
     }
 }

@@ -1,6 +1,12 @@
 package com.torlanix.data.model.brivanor
 
+import json.GsonParcel
+
 /** The shop's member card levels, lowest first. */
-class CrmShopMemberCardData {
+class CrmShopMemberCardData : GsonParcel() {
     var MemberCardList: List<MemberCardInfo>? = null
+
+    companion object {
+        @JvmField val CREATOR = Creator(CrmShopMemberCardData::class.java)
+    }
 }

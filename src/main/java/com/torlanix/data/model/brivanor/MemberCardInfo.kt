@@ -2,10 +2,11 @@ package com.torlanix.data.model.brivanor
 
 import java.math.BigDecimal
 
-/** A member card level: its name and rank, and the spending that reaches or renews it. */
+/** A member card level: its name, rank and picture, and the spending that reaches or renews it. */
 class MemberCardInfo {
     var Level = 0
     var Name: String? = null
+    var ImageUrl: String? = null
     var isHiddenLevel: Boolean? = null
     var isSpecificItemLevel: Boolean? = null
     var UpgradeConditionList: List<Condition> = emptyList()

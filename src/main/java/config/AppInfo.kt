@@ -1,0 +1,6 @@
+package config
+
+object AppInfo {
+    val gson = json.GsonHolder.gson
+    val settings = HostConfig
+}
