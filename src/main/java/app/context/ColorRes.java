@@ -11,4 +11,7 @@ public final class ColorRes {
     public static final int cms_color_white = R.color.cms_color_white;
     public static final int dark_sky_blue = R.color.dark_sky_blue;
     public static final int default_sub_theme_color = R.color.default_sub_theme_color;
+    public static final int cms_text_default_color = R.color.cms_text_default_color;
+    public static final int font_ad_highlight = R.color.font_ad_highlight;
+    public static final int white = R.color.white;
 }

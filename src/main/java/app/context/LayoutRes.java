@@ -35,4 +35,13 @@ public final class LayoutRes {
     public static final int member_loyalty_point_empty_view = R.layout.member_loyalty_point_empty_view;
     public static final int member_loyalty_point_layout = R.layout.member_loyalty_point_layout;
     public static final int member_loyalty_point_item = R.layout.member_loyalty_point_item;
+    public static final int o2o_newstore_list_item = R.layout.o2o_newstore_list_item;
+    public static final int o2o_newlocation_bottom_text = R.layout.o2o_newlocation_bottom_text;
+    public static final int nearby_retail_store_stocks_bottom_sheet_dialog = R.layout.nearby_retail_store_stocks_bottom_sheet_dialog;
+    public static final int retail_store_pickup_list_fragment = R.layout.retail_store_pickup_list_fragment;
+    public static final int fragment_retail_store_pickup_main = R.layout.fragment_retail_store_pickup_main;
+    public static final int scrim_list = R.layout.scrim_list;
+    public static final int cms_item_view_title = R.layout.cms_item_view_title;
+    public static final int cms_picker_view = R.layout.cms_picker_view;
+    public static final int cms_reservation_view = R.layout.cms_reservation_view;
 }

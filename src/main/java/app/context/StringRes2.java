@@ -104,4 +104,12 @@ public final class StringRes2 {
     public static final int member_loyalty_point_no_more = R.string.member_loyalty_point_no_more;
     public static final int member_loyalty_point_order = R.string.member_loyalty_point_order;
     public static final int member_loyalty_point_points = R.string.member_loyalty_point_points;
+    public static final int select_retail_store_tab_history = R.string.select_retail_store_tab_history;
+    public static final int actionbar_title_select_history_retail_store = R.string.actionbar_title_select_history_retail_store;
+    public static final int cms_item_title_default = R.string.cms_item_title_default;
+    public static final int reservation_brand_title = R.string.reservation_brand_title;
+    public static final int reservation_service_type_title = R.string.reservation_service_type_title;
+    public static final int reservation_store_title = R.string.reservation_store_title;
+    public static final int table_reservation_now = R.string.table_reservation_now;
+    public static final int takeout_or_delivery_now = R.string.takeout_or_delivery_now;
 }
