@@ -2,7 +2,7 @@ package h2
 
 /** The country of the shop's member zone, by country code; null for another one. */
 enum class BrivaNorType {
-    Tw, Hk;
+    Tw, Hk, My;
 
     companion object {
         @JvmStatic fun from(code: String?) = entries.firstOrNull { it.name.equals(code, true) }

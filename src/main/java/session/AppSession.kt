@@ -37,6 +37,10 @@ object AppSession {
         @JvmStatic
         fun getAppId() = res.getInteger(R.integer.app_id)
 
+        /** The member zone's country (h2.BrivaNorType). */
+        @JvmStatic
+        fun getBrivaNorTypeName() = app.session.AppSession.getCountry()
+
         fun isShopLogoBrandEnabled() = res.getBoolean(R.bool.shop_logo_brand_enabled)
     }
 }

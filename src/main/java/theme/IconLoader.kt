@@ -12,6 +12,8 @@ import app.context.AppContextHolder
 object IconLoader {
     fun createIcon(context: Context?, iconResId: Int, color: Int): Drawable = load(context, null, iconResId, color)
 
+    fun createIconDrawable(context: Context?, icon: Int, textSizeSp: Float, color: Int): Drawable = load(context, textSizeSp, icon, color)
+
     /** [sizeDp] defaults to 24dp. */
     fun load(context: Context?, sizeDp: Float?, iconResId: Int, color: Int): Drawable {
         val res = (context ?: AppContextHolder.context).resources

@@ -7,4 +7,5 @@ public final class ColorRes {
     public static final int default_main_theme_color = R.color.default_main_theme_color;
     public static final int shoppingcart_gift_sold_out = R.color.shoppingcart_gift_sold_out;
     public static final int shoppingcart_gift_title = R.color.shoppingcart_gift_title;
+    public static final int cms_color_black_20 = R.color.cms_color_black_20;
 }

@@ -78,4 +78,19 @@ public final class IdRes {
     public static final int exchange_time_text = R.id.exchange_time_text;
     public static final int reward_note_text = R.id.reward_note_text;
     public static final int reward_store_list = R.id.reward_store_list;
+    public static final int all_verify_disable = R.id.all_verify_disable;
+    public static final int cellphone = R.id.cellphone;
+    public static final int cellphone_title = R.id.cellphone_title;
+    public static final int divider = R.id.divider;
+    public static final int more_verify_code_action_layout = R.id.more_verify_code_action_layout;
+    public static final int next_step_btn = R.id.next_step_btn;
+    public static final int progressbar = R.id.progressbar;
+    public static final int resend_verify_code_btn = R.id.resend_verify_code_btn;
+    public static final int sms_countdown_timer = R.id.sms_countdown_timer;
+    public static final int sms_not_receive_btn = R.id.sms_not_receive_btn;
+    public static final int verify_code_by_voice_btn = R.id.verify_code_by_voice_btn;
+    public static final int verify_code_countdown_timer = R.id.verify_code_countdown_timer;
+    public static final int verify_code_field = R.id.verify_code_field;
+    public static final int verify_code_field_warning = R.id.verify_code_field_warning;
+    public static final int verify_code_title = R.id.verify_code_title;
 }

@@ -13,4 +13,7 @@ public final class LayoutRes {
     public static final int notify_list_item = R.layout.notify_list_item;
     public static final int rewardpoint_list_item = R.layout.rewardpoint_list_item;
     public static final int reward_activity_detail_layout = R.layout.reward_activity_detail_layout;
+    public static final int fragment_forget_member_card_verify_code = R.layout.fragment_forget_member_card_verify_code;
+    public static final int member_card_point_transer_item = R.layout.member_card_point_transer_item;
+    public static final int member_card_item = R.layout.member_card_item;
 }

@@ -60,4 +60,21 @@ public final class StringRes2 {
     public static final int ga_screen_name_msg_notify = R.string.ga_screen_name_msg_notify;
     public static final int rewardpoint_gift_date = R.string.rewardpoint_gift_date;
     public static final int ok = R.string.ok;
+    public static final int icon_radio_selected = R.string.icon_radio_selected;
+    public static final int icon_radio_unselected = R.string.icon_radio_unselected;
+    public static final int forget_member_card_title = R.string.forget_member_card_title;
+    public static final int forget_member_card_verify_code_by_voice_popup_title = R.string.forget_member_card_verify_code_by_voice_popup_title;
+    public static final int forget_member_card_verify_code_by_voice_popup_message = R.string.forget_member_card_verify_code_by_voice_popup_message;
+    public static final int forget_member_card_verify_code_still_not_receive_count_down = R.string.forget_member_card_verify_code_still_not_receive_count_down;
+    public static final int forget_member_card_verify_code_count_down = R.string.forget_member_card_verify_code_count_down;
+    public static final int member_card_manager_title = R.string.member_card_manager_title;
+    public static final int member_card_manager_add_card = R.string.member_card_manager_add_card;
+    public static final int member_card_manager_unbind_success = R.string.member_card_manager_unbind_success;
+    public static final int member_card_manager_unbind_rejected = R.string.member_card_manager_unbind_rejected;
+    public static final int member_card_manager_point_transferred = R.string.member_card_manager_point_transferred;
+    public static final int member_card_point_transfer_title = R.string.member_card_point_transfer_title;
+    public static final int member_card_point_transfer_confirm = R.string.member_card_point_transfer_confirm;
+    public static final int member_card_point_transfer_choose = R.string.member_card_point_transfer_choose;
+    public static final int alert_system_busy = R.string.alert_system_busy;
+    public static final int member_card_point_value = R.string.member_card_point_value;
 }

@@ -18,6 +18,13 @@ object ThemeHelper {
     fun getLinkTextColor(c: Int) = c
     fun getAccentColor() = ThemeSelector.badgeColor()
     fun applyButtonStyle(v: View) = stylePrimary(v)
+    fun stylePrimaryButton(v: TextView) = stylePrimary(v)
+
+    /** Outlined in the theme colour. */
+    fun styleSecondaryButton(v: TextView) {
+        v.background = GradientDrawable().apply { setStroke(2, ThemeSelector.primaryColor()); cornerRadius = 10f }
+        theme.styleSecondary(v)
+    }
 
     /** A badge in the theme colour. */
     fun applyGeneralStyle(v: TextView) = badge(v, ThemeSelector.primaryColor())

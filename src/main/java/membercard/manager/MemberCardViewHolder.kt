@@ -8,10 +8,10 @@ import app.context.ColorRes
 import app.context.DrawableRes2
 import app.context.StringRes2
 import config.Analytics
-import currency.CurrencyConfigs
+import price.PriceUtils as CurrencyConfigs
 import java.math.BigDecimal
-import price.ParsedPrice
-import price.PriceFormat
+import priceformat.PriceValue as ParsedPrice
+import priceformat.PriceFormat
 import price.PriceFormatHelper
 import core.ImageLoader
 import utils.PointFormatter

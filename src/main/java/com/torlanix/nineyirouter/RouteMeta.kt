@@ -25,6 +25,8 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
         context.startActivity(intent, options)
     }
 
+    fun launch(context: Context?, options: Bundle?) = context?.let { navigate(it, options) }
+
     companion object {
         /** An argument: return to the route's screen already open, closing those above it. */
         const val CLEAR_TOP = "com.torlanix.route.clearTop"

@@ -26,7 +26,7 @@ import router.navigate
 import routing.RouterHolder
 import common.Analytics
 import app.display.DensityUtils
-import uiutils.IconLoader
+import theme.IconLoader
 import theme.ThemeSelector
 
 /**
@@ -69,7 +69,7 @@ class MemberBindCardFragment: ActionBarFragment() {
         super.onCreate(savedInstanceState)
         // Bottom navigation is hidden here and shown again only on the Success path, just before
         // the activity finishes.
-        BottomNavigationHelper.updateBottomNavigationVisibility(activity, false)
+        BottomNavigationHelper.updateBottomNavigationVisibility(activity, true)
         setHasOptionsMenu(true)
     }
 
@@ -124,7 +124,7 @@ class MemberBindCardFragment: ActionBarFragment() {
         // The title is set only when the host implements ActionBarHost.
         if (activity is ActionBarHost) {
             setActionBarTitle(R.string.member_bind_card_title)
-            activity.updateActionBar()
+            activity.refreshActionBar()
         }
         val ananlytics = Analytics.getInstance()
         ananlytics.applyMainButtonStyle(binding.confirmBtn)
@@ -202,7 +202,7 @@ class MemberBindCardFragment: ActionBarFragment() {
                 }
 
                 BindCardState.Success -> {
-                    BottomNavigationHelper.updateBottomNavigationVisibility(activity, true)
+                    BottomNavigationHelper.updateBottomNavigationVisibility(activity, false)
                     // Finishes the whole host activity rather than popping just this fragment.
                     activity.finish()
                 }

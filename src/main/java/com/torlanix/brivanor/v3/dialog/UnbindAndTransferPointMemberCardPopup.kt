@@ -19,6 +19,7 @@ class UnbindAndTransferPointMemberCardPopup : DialogFragment() {
      */
     var dismissAction: (() -> Unit)? = null
     var confirmAction: (() -> Unit)? = null
+    var unbindAction: (() -> Unit)? = null
 
     lateinit var binding: UnbindPopupBinding
 
@@ -82,9 +83,9 @@ class UnbindAndTransferPointMemberCardPopup : DialogFragment() {
         binding.unbindAndTransferBtn.setOnClickListener {
             confirmAction?.invoke()
         }
-        // Both unbind buttons call the same confirmAction, so the callback cannot tell them apart.
+        // Unbinding without moving the points has its own action.
         binding.unbindBtn.setOnClickListener {
-            confirmAction?.invoke()
+            unbindAction?.invoke()
         }
     }
 

@@ -78,11 +78,11 @@ class ForgetMemberCardFragment : ActionBarFragment() {
                 cornerRadius = DensityUtils.dpToPx(5f, resources.displayMetrics)
             }
         }
-        val operationInfo = memberCardViewModel.getOperationInfo(MembershipCardOperationType.ForgetCardCode)
-        // With no ForgetCardCode operation info, the description and rows stay as inflated.
+        val operationInfo = memberCardViewModel.findCardOperation(MembershipCardOperationType.ForgetCardCode)
+        // With no ForgetCardCode operation info, the cellphone and rows stay as inflated.
         operationInfo?.let { info ->
-            binding.cellphone.text = info.description
-            val list = info.items
+            binding.cellphone.text = info.cellphone
+            val list = info.infoRows
             if (list.isEmpty()) {
                 binding.memberInfoContainer.visibility = View.GONE
             } else {
@@ -91,7 +91,7 @@ class ForgetMemberCardFragment : ActionBarFragment() {
                 binding.memberInfoContainer.removeAllViews()
                 list.forEachIndexed { index, item ->
                     val row = CardRowView(requireContext()).apply {
-                        bind(item.label, item.value)
+                        setContent(item.title, item.content)
                         // The last row of a multi-row list has no divider
                         if (index != 0 && index == list.size - 1) {
                             hideDivider()

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.context.R
 import app.viewbinding.ForgottenMemberCardBinding
 import cardmanager.BindObserver
-import cardmanager.CardListAdapter
+import brivanor.pointtransfer.PointTransferAdapter as CardListAdapter
 import cardmanager.CardListDivider
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import listener.BindClickListener

@@ -14,8 +14,8 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.viewbinding.ViewBindings
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.data.model.brivanor.MembershipCardOperationType
-import config.AppSession
-import config.MemberZoneType
+import session.AppSession
+import h2.BrivaNorType as MemberZoneType
 import databinding.FragmentForgetMemberCardVerifyCodeBinding
 import app.dialog.ToastUtils
 import membercard.manager.ActionBarHost
@@ -24,7 +24,7 @@ import app.context.IdRes
 import app.context.LayoutRes
 import app.context.StringRes2
 import ui.DensityUtils
-import ui.ThemeHelper
+import app.theme.ThemeHelper
 import verifycode.CountDownHelper
 import verifycode.VerifyCodeClickListener
 import verifycode.VerifyCodeFinishListener
@@ -47,13 +47,12 @@ class VerifyCodeFragment : ActionBarFragment() {
     )
 
     /**
-     * Scoped to the parent fragment; requireParentFragment throws if this fragment is not hosted
-     * inside another fragment.
+     * Scoped to the activity's store like the flow's other steps, so the three share one state.
      */
     val forgetCardViewModel: ForgetCardViewModel by createViewModelLazy(
         ForgetCardViewModel::class,
-        storeProducer = { requireParentFragment().viewModelStore },
-        factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
+        storeProducer = { requireActivity().viewModelStore },
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
     val countDownHelper: CountDownHelper by lazy { CountDownHelper() }
@@ -115,7 +114,7 @@ class VerifyCodeFragment : ActionBarFragment() {
         gradientDrawable.shape = GradientDrawable.RECTANGLE
         gradientDrawable.setColor(Color.parseColor("#DDDDDD"))
         // The 5dp radius is scaled by screen density; at density 2.0 it becomes 10px.
-        gradientDrawable.cornerRadius = DensityUtils.dpToPx(5.0f, textView.resources.displayMetrics)
+        gradientDrawable.cornerRadius = DensityUtils.dpToPx(5.0f, textView.resources.displayMetrics).toFloat()
         textView.background = gradientDrawable
     }
 
@@ -186,11 +185,11 @@ class VerifyCodeFragment : ActionBarFragment() {
         val requireActivity = requireActivity()
         if (requireActivity is ActionBarHost) {
             setActionBarTitle(requireContext().getString(StringRes2.forget_member_card_title))
-            requireActivity.showActionBar()
+            requireActivity.refreshActionBar()
         }
         // If there is no operation info, the cellphone field keeps whatever text the layout gives
         // it.
-        val cardOperationInfo = memberBindCardViewModel.getCardOperationInfo(MembershipCardOperationType.ForgetCardCode)
+        val cardOperationInfo = memberBindCardViewModel.findCardOperation(MembershipCardOperationType.ForgetCardCode)
         if (cardOperationInfo != null) {
             binding.cellphone.text = cardOperationInfo.cellphone
         }

@@ -1,0 +1,9 @@
+package util
+
+import android.util.DisplayMetrics
+import android.util.TypedValue
+
+object DensityUtils {
+    /** dp to pixels, unrounded. */
+    @JvmStatic fun dpToPx(dp: Float, metrics: DisplayMetrics) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics)
+}
