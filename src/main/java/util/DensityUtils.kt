@@ -4,6 +4,7 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 
 object DensityUtils {
-    /** dp to pixels, unrounded. */
-    @JvmStatic fun dpToPx(dp: Float, metrics: DisplayMetrics) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics)
+    /** dp to (fractional) pixels for the given metrics. */
+    @JvmStatic
+    fun dpToPx(dp: Float, metrics: DisplayMetrics) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics)
 }

@@ -25,6 +25,10 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.ShoppingCart", ShoppingCartActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.MyTradesOrder", MyTradesOrderActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.BrivaNorFragmentV3", BrivaNorFragmentV3::class.java),
+        RouteEntry("com.torlanix.base.router.args.InviteCodeRecordFragment", com.torlanix.invitecode.record.InviteCodeRecordFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.LocationRefereeListFragment", com.torlanix.settings.referee.RefereeActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.LicensesFragment", com.torlanix.settings.licenses.LicensesFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.MemberZoneMemberCardManager", com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment::class.java),
         RouteEntry(com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment.BIND_ROUTE, com.torlanix.brivanor.v3.cardmanager.MemberBindCardActivity::class.java),
     )
