@@ -16,7 +16,8 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
 
     /** Opens the route's activity with the arguments as extras, or its fragment with them in the
      *  activity in front; an unknown path opens nothing. */
-    fun navigate(context: Context, options: Bundle? = null) {
+    fun navigate(context: Context?, options: Bundle? = null) {
+        if (context == null) return
         val entry = Airport.routeEntries[path] ?: return
         if (Fragment::class.java.isAssignableFrom(entry.destination)) {
             return FragmentLauncher(entry.destination.asSubclass(Fragment::class.java)).apply { arguments = args }.launch(context)
@@ -27,7 +28,7 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
         context.startActivity(intent, options)
     }
 
-    fun launch(context: Context?, options: Bundle?) = context?.let { navigate(it, options) }
+    fun launch(context: Context?, options: Bundle?) = navigate(context, options)
 
     companion object {
         /** An argument: return to the route's screen already open, closing those above it. */

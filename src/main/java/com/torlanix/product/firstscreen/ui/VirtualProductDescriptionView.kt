@@ -16,7 +16,7 @@ import app.viewbinding.TwoTextBinding
 
 import kotlin.jvm.JvmOverloads
 
-import fonts.FontUtils
+import app.fonts.FontUtils
 
 import app.context.StringRes2
 
