@@ -125,6 +125,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
         trades.addProperty("locationTradesSum", location);
         trades.addProperty("mobileTradesSum", mobile);
         small.add("tradesInfo", trades);
+        Area7Endpoints.memberRecords(s, zone, vip, trades);
         small.add("crmMemberTier", tier);
         JsonObject cards = new JsonObject();
         cards.add("MemberCardList", data.get("memberCards"));

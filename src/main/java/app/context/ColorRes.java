@@ -9,4 +9,5 @@ public final class ColorRes {
     public static final int shoppingcart_gift_title = R.color.shoppingcart_gift_title;
     public static final int cms_color_white = R.color.cms_color_white;
     public static final int dark_sky_blue = R.color.dark_sky_blue;
+    public static final int cms_color_black_20 = R.color.cms_color_black_20;
 }

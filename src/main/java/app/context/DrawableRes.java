@@ -7,4 +7,7 @@ public final class DrawableRes {
     public static final int icon_common_clear = R.drawable.icon_common_clear;
     public static final int line_common = R.drawable.line_common;
     public static final int torlanix_input_selector = R.drawable.torlanix_input_selector;
+    public static final int icon_buydetail_other = R.drawable.icon_buydetail_other;
+    public static final int icon_buydetail_online = R.drawable.icon_buydetail_online;
+    public static final int icon_buydetail_shop = R.drawable.icon_buydetail_shop;
 }

@@ -4,4 +4,5 @@ public final class DrawableRes2 {
     public static final int bg_member_photo_edit_bg = R.drawable.bg_member_photo_edit_bg;
     public static final int bg_member_zone_accumulative_consumption_process_progressbar = R.drawable.bg_member_zone_accumulative_consumption_process_progressbar;
     public static final int default_member_card = R.drawable.default_member_card;
+    public static final int line_coupon = R.drawable.line_coupon;
 }

@@ -96,4 +96,26 @@ public final class IdRes {
     public static final int torlanix_input_edittext = R.id.torlanix_input_edittext;
     public static final int torlanix_input_error = R.id.torlanix_input_error;
     public static final int torlanix_input_title = R.id.torlanix_input_title;
+    public static final int brivanor_custom_consume = R.id.brivanor_custom_consume;
+    public static final int custom_concume_relativelayout = R.id.custom_concume_relativelayout;
+    public static final int update_date = R.id.update_date;
+    public static final int member_custom_list_item_title = R.id.member_custom_list_item_title;
+    public static final int member_custom_list_item_value = R.id.member_custom_list_item_value;
+    public static final int member_custom_recyclerview = R.id.member_custom_recyclerview;
+    public static final int brivanor_memberright_privacy = R.id.brivanor_memberright_privacy;
+    public static final int id_tv_phone = R.id.id_tv_phone;
+    public static final int id_et_new_passwd = R.id.id_et_new_passwd;
+    public static final int id_et_orig_passwd = R.id.id_et_orig_passwd;
+    public static final int id_btn_next = R.id.id_btn_next;
+    public static final int id_inc_progress_mask = R.id.id_inc_progress_mask;
+    public static final int id_mask_view = R.id.id_mask_view;
+    public static final int brivanor_buydetail_shop = R.id.brivanor_buydetail_shop;
+    public static final int brivanor_buydetail_shop_consume_subtitle = R.id.brivanor_buydetail_shop_consume_subtitle;
+    public static final int brivanor_buydetail_shop_consume = R.id.brivanor_buydetail_shop_consume;
+    public static final int brivanor_buydetail_arrow = R.id.brivanor_buydetail_arrow;
+    public static final int txt_title = R.id.txt_title;
+    public static final int txt_hint = R.id.txt_hint;
+    public static final int dialog_positive_btn = R.id.dialog_positive_btn;
+    public static final int icon_close = R.id.icon_close;
+    public static final int image_line_gift = R.id.image_line_gift;
 }

@@ -20,4 +20,12 @@ public final class LayoutRes {
     public static final int membercard_settingcard = R.layout.membercard_settingcard;
     public static final int membercard_settingcard_header = R.layout.membercard_settingcard_header;
     public static final int torlanix_input_layout = R.layout.torlanix_input_layout;
+    public static final int brivanor_custom_recyclerview_footer = R.layout.brivanor_custom_recyclerview_footer;
+    public static final int member_custom_list_item = R.layout.member_custom_list_item;
+    public static final int brivanor_custom_item = R.layout.brivanor_custom_item;
+    public static final int brivanor_cosume_record_layout = R.layout.brivanor_cosume_record_layout;
+    public static final int brivanor_privacy_layout = R.layout.brivanor_privacy_layout;
+    public static final int brivanor_change_password_layout = R.layout.brivanor_change_password_layout;
+    public static final int brivanor_consume_view = R.layout.brivanor_consume_view;
+    public static final int dialog_line_binding_entry = R.layout.dialog_line_binding_entry;
 }

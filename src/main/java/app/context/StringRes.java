@@ -9,4 +9,6 @@ public final class StringRes {
     public static final int cancel = R.string.cancel;
     public static final int membercard_opencard_please_select = R.string.membercard_opencard_please_select;
     public static final int torlanix_input_view_error_msg = R.string.torlanix_input_view_error_msg;
+    public static final int brivanor_change_password_old_passwd_error = R.string.brivanor_change_password_old_passwd_error;
+    public static final int brivanor_change_password_new_passwd_error = R.string.brivanor_change_password_new_passwd_error;
 }

@@ -82,4 +82,17 @@ public final class StringRes2 {
     public static final int member_zone_birthday_change_title = R.string.member_zone_birthday_change_title;
     public static final int membercard_card_setting = R.string.membercard_card_setting;
     public static final int registration_flow_login_success = R.string.registration_flow_login_success;
+    public static final int brivanor_memberright = R.string.brivanor_memberright;
+    public static final int brivanor_consume_point_pagetitle = R.string.brivanor_consume_point_pagetitle;
+    public static final int phone_number_with_country_code_format = R.string.phone_number_with_country_code_format;
+    public static final int brivanor_line_binding_entry_popup_title = R.string.brivanor_line_binding_entry_popup_title;
+    public static final int brivanor_line_binding_entry_popup_btn = R.string.brivanor_line_binding_entry_popup_btn;
+    public static final int input_clear = R.string.input_clear;
+    public static final int input_show = R.string.input_show;
+    public static final int input_hide = R.string.input_hide;
+    public static final int brivanor_consume_total = R.string.brivanor_consume_total;
+    public static final int brivanor_consume_online = R.string.brivanor_consume_online;
+    public static final int brivanor_consume_online_subtitle = R.string.brivanor_consume_online_subtitle;
+    public static final int brivanor_consume_store = R.string.brivanor_consume_store;
+    public static final int brivanor_consume_record_title = R.string.brivanor_consume_record_title;
 }

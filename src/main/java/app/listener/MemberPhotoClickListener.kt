@@ -8,15 +8,16 @@ import app.brivanor.MemberCardViewHolder2
 import app.brivanor.PhotoOptionClickListener
 import app.brivanor.model.MemberCardItem
 import app.context.StringRes2
+import brivanor.consume.ConsumeRecords
 import router.RouteFactory
 
 /** The member photo: a menu to delete (when there is a photo), take or pick one. */
-class MemberPhotoClickListener(private val holder: MemberCardViewHolder2, private val photoUrl: String?) : View.OnClickListener {
+class MemberPhotoClickListener(private val holder: MemberCardViewHolder2, private val photoUrl: String?, private val item: MemberCardItem? = null) : View.OnClickListener {
     /** The accumulated spending: opens the member's consumption records. */
-    constructor(holder: MemberCardViewHolder2, item: MemberCardItem) : this(holder, null)
+    constructor(holder: MemberCardViewHolder2, item: MemberCardItem) : this(holder, null, item)
 
     override fun onClick(v: View) {
-        if (photoUrl == null) return RouteFactory.create("com.torlanix.base.router.args.MemberZoneConsumeRecord").navigate(v.context, null)
+        if (photoUrl == null) return RouteFactory.create("com.torlanix.base.router.args.MemberZoneConsumeRecord", ConsumeRecords.args(holder, item!!)).navigate(v.context, null)
         val options = LinearLayout(v.context).apply { orientation = LinearLayout.VERTICAL }
         val dialog = AlertDialog.Builder(v.context).setView(options).create()
         listOf(StringRes2.member_photo_delete, StringRes2.member_photo_take, StringRes2.member_photo_pick).forEachIndexed { i, text ->

@@ -15,7 +15,7 @@ import app.context.StringRes;
 
 import util.CouponImageUrls;
 
-import rx.RxHelper;
+import rxutil.RxHelper;
 
 import net.ApiObserver;
 import logging.Logger;

@@ -1,6 +1,7 @@
 package app.brivanor.model
 
 import app.list.ViewItem
+import com.torlanix.brivanor.models.MemberConsumeInfo
 import com.torlanix.data.model.brivanor.CrmMemberTier
 import com.torlanix.data.model.brivanor.CrmShopMemberCardData
 import com.torlanix.data.model.brivanor.VipMemberData
@@ -37,6 +38,8 @@ class MemberCardItem : ViewItem {
         var lastTradesDataUpdatedDateTime: String? = null
         var locationTradesSum: BigDecimal? = null
         var mobileTradesSum: BigDecimal? = null
+        /** The shop's own figures (title, value), for the consume record. */
+        var customList: List<MemberConsumeInfo>? = null
     }
 
     class EmployeeReferral {

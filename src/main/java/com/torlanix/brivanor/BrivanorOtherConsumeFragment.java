@@ -52,8 +52,7 @@ public class BrivanorOtherConsumeFragment extends ActionBarFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The argument must be a Serializable List such as an ArrayList, or the cast throws
-        // ClassCastException. An absent key gives null.
-        consumeList = (List<MemberConsumeInfo>) this.getArguments().getSerializable("brivanor.other.comsume.data");
+        // OtherConsumeClickListener puts the list as a ParcelableArrayList. An absent key gives null.
+        consumeList = this.getArguments().getParcelableArrayList("brivanor.other.comsume.data");
     }
 }

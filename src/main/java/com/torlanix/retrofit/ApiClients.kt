@@ -7,6 +7,7 @@ import com.torlanix.retrofit.apiservice.CyteRoService
 import com.torlanix.retrofit.apiservice.LoginApiService
 import com.torlanix.retrofit.apiservice.TrackService
 import com.torlanix.retrofit.apiservice.WebApiService
+import app.SubCategoryItem
 import config.AppSession
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -18,9 +19,17 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 object ApiClients {
     val httpClient = OkHttpClient()
 
-    fun retrofit(host: String): Retrofit = Retrofit.Builder()
+    /** Sends the signed-in member's access token with each request, as the member services expect. */
+    private val memberClient by lazy {
+        httpClient.newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            chain.proceed(request.newBuilder().url(request.url().newBuilder().addQueryParameter("accessToken", SubCategoryItem().getAccessToken()).build()).build())
+        }.build()
+    }
+
+    fun retrofit(host: String, client: OkHttpClient = httpClient): Retrofit = Retrofit.Builder()
         .baseUrl(AppSession.baseUrl(host))
-        .client(httpClient)
+        .client(client)
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -31,7 +40,7 @@ object ApiClients {
         val cdn = retrofit(AppSession.cdnHost())
         TorlaNixApiClient.instance.apply {
             webApiService = shop.create(WebApiService::class.java)
-            loginApiService = shop.create(LoginApiService::class.java)
+            loginApiService = retrofit(AppSession.shopApiHost(), memberClient).create(LoginApiService::class.java)
             cyteRoService = shop.create(CyteRoService::class.java)
             trackService = shop.create(TrackService::class.java)
             api2Service = retrofit(AppSession.api2Host()).create(Api2Service::class.java)

@@ -25,5 +25,8 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.ShoppingCart", ShoppingCartActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.MyTradesOrder", MyTradesOrderActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.BrivaNorFragmentV3", BrivaNorFragmentV3::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneConsumeRecord", com.torlanix.brivanor.BrivanorConsumeRecordFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneMemberRight", com.torlanix.brivanor.BrivanorMemberRightFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneChangePassword", com.torlanix.brivanor.MemberzonChangePasswordFragment::class.java),
     )
 }

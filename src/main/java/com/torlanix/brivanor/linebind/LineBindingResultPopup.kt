@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.DialogFragment
 import res.R
 import theme.DialogStyles
-import util.StringUtils
+import util.CouponImageUrls as StringUtils
 
 @StabilityInferred(parameters = 0)
 @Suppress("MemberVisibilityCanBePrivate")

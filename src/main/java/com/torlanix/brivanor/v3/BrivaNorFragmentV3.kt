@@ -38,8 +38,8 @@ class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setActionBarTitle(StringRes2.member_zone_title)
-        // each menu row opens its page's route, e.g. ...args.MemberZoneMemberInfo
-        adapter.onSimpleItemClick = { RouteFactory.create("com.torlanix.base.router.args.MemberZone${it.type}").navigate(requireContext(), null) }
+        // each menu row opens its page's route, e.g. ...args.MemberZoneMemberInfo, with the member data (BRIVANOR_DATA)
+        adapter.onSimpleItemClick = { RouteFactory.create("com.torlanix.base.router.args.MemberZone${it.type}", Bundle().apply { putParcelable("BRIVANOR_DATA", it.vipMemberDataRoot) }).navigate(requireContext(), null) }
         adapter.onMemberEvent = {
             when (it) {
                 CardPhotoAction.Delete -> request(api.memberZone.deleteMemberPhoto(api.accessToken)) { load() }

@@ -34,4 +34,10 @@ public interface LoginApiService {
     @GET("webapi/ThirdPartyMember/RegisterStatus")
     Flowable<LoginThirdPartyReturnCode> getThirdpartyMemberRegisterStatus(
             @Query("loginId") String loginId, @Query("password") String password, @Query("shopId") int shopId);
+
+    /** The signed-in member's (ApiClients sends its access token). */
+    @FormUrlEncoded
+    @POST("webapi/Member/ChangePassword")
+    Flowable<LoginReturnCode> changeTorlaNixMemberPassword(
+            @Field("OldPassword") String oldPassword, @Field("NewPassword") String newPassword, @Field("ShopId") int shopId);
 }

@@ -6,6 +6,7 @@ class VipMemberData {
     var vipMemberCode: String? = null
     var vipMemberInfo: VipMemberInfo? = null
     var vipMemberChannelList: List<Channel>? = null
+    var vipShopMemberCard: VipShopMemberCard? = null
 
     class VipMember {
         var statusTypeDef: String? = null
@@ -20,5 +21,10 @@ class VipMemberData {
         var channelName = ""
         var channelValue = ""
         var channelType = ""
+    }
+
+    /** The shop's member card: the benefits (member rights) text. */
+    class VipShopMemberCard {
+        var benefit: String? = null
     }
 }
