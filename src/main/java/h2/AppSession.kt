@@ -3,12 +3,20 @@ package h2
 import app.context.AppContextHolder
 import com.torlanix.R
 
-/** The shop's member card and member settings switches (res/values/area4_config.xml, area6_config.xml). */
+/** The shop's member card and member settings switches and its country, UI version and session (res/values/area4_config.xml, area6_config.xml, area14_config.xml). */
 object AppSession {
     @JvmField
     val instance = this
 
     private val res get() = AppContextHolder.getResources()
+
+    fun getShopId() = config.AppSession.shopId()
+
+    fun getSessionToken() = config.AppSession.sessionId.orEmpty()
+
+    fun getCountryCode(): String = res.getString(R.string.shop_country_code)
+
+    fun getUiVersion() = res.getInteger(R.integer.shop_ui_version)
 
     @JvmStatic fun getBrivaNorTypeName() = app.session.AppSession.getCountry()
 

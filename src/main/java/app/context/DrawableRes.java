@@ -10,4 +10,8 @@ public final class DrawableRes {
     public static final int icon_buydetail_other = R.drawable.icon_buydetail_other;
     public static final int icon_buydetail_online = R.drawable.icon_buydetail_online;
     public static final int icon_buydetail_shop = R.drawable.icon_buydetail_shop;
+    public static final int bg_default = R.drawable.bg_default;
+    public static final int icon_common_album = R.drawable.icon_common_album;
+    public static final int icon_common_article = R.drawable.icon_common_article;
+    public static final int icon_common_video = R.drawable.icon_common_video;
 }

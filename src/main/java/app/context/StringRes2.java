@@ -95,4 +95,18 @@ public final class StringRes2 {
     public static final int brivanor_consume_online_subtitle = R.string.brivanor_consume_online_subtitle;
     public static final int brivanor_consume_store = R.string.brivanor_consume_store;
     public static final int brivanor_consume_record_title = R.string.brivanor_consume_record_title;
+    public static final int select_retail_store_tab_history = R.string.select_retail_store_tab_history;
+    public static final int actionbar_title_select_history_retail_store = R.string.actionbar_title_select_history_retail_store;
+    public static final int fa_invite_code_history = R.string.fa_invite_code_history;
+    public static final int invite_code_record_complete = R.string.invite_code_record_complete;
+    public static final int invite_code_record_complete_empty_view_hint = R.string.invite_code_record_complete_empty_view_hint;
+    public static final int invite_code_record_empty_view_hint = R.string.invite_code_record_empty_view_hint;
+    public static final int invite_code_record_list_title = R.string.invite_code_record_list_title;
+    public static final int invite_code_record_processing = R.string.invite_code_record_processing;
+    public static final int cms_item_title_default = R.string.cms_item_title_default;
+    public static final int reservation_brand_title = R.string.reservation_brand_title;
+    public static final int reservation_service_type_title = R.string.reservation_service_type_title;
+    public static final int reservation_store_title = R.string.reservation_store_title;
+    public static final int table_reservation_now = R.string.table_reservation_now;
+    public static final int takeout_or_delivery_now = R.string.takeout_or_delivery_now;
 }
