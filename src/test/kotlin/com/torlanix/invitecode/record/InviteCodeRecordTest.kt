@@ -47,7 +47,7 @@ class InviteCodeRecordTest {
     fun recordsShowTheMembersInvitesByStatusWithTheirCounts() {
         signIn()
         open()
-        idleUntil { text(R.id.invite_code_record_summary_complete_number).isNotEmpty() }
+        idleUntil { text(R.id.invite_code_record_summary_complete_number).isNotEmpty() && text(R.id.invite_code_record_summary_processing_number).isNotEmpty() }
         assertEquals("Invite records", activity.supportActionBar!!.title)
         assertEquals("2 in progress", text(R.id.invite_code_record_summary_processing_number))
         assertEquals("1 complete", text(R.id.invite_code_record_summary_complete_number))

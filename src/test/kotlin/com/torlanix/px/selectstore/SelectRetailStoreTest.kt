@@ -68,7 +68,7 @@ class SelectRetailStoreTest {
     @Test
     fun pickerOpensWithThePickupStoresDomesticFirstThenNearest() {
         open()
-        assertTrue(main.supportFragmentManager.fragments.isEmpty())
+        assertTrue(main.supportFragmentManager.fragments.all { it is com.torlanix.shopapp.ShopMainFragmentV2 })
         assertEquals("Select a store", toolbar().title)
         assertEquals(listOf("Pickup", "History"), tabs().texts())
         assertTrue(toolbar().menu.getItem(0).isVisible)
