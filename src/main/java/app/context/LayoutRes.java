@@ -57,4 +57,12 @@ public final class LayoutRes {
     public static final int sku_qty_layout = R.layout.sku_qty_layout;
     public static final int sku_regular_order_times_layout = R.layout.sku_regular_order_times_layout;
     public static final int star_level_view = R.layout.star_level_view;
+    public static final int brivanor_custom_recyclerview_footer = R.layout.brivanor_custom_recyclerview_footer;
+    public static final int member_custom_list_item = R.layout.member_custom_list_item;
+    public static final int brivanor_custom_item = R.layout.brivanor_custom_item;
+    public static final int brivanor_cosume_record_layout = R.layout.brivanor_cosume_record_layout;
+    public static final int brivanor_privacy_layout = R.layout.brivanor_privacy_layout;
+    public static final int brivanor_change_password_layout = R.layout.brivanor_change_password_layout;
+    public static final int brivanor_consume_view = R.layout.brivanor_consume_view;
+    public static final int dialog_line_binding_entry = R.layout.dialog_line_binding_entry;
 }

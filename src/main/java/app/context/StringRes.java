@@ -60,4 +60,6 @@ public final class StringRes {
     public static final int product_stock_qty = R.string.product_stock_qty;
     public static final int product_what_is_regular_order = R.string.product_what_is_regular_order;
     public static final int unit_days = R.string.unit_days;
+    public static final int brivanor_change_password_old_passwd_error = R.string.brivanor_change_password_old_passwd_error;
+    public static final int brivanor_change_password_new_passwd_error = R.string.brivanor_change_password_new_passwd_error;
 }
