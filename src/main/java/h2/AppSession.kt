@@ -3,7 +3,7 @@ package h2
 import app.context.AppContextHolder
 import com.torlanix.R
 
-/** The shop's member card and member settings switches and its country, UI version and session (res/values/area4_config.xml, area6_config.xml, area14_config.xml). */
+/** The shop's member card and member settings switches and its country, UI version, session, zone and features (res/values/area4_config.xml, area6_config.xml, area14_config.xml, area17_values.xml). */
 object AppSession {
     @JvmField
     val instance = this
@@ -33,4 +33,11 @@ object AppSession {
         /** Whether the bar code dialog fetches the member code anew when it opens. */
         val isMemberCardManagerHintEnabled get() = res.getBoolean(R.bool.member_card_manager_hint_enabled)
     }
+
+    fun getZoneCode() = getCountryCode()
+
+    val appComponent get() = this
+    val configRepository get() = this
+    val featureConfig get() = this
+    val isWalletCustomIconEnabled get() = res.getBoolean(R.bool.wallet_custom_icon_enabled)
 }

@@ -41,8 +41,8 @@ class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setActionBarTitle(StringRes2.member_zone_title)
-        // each menu row opens its page's route, e.g. ...args.MemberZoneMemberInfo
-        adapter.onSimpleItemClick = { RouteFactory.create("com.torlanix.base.router.args.MemberZone${it.type}", levelArgs(it)).navigate(requireContext(), null) }
+        // each menu row opens its page's route, e.g. ...args.MemberZoneMemberInfo, with the member data (rowArgs)
+        adapter.onSimpleItemClick = { RouteFactory.create("com.torlanix.base.router.args.MemberZone${it.type}", rowArgs(it)).navigate(requireContext(), null) }
         adapter.onMemberEvent = {
             when (it) {
                 CardPhotoAction.Delete -> request(api.memberZone.deleteMemberPhoto(api.accessToken)) { load() }
@@ -58,8 +58,8 @@ class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
         adapter.notifyDataSetChanged()
     }
 
-    /** The member level page's arguments: the member's tier and the shop's member cards. */
-    private fun levelArgs(row: SimpleItem) = bundleOf("CrmMemberTier" to row.memberTier,
+    /** A menu row's page arguments: the member data (BRIVANOR_DATA); for the level page, the member's tier and the shop's member cards. */
+    private fun rowArgs(row: SimpleItem) = bundleOf("BRIVANOR_DATA" to row.vipMemberDataRoot, "CrmMemberTier" to row.memberTier,
         "CrmShopMemberCardData" to adapter.items.filterIsInstance<MemberCardItem>().firstOrNull()?.crmShopMemberCardData)
 
     private fun upload(photo: Bitmap) {
