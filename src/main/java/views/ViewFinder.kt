@@ -13,3 +13,6 @@ object ViewFinder {
 
     fun <T : View> find(root: View, id: Int): Lazy<T> = bindView(root, id)
 }
+
+/** The child view [id] of this view, looked up on first use. */
+fun <T : View> View.viewFinder(id: Int): Lazy<T> = ViewFinder.bindView(this, id)

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog
 object ToastUtils {
     @JvmStatic fun showToast(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 
+    @JvmStatic fun show(context: Context?, text: String) = context?.let { showToast(it, text) }
+
     /** A dialog that only its OK button closes. */
     @JvmStatic fun showDialog(context: Context, title: String, message: String, onOk: DialogInterface.OnClickListener?): AlertDialog =
         AlertDialog.Builder(context).setTitle(title).setMessage(message)

@@ -23,11 +23,9 @@ class ProductCardScrollTracker {
         }
     }
 
-    // Widens the tracked bounds horizontally and clears the selection when the point lies outside them.
+    // Clears the selection when the point lies outside the tracked bounds widened by 25px horizontally.
     val boundsCheck: (Float, Float) -> Unit = { x, y ->
-        visibleBounds.left -= 25
-        visibleBounds.right += 25
-        if (!visibleBounds.contains(x.toInt(), y.toInt())) {
+        if (!Rect(visibleBounds.left - 25, visibleBounds.top, visibleBounds.right + 25, visibleBounds.bottom).contains(x.toInt(), y.toInt())) {
             clearSelection()
         }
     }

@@ -96,7 +96,7 @@ import textstyle.TextStyler
 import theme.ElevationLevel
 import theme.ThemeColors
 import theme.ThemeConfig
-import toast.ToastUtils
+import app.dialog.ToastUtils
 import tracking.TrackingHelper
 import usersession.UserSession
 import viewmodel.SalePageListViewModel
@@ -404,7 +404,7 @@ class SalePageListFragment : PullToRefreshFragmentV3(), LoadMoreScrollHelper.Lis
         }
         // The subscription is paired with the unregister in onStop, so header clicks are handled
         // only while the fragment is started.
-        EventBus.getDefault().register(this, false, 0)
+        EventBus.getDefault().register(this)
     }
 
     override fun onResume() {

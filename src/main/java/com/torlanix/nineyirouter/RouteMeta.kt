@@ -4,17 +4,29 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.torlanix.nineyirouter.airport.Airport
+import navigation.FragmentLauncher
 
 /** A route to open: its path in Airport.routeEntries and the arguments it opens with. */
 class RouteMeta(val path: String, val args: Bundle = Bundle()) {
     fun addExtras(extras: Bundle.() -> Unit) = apply { args.extras() }
 
-    /** Opens the route's activity with the arguments as extras; an unknown path opens nothing. */
+    /**
+     * Opens the route's activity with the arguments as extras, or its fragment with them in the
+     * current activity's content frame; an unknown path opens nothing.
+     */
     fun navigate(context: Context, options: Bundle?) {
         val entry = Airport.routeEntries[path] ?: return
+        if (Fragment::class.java.isAssignableFrom(entry.destination)) {
+            return FragmentLauncher(entry.destination.asSubclass(Fragment::class.java)).also { it.arguments = args }.launch(context)
+        }
         val intent = Intent(context, entry.destination).putExtras(args)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent, options)
+    }
+
+    fun navigate(context: Context?) {
+        if (context != null) navigate(context, null)
     }
 }

@@ -9,5 +9,6 @@ import nyrouter.RouterAtlas
 class AppRouteAtlas(private val packageName: String) : RouterAtlas {
     override fun routeEntries(): List<RouteEntry> = listOf(
         RouteEntry("com.torlanix.base.router.args.MainActivity", Class.forName("$packageName.MainActivity")),
+        RouteEntry("com.torlanix.base.router.args.SalePageList", com.torlanix.category.SalePageListFragment::class.java),
     )
 }

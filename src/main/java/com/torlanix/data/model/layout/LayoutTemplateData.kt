@@ -8,4 +8,9 @@ class LayoutTemplateData {
     var PicHeight = 0
     var DisplayDef: String? = null
     var Price: BigDecimal? = null
+    var PicUrl: String? = null
+
+    /** The page the template opens: LinkType "SalePage" or "Category" with the id as LinkValue. */
+    var LinkType: String? = null
+    var LinkValue: String? = null
 }

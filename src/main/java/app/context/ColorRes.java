@@ -1,0 +1,7 @@
+package app.context;
+
+public final class ColorRes {
+    public static final int cms_color_black_20 = R.color.cms_color_black_20;
+    public static final int cms_color_black_40 = R.color.cms_color_black_40;
+    public static final int cms_color_white = R.color.cms_color_white;
+}

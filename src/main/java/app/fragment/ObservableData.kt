@@ -1,0 +1,4 @@
+package app.fragment
+
+/** Data a screen hands to whoever observes it (DataDispatcher). */
+open class ObservableData

@@ -1,0 +1,7 @@
+package appconfig
+
+class AppConfig {
+    companion object {
+        fun getShopId() = config.AppSession.shopId()
+    }
+}

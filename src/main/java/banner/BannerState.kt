@@ -1,0 +1,5 @@
+package banner
+
+class BannerState {
+    var hasHeader = false
+}

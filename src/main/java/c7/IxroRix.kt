@@ -1,0 +1,20 @@
+package c7
+
+/** The picture sizes of a staff board item. */
+enum class ImageSize { S, M, L, Origin }
+
+/** A staff board (IxroRix) item: the staff member's outfit picture in each size, name, brand and height. */
+class IxroRixItemData {
+    var staffName = ""
+    var brandName = ""
+    var staffHeight = ""
+    var resizeImage = ResizeImage()
+    var hasVideo = false
+
+    class ResizeImage {
+        var small = ""
+        var medium = ""
+        var large = ""
+        var origin = ""
+    }
+}

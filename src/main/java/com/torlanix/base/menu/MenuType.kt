@@ -1,0 +1,3 @@
+package com.torlanix.base.menu
+
+enum class MenuType { Share }

@@ -1,0 +1,35 @@
+package com.torlanix.base.router.args
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.torlanix.base.utils.SalePageProductFilterArgument
+import listmode.ListMode
+
+/** The category list's arguments; ROUTE opens the list (com.torlanix.category.SalePageListFragment). */
+class SalePageListFragmentArgs(
+    val shopCategoryId: Int,
+    val categoryGridType: Int = 0,
+    val layoutType: ListMode? = null,
+    val orderType: String? = null,
+    val hideHeader: Boolean = false,
+    val imageAndSortAndFilter: SalePageProductFilterArgument? = null,
+) {
+    fun toBundle() = bundleOf(ID to shopCategoryId, GRID to categoryGridType, LAYOUT to layoutType, ORDER to orderType, HIDE to hideHeader, FILTER to imageAndSortAndFilter)
+
+    @Suppress("DEPRECATION")
+    companion object {
+        const val ROUTE = "com.torlanix.base.router.args.SalePageList"
+        private const val ID = "shopCategoryId"
+        private const val GRID = "categoryGridType"
+        private const val LAYOUT = "layoutType"
+        private const val ORDER = "orderType"
+        private const val HIDE = "hideHeader"
+        private const val FILTER = "imageAndSortAndFilter"
+
+        @JvmStatic
+        fun fromBundle(b: Bundle?) = SalePageListFragmentArgs(
+            b?.getInt(ID) ?: 0, b?.getInt(GRID) ?: 0, b?.getSerializable(LAYOUT) as ListMode?, b?.getString(ORDER),
+            b?.getBoolean(HIDE) ?: false, b?.getSerializable(FILTER) as SalePageProductFilterArgument?,
+        )
+    }
+}

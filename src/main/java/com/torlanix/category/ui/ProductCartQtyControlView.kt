@@ -1,0 +1,57 @@
+package com.torlanix.category.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import app.R
+import app.category.cards.QtyControlClickListener
+
+/**
+ * A card's quantity stepper, shown in place of its add-to-cart button (addButton): − and + up to
+ * maxQty; at zero it closes and the button is back.
+ */
+class ProductCartQtyControlView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+    class Binding(v: View) {
+        val qtyInput: TextView = v.findViewById(R.id.qty_input)
+        val plus: View = v.findViewById(R.id.qty_plus)
+        val minus: View = v.findViewById(R.id.qty_minus)
+    }
+
+    val binding = Binding(inflate(context, R.layout.product_cart_qty_control, this))
+    var maxQty = 0
+    var currentQty = 0
+    var onQtyZero: (() -> Unit)? = null
+    var addButton: View? = null
+
+    init {
+        binding.plus.setOnClickListener(QtyControlClickListener(this, 0))
+        binding.minus.setOnClickListener(QtyControlClickListener(this, 1))
+    }
+
+    /** Opens the stepper at the quantity chosen, 1 at first. */
+    fun open() {
+        if (currentQty == 0) currentQty = 1
+        refreshQty()
+        updateButtons()
+        isVisible = true
+        addButton?.isVisible = false
+    }
+
+    fun refreshQty() {
+        binding.qtyInput.text = currentQty.toString()
+    }
+
+    /** + looks disabled at maxQty (a tap then says so), − is off at zero. */
+    fun updateButtons() {
+        binding.plus.alpha = if (currentQty < maxQty) 1f else 0.4f
+        binding.minus.isEnabled = currentQty > 0
+    }
+
+    fun reset() {
+        isVisible = false
+        addButton?.isVisible = true
+    }
+}

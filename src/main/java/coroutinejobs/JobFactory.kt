@@ -1,0 +1,7 @@
+package coroutinejobs
+
+import kotlinx.coroutines.Job
+
+object JobFactory {
+    fun create(): Job = Job()
+}

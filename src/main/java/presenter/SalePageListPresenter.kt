@@ -1,0 +1,206 @@
+package presenter
+
+import android.content.Context
+import com.torlanix.category.CategoryCache
+import com.torlanix.category.OrderType
+import com.torlanix.data.model.apiresponse.ReturnCode
+import com.torlanix.data.model.layout.LayoutTemplateData
+import com.torlanix.graphql.api.Android_smartTagDataQuery
+import com.torlanix.retrofit.ApiClients
+import com.torlanix.retrofit.TorlaNixApiClient
+import deeplink.DeepLinkAction
+import filter.FilterOption
+import filter.FilterPresenter
+import filter.FilterState
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import listing.ListingView
+import navitem.NavBarItem
+import promotion.PromotionBanner
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import salepage.SalePageItem
+import salepagelist.CategoryGaData
+import salepagelist.RecommendAWrapper
+import salepagelist.RecommendBWrapper
+import subcategory.SubCategoryItem
+import usersession.UserSession
+import java.io.IOException
+
+/** The shop's category lists: a category's head data and pages of its sale pages. */
+interface CategoryService {
+    @GET("webapi/Category/GetHead/{id}")
+    suspend fun head(@Path("id") id: Int): Answer<CategoryHead>
+
+    @GET("webapi/Category/GetSalePageList/{id}")
+    suspend fun salePages(
+        @Path("id") id: Int, @Query("startIndex") start: Int, @Query("maxCount") count: Int, @Query("orderBy") orderBy: String?,
+        @Query("minPrice") minPrice: String?, @Query("maxPrice") maxPrice: String?, @Query("tag") tag: String?,
+    ): Answer<SalePagePage>
+
+    @GET("webapi/Category/GetTagSalePageList")
+    suspend fun tagSalePages(@Query("keys") keys: String): Answer<List<SalePageItem>>
+
+    class Answer<T> : ReturnCode() {
+        var Data: T? = null
+
+        fun data() = Data ?: throw IOException(Message)
+    }
+
+    companion object {
+        val instance: CategoryService by lazy { ApiClients.retrofit(config.AppSession.shopApiHost()).create(CategoryService::class.java) }
+    }
+}
+
+/** A category's name, display modes, CMS header, sub-categories, banners and the nav bar's categories. */
+class CategoryHead {
+    var Name = ""
+    var ShowMode = ""
+    var LayoutMode = ""
+    var SubCategoryType = 0
+    var Header: LayoutTemplateData? = null
+    var SubCategories: List<SubCategoryItem> = emptyList()
+    var Banners: List<PromotionBanner> = emptyList()
+    var NavBar: List<NavBarItem> = emptyList()
+}
+
+class SalePagePage {
+    var TotalSize = 0
+    var SalePageList: List<SalePageItem> = emptyList()
+}
+
+interface SalePageListView : ListingView {
+    fun hideFloatingToolbox()
+    fun loadSalePages(pageType: String, sortType: String, minPrice: Double?, maxPrice: Double?, efficacyType: String)
+    fun onPageDataUpdated(wrapper: RecommendAWrapper)
+    fun onSubCategoryLoaded(wrapper: RecommendBWrapper)
+    fun appendSalePages(salepageList: List<SalePageItem>)
+    fun launchAction(action: DeepLinkAction)
+    fun applyLayoutMode(categoryName: String, showMode: String, layoutMode: String)
+    fun setOrderBy(action: OrderType?, orderDirection: Boolean)
+    fun updateFilterButton(isClickable: Boolean, filteredProductCount: Int)
+    fun onHeadDataLoaded(data: LayoutTemplateData?, bannerData: List<SalePageItem>, urlTracking: RecommendAWrapper?)
+    fun updateBannerFlags(bannerData: List<PromotionBanner>)
+    fun showSubCategories(subCategoryList: List<SubCategoryItem>, type: Int)
+    fun showSmartTags(allTags: List<Android_smartTagDataQuery.Tag>)
+    fun setNavBarItems(categories: List<NavBarItem>, selectCategoryId: Int)
+}
+
+/** A category's head data, kept in CategoryCache. */
+class CategoryDataSource(context: Context, private val categoryId: String) {
+    suspend fun head() = CategoryCache.items.getOrPut(categoryId.toInt()) { CategoryService.instance.head(categoryId.toInt()).data() }
+
+    suspend fun smartTags(): List<Android_smartTagDataQuery.Tag> = withContext(Dispatchers.IO) {
+        TorlaNixApiClient.requestWithPrimaryOrBackup(Android_smartTagDataQuery(categoryId.toInt())).blockingFirst(y.o_2(null, emptyList()))
+    }.data?.smartTags?.firstOrNull()?.tags.orEmpty()
+}
+
+/** Pages of a category's sale pages in an order, through a filter. */
+class FilterDataSource(context: Context) {
+    suspend fun salePages(categoryId: Int, start: Int, order: OrderType?, option: FilterOption) = CategoryService.instance
+        .salePages(categoryId, start, SalePageListDataSources.pageSize, order?.name, option.minPrice, option.maxPrice, option.selectedTag).data()
+}
+
+/** The list's sources and the sale pages loaded so far. */
+class SalePageListDataSources(val userSession: UserSession, val category: CategoryDataSource, val filter: FilterDataSource) {
+    private val salePages = mutableListOf<SalePageItem>()
+
+    fun getSalePages(): MutableList<SalePageItem> = salePages
+
+    companion object {
+        /** Sale pages a page. */
+        var pageSize = 20
+    }
+}
+
+/**
+ * Loads a category list into its view: the head data and first page (InitialLoadCoroutine), then
+ * more pages (LoadMoreCoroutine), in the order, filter and sub-category chosen.
+ */
+class SalePageListFragmentPresenter(
+    val view: SalePageListView,
+    val listType: Int,
+    val categoryId: Int,
+    var orderType: OrderType?,
+    val shopId: Int?,
+    val dataSources: SalePageListDataSources,
+    val ga: CategoryGaData,
+) : FilterPresenter {
+    var job: Job? = null
+    var scope: CoroutineScope? = null
+    var filterState = FilterState()
+    var isFilterInitialized = false
+    var isLoadingMore = false
+    var totalCount = 0
+
+    /** The sub-category chosen, whose sale pages are listed in place of the whole category's. */
+    var subCategoryId: Int? = null
+
+    fun onLoadMoreRequested() {
+        if (!isLoadingMore && dataSources.getSalePages().size < totalCount) view.showProgress()
+    }
+
+    fun reload() {
+        scope?.launch(block = InitialLoadCoroutine(false, null, this, false))
+    }
+
+    fun selectSubCategory(id: Int) {
+        subCategoryId = id
+        view.showProgress()
+        reload()
+    }
+}
+
+/** A load that shows its error as a message and ends with the progress hidden. */
+abstract class LoadCoroutine(protected val p: SalePageListFragmentPresenter) : suspend (CoroutineScope) -> Unit {
+    protected abstract suspend fun load()
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            load()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            p.view.showMessage(e.message.orEmpty())
+        }
+        p.isLoadingMore = false
+        p.view.hideProgress()
+    }
+
+    protected suspend fun page(start: Int) = p.dataSources.filter.salePages(p.subCategoryId ?: p.categoryId, start, p.orderType, p.filterState.selectedOption)
+}
+
+class InitialLoadCoroutine(private val first: Boolean, private val unused: Any?, presenter: SalePageListFragmentPresenter, private val loadRecommend: Boolean) : LoadCoroutine(presenter) {
+    override suspend fun load() {
+        p.isFilterInitialized = true
+        val v = p.view
+        if (first) v.showProgress()
+        val head = p.dataSources.category.head()
+        val page = page(0)
+        val option = p.filterState.selectedOption
+        p.totalCount = page.TotalSize
+        p.dataSources.getSalePages().run { clear(); addAll(page.SalePageList) }
+        v.applyLayoutMode(head.Name, head.ShowMode, head.LayoutMode)
+        v.setOrderBy(p.orderType, false)
+        v.onHeadDataLoaded(head.Header, page.SalePageList, null)
+        v.updateBannerFlags(head.Banners)
+        if (head.SubCategories.isNotEmpty()) v.showSubCategories(head.SubCategories.map { it.copy(selected = it.id == p.subCategoryId) }, head.SubCategoryType)
+        v.setNavBarItems(head.NavBar, p.categoryId)
+        v.updateFilterButton(option.minPrice != null || option.maxPrice != null || option.selectedTag != null, p.totalCount)
+        v.showSmartTags(p.dataSources.category.smartTags())
+    }
+}
+
+class LoadMoreCoroutine(private val first: Boolean, private val unused: Any?, presenter: SalePageListFragmentPresenter, private val offset: Int) : LoadCoroutine(presenter) {
+    override suspend fun load() {
+        val page = page(offset)
+        p.totalCount = page.TotalSize
+        p.dataSources.getSalePages().addAll(page.SalePageList)
+        p.view.appendSalePages(page.SalePageList)
+    }
+}

@@ -1,0 +1,5 @@
+package priceformat
+
+object PriceParser {
+    fun parse(price: String?) = price?.toDoubleOrNull()
+}

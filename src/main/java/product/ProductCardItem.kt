@@ -1,0 +1,14 @@
+package product
+
+import java.math.BigDecimal
+
+/** A product as its card shows it. */
+open class ProductCardItem {
+    var itemId = 0
+    var title: String? = null
+    var price: BigDecimal = BigDecimal.ZERO
+    var suggestPrice: BigDecimal = BigDecimal.ZERO
+    var picUrl: String? = null
+    var maxQty = 0
+    var isFavorite = false
+}

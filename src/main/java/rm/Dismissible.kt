@@ -1,0 +1,5 @@
+package rm
+
+interface Dismissible {
+    fun dismiss()
+}

@@ -1,0 +1,6 @@
+package salepage
+
+import product.ProductCardItem
+
+/** A sale page of a category list. */
+class SalePageItem : ProductCardItem()

@@ -1,0 +1,21 @@
+package x3
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.LayoutInflater
+import android.view.View
+
+object ViewUtils {
+    /** The activity [view] is shown in, else its context. */
+    fun getActivityContext(view: View): Context {
+        var c = view.context
+        while (c !is Activity && c is ContextWrapper) c = c.baseContext
+        return c as? Activity ?: view.context
+    }
+}
+
+val Context.inflater: LayoutInflater get() = LayoutInflater.from(this)
+
+/** The child view [id] of this view, looked up on first use. */
+infix fun <T : View> View.attachView(id: Int): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(id) }

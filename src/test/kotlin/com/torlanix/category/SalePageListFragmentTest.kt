@@ -1,0 +1,244 @@
+package com.torlanix.category
+
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import app.R
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.torlanix.MainActivity
+import com.torlanix.base.router.args.SalePageListFragmentArgs
+import com.torlanix.base.utils.SalePageProductFilterArgument
+import com.torlanix.category.productcardcomponent.ProductCardComponentView
+import com.torlanix.category.tagcategory.TagCategoryFragment
+import com.torlanix.category.ui.SmallListProductCardComponentView
+import com.torlanix.category.ui.SmallProductCardComponentView
+import com.torlanix.ixrorix.order.DropdownLayout
+import com.torlanix.nineyirouter.RouteMeta
+import listitem.HeaderItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import presenter.SalePageListDataSources
+import salepage.SalePageItem
+import org.junit.Before
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class SalePageListFragmentTest {
+    private lateinit var activity: MainActivity
+
+    /** Frames (layout, the pin's endless pulse) run as the clock moves, 20 ms a step, until [check] holds (at most 5 s). */
+    private fun idleUntil(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    private fun current() = activity.supportFragmentManager.findFragmentById(app.context.IdRes.content_frame)
+
+    /** Opens the category list route from the main screen and waits for its rows. */
+    private fun open(args: SalePageListFragmentArgs): SalePageListFragment {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        RouteMeta(SalePageListFragmentArgs.ROUTE, args.toBundle()).navigate(activity, null)
+        idleUntil { (current() as? SalePageListFragment)?.presenter?.isFilterInitialized == true && !current()!!.requireView().findViewById<View>(R.id.progressbar).isVisible }
+        return current() as SalePageListFragment
+    }
+
+    private fun SalePageListFragment.titles() = adapter.items.filterIsInstance<SalePageItem>().map { it.title }
+
+    private fun SalePageListFragment.cards() = recyclerView.children.filterIsInstance<ProductCardComponentView>().toList()
+
+    private fun <T : View> View.all(type: Class<T>): List<T> = if (type.isInstance(this)) listOf(type.cast(this)!!)
+    else (this as? ViewGroup)?.children?.flatMap { it.all(type) }?.toList().orEmpty()
+
+    private fun View.text(text: String) = all(TextView::class.java).first { it.text.toString() == text }
+
+    @Test
+    fun listShowsHeaderCardsInGridOrListPagesAndRefreshes() {
+        SalePageListDataSources.pageSize = 2
+        val f = try { open(SalePageListFragmentArgs(12)) } finally { SalePageListDataSources.pageSize = 20 }
+        idleUntil { f.cards().size == 3 }
+        // best selling first; the third came with the next page once the list end showed
+        assertEquals(listOf("Green Tea Bags", "Oolong Tea 300g", "Black Tea Tin"), f.titles())
+        assertTrue(f.adapter.items[0] is HeaderItem)
+        assertEquals(3, f.presenter.totalCount)
+        assertEquals(3, f.cards().filterIsInstance<SmallProductCardComponentView>().size)
+        assertEquals("Green Tea Bags", f.cards()[0].title.text)
+
+        f.radioBanner.text("List").performClick()
+        idleUntil { f.cards().all { it is SmallListProductCardComponentView } }
+        assertEquals(3, f.cards().size)
+
+        f.onRefresh()
+        assertTrue(CategoryCache.items.isEmpty())
+        idleUntil { CategoryCache.items.isNotEmpty() && !f.swipeRefreshLayout!!.isRefreshing && f.titles().size == 3 }
+
+        // the CMS header links to the snacks category
+        f.recyclerView.getChildAt(0).performClick()
+        idleUntil { (current() as? SalePageListFragment)?.categoryName == "Snacks" }
+    }
+
+    @Test
+    fun promotionBannerOpensOnceAndItsToggleAndOutsideTouchCloseIt() {
+        val f = open(SalePageListFragmentArgs(12))
+        val banner = f.promoteBanner
+        val toggle = f.shopBrandController!!.toggleButton!!
+        assertTrue(banner.isVisible && toggle.isVisible)
+        assertEquals(listOf("Tea week picks", "Black Tea Tin"), banner.all(ImageView::class.java).map { it.contentDescription })
+        assertTrue(banner.text("Curated picks").isVisible)
+        assertFalse(banner.text("Brand story").isVisible)
+        toggle.performClick()
+        assertFalse(banner.isVisible)
+        toggle.performClick()
+        assertTrue(banner.isVisible)
+        val touch = f.rootView.findViewById<View>(R.id.touch_detect_container)
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertFalse(banner.isVisible || touch.isVisible)
+    }
+
+    @Test
+    fun subCategoryChipsChooseScrollAndExpand() {
+        val f = open(SalePageListFragmentArgs(12))
+        val container = f.rootView.findViewById<LinearLayout>(R.id.container_sub_category)
+        val strip = container.getChildAt(0)
+        assertTrue(strip is subcategory.CategoryGodUISubCategoryView)
+        val chips = strip.all(Chip::class.java)
+        assertEquals(listOf("Oolong", "Green", "Black"), chips.map { it.text.toString() })
+        chips[2].performClick()
+        idleUntil { f.titles() == listOf("Black Tea Tin") }
+        assertEquals(123, f.presenter.subCategoryId)
+        assertEquals(listOf(false, false, true), f.subCategories.value!!.map { it.selected })
+
+        // the reloaded list has its own strip
+        container.getChildAt(0).all(com.torlanix.base.views.custom.IconTextView::class.java).single().performClick()
+        val expanded = container.getChildAt(1)
+        assertTrue(expanded.isVisible && f.rootView.findViewById<View>(R.id.scrim_view).isVisible && !container.getChildAt(0).isVisible)
+        expanded.all(Chip::class.java)[0].performClick()
+        idleUntil { f.titles() == listOf("Oolong Tea 300g") }
+        assertFalse(f.rootView.findViewById<View>(R.id.scrim_view).isVisible)
+
+        // snacks show their chips in two lines
+        val snacks = open(SalePageListFragmentArgs(34))
+        assertTrue(snacks.rootView.findViewById<LinearLayout>(R.id.container_sub_category).getChildAt(0) is subcategory.SubCategoryTwoLineCollapseLayout)
+        assertTrue(snacks.cards().all { it is SmallListProductCardComponentView })
+    }
+
+    @Test
+    fun smartTagChipOpensItsTagCategory() {
+        val f = open(SalePageListFragmentArgs(12))
+        val chips = f.smartTagView.all(ChipGroup::class.java).first { it.isShown }.all(Chip::class.java)
+        assertEquals(listOf("Gift ideas", "Oolong"), chips.map { it.text.toString() })
+        chips[0].performClick()
+        idleUntil { (current() as? TagCategoryFragment)?.view?.all(SmallListProductCardComponentView::class.java)?.size == 3 }
+        assertEquals(listOf("Oolong Tea 300g", "Black Tea Tin", "Pineapple Cake Box"),
+            current()!!.requireView().all(SmallListProductCardComponentView::class.java).map { it.title.text.toString() })
+    }
+
+    @Test
+    fun productCardShowsPricesFavouriteAndQuantityControl() {
+        val f = open(SalePageListFragmentArgs(12))
+        val card = f.cards().first { it.title.text == "Black Tea Tin" }
+        assertTrue(card.price.text.contains("650") && card.suggestPrice.text.contains("720") && card.suggestPrice.isVisible)
+        assertFalse(f.cards().first { it.title.text == "Green Tea Bags" }.suggestPrice.isVisible)
+        card.favButton.performClick()
+        assertTrue(card.favButton.isSelected)
+
+        val qty = card.qtyControl!!
+        card.addToCart.performClick()
+        assertTrue(qty.isVisible && !card.addToCart.isVisible)
+        assertEquals("1", qty.binding.qtyInput.text)
+        qty.binding.plus.performClick()
+        qty.binding.plus.performClick()
+        assertEquals("2", qty.binding.qtyInput.text)
+        assertEquals("That is the most you can buy", ShadowToast.getTextOfLatestToast())
+        qty.binding.minus.performClick()
+        qty.binding.minus.performClick()
+        assertTrue(!qty.isVisible && card.addToCart.isVisible)
+
+        // a touch away from the open card closes it; touches on it keep it open, however many
+        card.addToCart.performClick()
+        val tracker = f.adapter.scrollTracker
+        repeat(5) { tracker.boundsCheck(card.right + 20f, card.top + 1f) }
+        assertTrue(qty.isVisible)
+        tracker.boundsCheck(card.right + 30f, card.top + 1f)
+        assertFalse(qty.isVisible)
+    }
+
+    @Test
+    fun orderDropDownReordersTheList() {
+        val f = open(SalePageListFragmentArgs(12))
+        f.orderByButton.performClick()
+        val dropdown = f.rootView.findViewById<DropdownLayout>(R.id.salepage_order_dropdown)
+        assertTrue(dropdown.expanded)
+        assertEquals(4, (dropdown.content as ViewGroup).childCount)
+        dropdown.all(RadioButton::class.java).first { it.text == "Price: low to high" }.performClick()
+        assertFalse(dropdown.expanded)
+        idleUntil { f.titles() == listOf("Green Tea Bags", "Oolong Tea 300g", "Black Tea Tin") && f.orderByButton.text == "Price: low to high" }
+    }
+
+    @Test
+    fun floatingToolboxShowsPinChatAndBoxShortcuts() {
+        val f = open(SalePageListFragmentArgs(12))
+        val box = f.rootView.findViewById<View>(R.id.floating_toolbox_box)
+        idleUntil { box.isVisible }
+        val toolbox = f.floatingToolbox!!
+        assertTrue(toolbox.findViewById<View>(R.id.floating_toolbox_chat).isVisible)
+        assertTrue(toolbox.presenter.shouldAnimatePin())
+        toolbox.findViewById<View>(R.id.floating_toolbox_chat).performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.endsWith("/v2/im/chat"))
+
+        box.performClick()
+        val dialog = ShadowDialog.getLatestDialog().findViewById<View>(R.id.floating_toolbox_dialog_close).parent as ViewGroup
+        val names = (1..6).map { dialog.findViewById<TextView>(activity.resources.getIdentifier("floating_toolbox_dialog_name_$it", "id", activity.packageName)) }
+        assertEquals(listOf("LINE", "Instagram", "Store info", "Snacks"), names.filter { it.isVisible }.map { it.text.toString() })
+        assertFalse(box.isVisible)
+        dialog.findViewById<View>(R.id.floating_toolbox_dialog_icon_1).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        toolbox.findViewById<View>(R.id.floating_toolbox_pin).performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.endsWith("/v2/coupon/list"))
+        assertFalse(toolbox.presenter.shouldAnimatePin())
+        dialog.findViewById<View>(R.id.floating_toolbox_dialog_icon_4).performClick()
+        idleUntil { (current() as? SalePageListFragment)?.categoryId == 34 }
+    }
+
+    @Test
+    fun filterFromArgumentsShowsItsCountAndTapClearsIt() {
+        val f = open(SalePageListFragmentArgs(12, imageAndSortAndFilter = SalePageProductFilterArgument().apply { maxPrice = "500" }))
+        assertEquals(listOf("Green Tea Bags", "Oolong Tea 300g"), f.titles())
+        assertEquals("Filter(2)", f.filterButton.text.toString())
+        f.filterButton.performClick()
+        idleUntil { f.titles().size == 3 && !f.filterButton.isVisible }
+    }
+
+    @Test
+    fun hiddenCategoryShowsTheEmptyImageAndUnknownOneTheServersMessage() {
+        val hidden = open(SalePageListFragmentArgs(56))
+        assertTrue(hidden.emptyView.isVisible && !hidden.recyclerView.isVisible)
+        val unknown = open(SalePageListFragmentArgs(99))
+        assertEquals("No such category.", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, unknown.adapter.itemCount)
+    }
+}

@@ -1,0 +1,109 @@
+// Part of the shop server stand-in: the category lists (head data, sale pages by page, order and
+// filter, tag lists) and the floating toolbox setting, from shop.json and area16.json.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import static stubs.server.ShopServer.answer;
+import static stubs.server.ShopServer.find;
+import static stubs.server.ShopServer.ok;
+
+public final class Area16Endpoints implements ShopServer.Endpoints {
+    @Override
+    public void register(ShopServer s) {
+        s.on("GET", "/webapi/Category/GetHead/*", r -> {
+            JsonObject category = find(s.data("shop").getAsJsonArray("categories"), "CategoryId", r.pathParams.get(0));
+            if (category == null) return answer("API0002", "No such category.", null);
+            JsonObject head = find(s.data("area16").getAsJsonArray("heads"), "CategoryId", r.pathParams.get(0));
+            JsonObject out = head == null ? new JsonObject() : head.deepCopy();
+            if (out.has("Header")) absolute(s, out.getAsJsonObject("Header"), "PicUrl");
+            if (out.has("Banners")) out.getAsJsonArray("Banners").forEach(b -> absolute(s, b.getAsJsonObject(), "imageUrl"));
+            out.add("Name", category.get("Name"));
+            JsonArray subs = new JsonArray();
+            for (JsonElement e : s.data("area16").getAsJsonArray("subCategories")) {
+                if (e.getAsJsonObject().get("parentId").getAsString().equals(r.pathParams.get(0))) subs.add(e);
+            }
+            out.add("SubCategories", subs);
+            JsonArray nav = new JsonArray();
+            for (JsonElement e : s.data("shop").getAsJsonArray("categories")) {
+                JsonObject item = new JsonObject();
+                item.add("id", e.getAsJsonObject().get("CategoryId"));
+                item.add("name", e.getAsJsonObject().get("Name"));
+                nav.add(item);
+            }
+            out.add("NavBar", nav);
+            return ok(out);
+        });
+        s.on("GET", "/webapi/Category/GetSalePageList/*", r -> {
+            String id = r.pathParams.get(0), tag = r.param("tag");
+            double min = r.param("minPrice") == null ? 0 : Double.parseDouble(r.param("minPrice"));
+            double max = r.param("maxPrice") == null ? Double.MAX_VALUE : Double.parseDouble(r.param("maxPrice"));
+            List<JsonObject> pages = new ArrayList<>();
+            for (JsonElement e : s.data("shop").getAsJsonArray("salePages")) {
+                JsonObject page = e.getAsJsonObject(), extra = extra(s, page);
+                double price = page.get("Price").getAsDouble();
+                if ((page.get("CategoryId").getAsString().equals(id) || extra.get("subCategoryId").getAsString().equals(id))
+                        && price >= min && price <= max && (tag == null || extra.getAsJsonArray("tags").toString().contains('"' + tag + '"'))) {
+                    pages.add(page);
+                }
+            }
+            String order = String.valueOf(r.param("orderBy"));
+            Comparator<JsonObject> byPrice = Comparator.comparing(p -> p.get("Price").getAsDouble());
+            pages.sort(order.equals("PriceAsc") ? byPrice : order.equals("PriceDesc") ? byPrice.reversed()
+                    : order.equals("Newest") ? Comparator.comparing((JsonObject p) -> p.get("CreatedAt").getAsString()).reversed()
+                    : Comparator.comparing((JsonObject p) -> p.get("Sold").getAsInt()).reversed());
+            int start = Math.min(r.intParam("startIndex", 0), pages.size());
+            int end = Math.min(start + r.intParam("maxCount", 20), pages.size());
+            JsonArray list = new JsonArray();
+            for (JsonObject page : pages.subList(start, end)) list.add(card(s, page));
+            JsonObject data = new JsonObject();
+            data.addProperty("TotalSize", pages.size());
+            data.add("SalePageList", list);
+            return ok(data);
+        });
+        s.on("GET", "/webapi/Category/GetTagSalePageList", r -> {
+            List<String> keys = Arrays.asList(String.valueOf(r.param("keys")).split(","));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.data("shop").getAsJsonArray("salePages")) {
+                for (JsonElement t : extra(s, e.getAsJsonObject()).getAsJsonArray("tags")) {
+                    if (keys.contains(t.getAsString())) {
+                        list.add(card(s, e.getAsJsonObject()));
+                        break;
+                    }
+                }
+            }
+            return ok(list);
+        });
+        s.on("GET", "/webapi/FloatingToolbox/GetSetting/*", r -> s.data("shop").getAsJsonObject("shop").get("ShopId").getAsString().equals(r.pathParams.get(0))
+                ? ok(s.data("area16").get("floatingToolbox")) : answer("API0002", "No such shop.", null));
+    }
+
+    /** Makes an image path of this server a full address. */
+    private static void absolute(ShopServer s, JsonObject o, String key) {
+        o.addProperty(key, "http://" + s.host() + o.get(key).getAsString());
+    }
+
+    private static JsonObject extra(ShopServer s, JsonObject page) {
+        return find(s.data("area16").getAsJsonArray("salePageExtras"), "salePageId", page.get("SalePageId").getAsString());
+    }
+
+    /** A sale page as its card shows it. */
+    private static JsonObject card(ShopServer s, JsonObject page) {
+        JsonObject extra = extra(s, page), card = new JsonObject();
+        card.add("itemId", page.get("SalePageId"));
+        card.add("title", page.get("Title"));
+        card.add("price", page.get("Price"));
+        card.add("suggestPrice", extra.get("suggestPrice"));
+        card.add("maxQty", extra.get("maxQty"));
+        card.addProperty("picUrl", "/images/salepage/" + page.get("SalePageId").getAsString() + ".jpg");
+        absolute(s, card, "picUrl");
+        return card;
+    }
+}
