@@ -7,11 +7,9 @@ import route.RouteRegistry
 
 /** The routes of the shop's pages: a sale page (product page), a category list, a CMS link. */
 object NavigationRoutes {
-    const val SALE_PAGE_ID = "com.torlanix.extra.salePageId"
-
     fun salePage(registry: RouteRegistry, salePageId: Int, isFromRecommend: Boolean, salePageKind: Int) = RouteMeta(
         registry.salePage,
-        bundleOf(SALE_PAGE_ID to salePageId, "com.torlanix.extra.isFromRecommend" to isFromRecommend, "com.torlanix.extra.salePageKind" to salePageKind),
+        bundleOf("salePageId" to salePageId, "isFromRecommend" to isFromRecommend, "salePageKind" to salePageKind),
     )
 
     fun category(categoryId: Int) = RouteMeta(SalePageListFragmentArgs.ROUTE, SalePageListFragmentArgs(categoryId).toBundle())

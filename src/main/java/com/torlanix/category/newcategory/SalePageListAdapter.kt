@@ -2,7 +2,6 @@ package com.torlanix.category.newcategory
 
 import android.graphics.Rect
 import android.view.MotionEvent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -33,7 +32,7 @@ import salepagelist.RecommendBWrapper
  * listMode), then the recommended rows. A card's open quantity control closes on scroll or on a
  * touch outside the card.
  */
-class SalePageListAdapter(private val fragment: SalePageListFragment, private val owner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SalePageListAdapter(private val fragment: SalePageListFragment, owner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     enum class ViewType {
         HEADER, GRID, LIST, RECOMMEND_A, RECOMMEND_B_HEADER, RECOMMEND_B_LOADING, RECOMMEND_B;
 

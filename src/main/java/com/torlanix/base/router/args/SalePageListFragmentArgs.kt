@@ -19,7 +19,7 @@ class SalePageListFragmentArgs(
     @Suppress("DEPRECATION")
     companion object {
         const val ROUTE = "com.torlanix.base.router.args.SalePageList"
-        private const val ID = "shopCategoryId"
+        private const val ID = "categoryId"
         private const val GRID = "categoryGridType"
         private const val LAYOUT = "layoutType"
         private const val ORDER = "orderType"
