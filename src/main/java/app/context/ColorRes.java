@@ -4,4 +4,6 @@ public final class ColorRes {
     public static final int cms_color_black_20 = R.color.cms_color_black_20;
     public static final int cms_color_black_40 = R.color.cms_color_black_40;
     public static final int cms_color_white = R.color.cms_color_white;
+    public static final int shoppingcart_gift_sold_out = R.color.shoppingcart_gift_sold_out;
+    public static final int shoppingcart_gift_title = R.color.shoppingcart_gift_title;
 }

@@ -12,21 +12,25 @@ import navigation.FragmentLauncher
 class RouteMeta(val path: String, val args: Bundle = Bundle()) {
     fun addExtras(extras: Bundle.() -> Unit) = apply { args.extras() }
 
-    /**
-     * Opens the route's activity with the arguments as extras, or its fragment with them in the
-     * current activity's content frame; an unknown path opens nothing.
-     */
-    fun navigate(context: Context, options: Bundle?) {
+    /** Opens the route's activity with the arguments as extras, or its fragment with them in the
+     *  activity in front; an unknown path opens nothing. */
+    fun navigate(context: Context, options: Bundle? = null) {
         val entry = Airport.routeEntries[path] ?: return
         if (Fragment::class.java.isAssignableFrom(entry.destination)) {
-            return FragmentLauncher(entry.destination.asSubclass(Fragment::class.java)).also { it.arguments = args }.launch(context)
+            return FragmentLauncher(entry.destination.asSubclass(Fragment::class.java)).apply { arguments = args }.launch(context)
         }
         val intent = Intent(context, entry.destination).putExtras(args)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (args.getBoolean(CLEAR_TOP)) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         context.startActivity(intent, options)
     }
 
     fun navigate(context: Context?) {
         if (context != null) navigate(context, null)
+    }
+
+    companion object {
+        /** An argument: return to the route's screen already open, closing those above it. */
+        const val CLEAR_TOP = "com.torlanix.route.clearTop"
     }
 }
