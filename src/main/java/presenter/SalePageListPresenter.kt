@@ -1,6 +1,8 @@
 package presenter
 
 import android.content.Context
+import app.R
+import app.context.AppContextHolder
 import com.torlanix.category.CategoryCache
 import com.torlanix.category.OrderType
 import com.torlanix.data.model.apiresponse.ReturnCode
@@ -28,11 +30,12 @@ import salepage.SalePageItem
 import salepagelist.CategoryGaData
 import salepagelist.RecommendAWrapper
 import salepagelist.RecommendBWrapper
+import salepagelist.RecommendResult
 import subcategory.SubCategoryItem
 import usersession.UserSession
 import java.io.IOException
 
-/** The shop's category lists: a category's head data and pages of its sale pages. */
+/** The shop's category lists: a category's head data and pages of its sale pages (category 0: the whole shop's). */
 interface CategoryService {
     @GET("webapi/Category/GetHead/{id}")
     suspend fun head(@Path("id") id: Int): Answer<CategoryHead>
@@ -145,8 +148,11 @@ class SalePageListFragmentPresenter(
         if (!isLoadingMore && dataSources.getSalePages().size < totalCount) view.showProgress()
     }
 
+    /** Whether recommended sale pages follow the list (asked for by the first load). */
+    var loadRecommend = false
+
     fun reload() {
-        scope?.launch(block = InitialLoadCoroutine(false, null, this, false))
+        scope?.launch(block = InitialLoadCoroutine(false, null, this, loadRecommend))
     }
 
     fun selectSubCategory(id: Int) {
@@ -168,14 +174,13 @@ abstract class LoadCoroutine(protected val p: SalePageListFragmentPresenter) : s
         } catch (e: Exception) {
             p.view.showMessage(e.message.orEmpty())
         }
-        p.isLoadingMore = false
         p.view.hideProgress()
     }
 
     protected suspend fun page(start: Int) = p.dataSources.filter.salePages(p.subCategoryId ?: p.categoryId, start, p.orderType, p.filterState.selectedOption)
 }
 
-class InitialLoadCoroutine(private val first: Boolean, private val unused: Any?, presenter: SalePageListFragmentPresenter, private val loadRecommend: Boolean) : LoadCoroutine(presenter) {
+class InitialLoadCoroutine(private val first: Boolean, unused: Any?, presenter: SalePageListFragmentPresenter, private val loadRecommend: Boolean) : LoadCoroutine(presenter) {
     override suspend fun load() {
         p.isFilterInitialized = true
         val v = p.view
@@ -193,14 +198,25 @@ class InitialLoadCoroutine(private val first: Boolean, private val unused: Any?,
         v.setNavBarItems(head.NavBar, p.categoryId)
         v.updateFilterButton(option.minPrice != null || option.maxPrice != null || option.selectedTag != null, p.totalCount)
         v.showSmartTags(p.dataSources.category.smartTags())
+        p.loadRecommend = loadRecommend
+        if (loadRecommend) {
+            v.onSubCategoryLoaded(RecommendBWrapper(true))
+            val ids = page.SalePageList.map { it.itemId }
+            val best = p.dataSources.filter.salePages(0, 0, OrderType.Sales, FilterOption()).SalePageList.filter { it.itemId !in ids }
+            v.onSubCategoryLoaded(RecommendBWrapper(false, RecommendResult(AppContextHolder.getResources().getString(R.string.salepage_recommend), best.take(4))))
+        }
     }
 }
 
-class LoadMoreCoroutine(private val first: Boolean, private val unused: Any?, presenter: SalePageListFragmentPresenter, private val offset: Int) : LoadCoroutine(presenter) {
+class LoadMoreCoroutine(first: Boolean, unused: Any?, presenter: SalePageListFragmentPresenter, private val offset: Int) : LoadCoroutine(presenter) {
     override suspend fun load() {
-        val page = page(offset)
-        p.totalCount = page.TotalSize
-        p.dataSources.getSalePages().addAll(page.SalePageList)
-        p.view.appendSalePages(page.SalePageList)
+        try {
+            val page = page(offset)
+            p.totalCount = page.TotalSize
+            p.dataSources.getSalePages().addAll(page.SalePageList)
+            p.view.appendSalePages(page.SalePageList)
+        } finally {
+            p.isLoadingMore = false
+        }
     }
 }

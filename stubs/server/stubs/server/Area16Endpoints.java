@@ -1,5 +1,6 @@
 // Part of the shop server stand-in: the category lists (head data, sale pages by page, order and
-// filter, tag lists) and the floating toolbox setting, from shop.json and area16.json.
+// filter, category 0 being the whole shop; tag lists) and the floating toolbox setting, from
+// shop.json and area16.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -49,7 +50,7 @@ public final class Area16Endpoints implements ShopServer.Endpoints {
             for (JsonElement e : s.data("shop").getAsJsonArray("salePages")) {
                 JsonObject page = e.getAsJsonObject(), extra = extra(s, page);
                 double price = page.get("Price").getAsDouble();
-                if ((page.get("CategoryId").getAsString().equals(id) || extra.get("subCategoryId").getAsString().equals(id))
+                if ((id.equals("0") || page.get("CategoryId").getAsString().equals(id) || extra.get("subCategoryId").getAsString().equals(id))
                         && price >= min && price <= max && (tag == null || extra.getAsJsonArray("tags").toString().contains('"' + tag + '"'))) {
                     pages.add(page);
                 }

@@ -23,6 +23,9 @@ import com.torlanix.category.ui.SmallProductCardComponentView
 import com.torlanix.ixrorix.order.DropdownLayout
 import com.torlanix.nineyirouter.RouteMeta
 import listitem.HeaderItem
+import listitem.RecommendBHeaderItem
+import listitem.RecommendBItem
+import tracking.AnalyticsTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,25 +40,16 @@ import org.robolectric.shadows.ShadowToast
 import presenter.SalePageListDataSources
 import salepage.SalePageItem
 import org.junit.Before
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLooper
+import testing.idleFramesUntil as idleUntil
+import testing.pauseFrames
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class SalePageListFragmentTest {
     private lateinit var activity: MainActivity
 
-    /** Frames (layout, the pin's endless pulse) run as the clock moves, 20 ms a step, until [check] holds (at most 5 s). */
-    private fun idleUntil(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-    }
-
     @Before
-    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+    fun setUp() = pauseFrames()
 
     private fun current() = activity.supportFragmentManager.findFragmentById(app.context.IdRes.content_frame)
 
@@ -69,7 +63,9 @@ class SalePageListFragmentTest {
 
     private fun SalePageListFragment.titles() = adapter.items.filterIsInstance<SalePageItem>().map { it.title }
 
-    private fun SalePageListFragment.cards() = recyclerView.children.filterIsInstance<ProductCardComponentView>().toList()
+    /** The sale page cards shown (not the recommended ones). */
+    private fun SalePageListFragment.cards() = recyclerView.children.filter { adapter.items.getOrNull(recyclerView.getChildAdapterPosition(it)) is SalePageItem }
+        .map { it as ProductCardComponentView }.toList()
 
     private fun <T : View> View.all(type: Class<T>): List<T> = if (type.isInstance(this)) listOf(type.cast(this)!!)
     else (this as? ViewGroup)?.children?.flatMap { it.all(type) }?.toList().orEmpty()
@@ -89,7 +85,7 @@ class SalePageListFragmentTest {
         assertEquals("Green Tea Bags", f.cards()[0].title.text)
 
         f.radioBanner.text("List").performClick()
-        idleUntil { f.cards().all { it is SmallListProductCardComponentView } }
+        idleUntil { f.cards().filterIsInstance<SmallListProductCardComponentView>().size == 3 }
         assertEquals(3, f.cards().size)
 
         f.onRefresh()
@@ -144,6 +140,11 @@ class SalePageListFragmentTest {
         val snacks = open(SalePageListFragmentArgs(34))
         assertTrue(snacks.rootView.findViewById<LinearLayout>(R.id.container_sub_category).getChildAt(0) is subcategory.SubCategoryTwoLineCollapseLayout)
         assertTrue(snacks.cards().all { it is SmallListProductCardComponentView })
+        // the shop's best sellers not listed follow
+        val recommended = snacks.adapter.getRecommendData().items
+        assertEquals("You may also like", (recommended[0] as RecommendBHeaderItem).title)
+        assertEquals(listOf("Green Tea Bags", "Oolong Tea 300g", "Ceramic Tea Cup", "Black Tea Tin"), recommended.drop(1).map { (it as RecommendBItem).salePage.title })
+        assertTrue(AnalyticsTracker.getInstance().events.any { "recommend_view" in it })
     }
 
     @Test
