@@ -2,18 +2,27 @@ package unnamed
 
 import android.content.Context
 import android.view.View
+import android.widget.FrameLayout
+import app.brivanor.PromotionDiscountViewHolder
+import app.dialog.DialogUtils
+import com.torlanix.R
+import com.torlanix.invitecode.record.InviteCodeRecordFragment
 import ho.UrlOpener
+import router.RouteFactory
 
-/** Opens a page of the app from a click (each constructor names its target). */
-class NavigationClickListener : View.OnClickListener {
-    private var context: Context? = null
+/** A click that each screen's constructor gives its meaning. */
+class NavigationClickListener private constructor(private val open: (View) -> Unit) : View.OnClickListener {
+    /** The promotion section's "more": the list of the shop's promotions. */
+    constructor(holder: PromotionDiscountViewHolder) : this({ RouteFactory.create("com.torlanix.base.router.args.MemberZonePromotionList").navigate(it.context, null) })
 
-    /** The shop's customer service chat. */
-    constructor(context: Context) {
-        this.context = context
-    }
+    /** Takes away the cover over the protected member data. */
+    constructor(cover: FrameLayout) : this({ cover.visibility = View.GONE })
 
-    override fun onClick(v: View) {
-        context?.let { UrlOpener.open(it, config.AppSession.baseUrl(config.AppSession.webHost()) + "v2/im/chat", true) }
-    }
+    /** The invite records' question icon: when an invite counts as complete. */
+    constructor(fragment: InviteCodeRecordFragment) : this({ DialogUtils.showMessageDialog(it.context, fragment.getString(R.string.invite_code_record_complete_info), null) })
+
+    /** The floating toolbox's chat button: the shop's customer service chat. */
+    constructor(context: Context) : this({ UrlOpener.open(context, config.AppSession.baseUrl(config.AppSession.webHost()) + "v2/im/chat", true) })
+
+    override fun onClick(v: View) = open(v)
 }

@@ -12,6 +12,8 @@ import navigation.FragmentLauncher
 class RouteMeta(val path: String, val args: Bundle = Bundle()) {
     fun addExtras(extras: Bundle.() -> Unit) = apply { args.extras() }
 
+    fun withConfig(config: s3.RouteConfig) = apply { args.putBoolean(CLEAR_TOP, config.clearTop) }
+
     /** Opens the route's activity with the arguments as extras, or its fragment with them in the
      *  activity in front; an unknown path opens nothing. */
     fun navigate(context: Context, options: Bundle? = null) {

@@ -1,7 +1,20 @@
 package com.google.firebase.remoteconfig.internal
 
+import brivanor.consume.BrivanorDropDownDialog
+import com.torlanix.brivanor.membersetting.BrivaNorSettingFragment
 import com.torlanix.category.SalePageListFragment
+import com.torlanix.data.model.brivanor.VipMemberItemCommon
 import salepagelist.SalePageListCallback
 
-/** The category list's callback holder (app class in a library package). */
-class a_2(val fragment: SalePageListFragment) : SalePageListCallback
+/** App class in a library package: the member settings' drop-down listener, and the category list's callback holder. */
+class a_2 private constructor(private val settings: BrivaNorSettingFragment?, private val list: SalePageListFragment?) :
+    BrivanorDropDownDialog.OnDropDownSelectedListener, SalePageListCallback {
+    constructor(fragment: BrivaNorSettingFragment) : this(fragment, null)
+
+    constructor(fragment: SalePageListFragment) : this(null, fragment)
+
+    /** A drop-down value was picked: its field is no longer in error. */
+    override fun onSelected(item: VipMemberItemCommon) {
+        settings?.run { getFieldView().hideError(item) }
+    }
+}
