@@ -58,7 +58,7 @@ class SalePageListFragmentTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         RouteMeta(SalePageListFragmentArgs.ROUTE, args.toBundle()).navigate(activity, null)
         idleUntil { (current() as? SalePageListFragment)?.presenter?.isFilterInitialized == true && !current()!!.requireView().findViewById<View>(R.id.progressbar).isVisible }
-        return current() as SalePageListFragment
+        return (current() as SalePageListFragment).also { f -> idleUntil { !f.recyclerView.isShown || !f.recyclerView.isLayoutRequested } }
     }
 
     private fun SalePageListFragment.titles() = adapter.items.filterIsInstance<SalePageItem>().map { it.title }
