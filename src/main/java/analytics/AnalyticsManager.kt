@@ -2,7 +2,6 @@ package analytics
 
 import tracking.AnalyticsTracker
 
-/** The category screens' analytics: filter choices and screen views, sent to the tracker. */
 object AnalyticsManager {
     @JvmStatic fun getInstance() = this
 

@@ -1,6 +1,5 @@
 package c7
 
-/** The picture sizes of a staff board item. */
 enum class ImageSize { S, M, L, Origin }
 
 /** A staff board (IxroRix) item: the staff member's outfit picture in each size, name, brand and height. */

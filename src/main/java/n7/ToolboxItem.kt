@@ -10,7 +10,6 @@ class ToolboxItem {
 
 enum class ToolboxItemType { INSTAGRAM, LINE, FACEBOOK, FB_MESSENGER, COUPON, STORE_INFO, CUSTOM }
 
-/** The shop's floating toolbox: the pin shortcut, the chat button and the box's shortcuts. */
 class ToolboxSetting {
     var pin: ToolboxItem? = null
     var chatEnabled = false

@@ -60,7 +60,6 @@ interface CategoryService {
     }
 }
 
-/** A category's name, display modes, CMS header, sub-categories, banners and the nav bar's categories. */
 class CategoryHead {
     var Name = ""
     var ShowMode = ""
@@ -116,15 +115,11 @@ class SalePageListDataSources(val userSession: UserSession, val category: Catego
     fun getSalePages(): MutableList<SalePageItem> = salePages
 
     companion object {
-        /** Sale pages a page. */
         var pageSize = 20
     }
 }
 
-/**
- * Loads a category list into its view: the head data and first page (InitialLoadCoroutine), then
- * more pages (LoadMoreCoroutine), in the order, filter and sub-category chosen.
- */
+/** Loads a category list: head data and first page, then more pages (the coroutines below). */
 class SalePageListFragmentPresenter(
     val view: SalePageListView,
     val listType: Int,

@@ -2,7 +2,6 @@ package product
 
 import java.math.BigDecimal
 
-/** A product as its card shows it. */
 open class ProductCardItem {
     var itemId = 0
     var title: String? = null

@@ -2,5 +2,4 @@ package salepage
 
 import product.ProductCardItem
 
-/** A sale page of a category list. */
 class SalePageItem : ProductCardItem()

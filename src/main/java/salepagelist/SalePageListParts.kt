@@ -17,7 +17,6 @@ import route.RouteRegistry
 import salepage.SalePageItem
 import tracking.AnalyticsTracker
 
-/** The analytics context of a category list. */
 class CategoryGaData {
     var viewName = ""
     var trackingId: String? = null

@@ -15,10 +15,7 @@ class PromoteState(val type: Int) {
     var isVisible = false
 }
 
-/**
- * The promotion banner over a category list, its entrances, the touch layer that closes it, and
- * the action bar toggle that opens and closes it.
- */
+/** The promotion banner over a category list, the touch layer closing it and the bar's toggle. */
 class ShopBrandController {
     var bottomView: View? = null
     var bannerView: SalePagePromoteBanner? = null

@@ -27,9 +27,8 @@ internal class CategoryGodUISubCategoryView(context: Context) : ExpandableChipLa
 internal typealias CategoryAtomSubCategoryView = SubCategoryTwoLineCollapseLayout
 
 /**
- * The sub-category chips over a list, in [container]: the [collapsed] strip, or the expanded
- * panel over [scrim]. A tapped chip is chosen, scrolled to, and told to controller.listener (its
- * id); placeholderListener is told the strip's height, to keep the list below it.
+ * Sub-category chips in [container]: the [collapsed] strip or the expanded panel over [scrim]. A
+ * tapped chip's id goes to controller.listener; the strip's height to placeholderListener.
  */
 internal class SubCategorySheet(
     private val container: LinearLayout,

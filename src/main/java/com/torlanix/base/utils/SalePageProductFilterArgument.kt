@@ -2,7 +2,6 @@ package com.torlanix.base.utils
 
 import java.io.Serializable
 
-/** A filter to open a category list with: price range, sale page types and a tag. */
 class SalePageProductFilterArgument : Serializable {
     var minPrice: String? = null
     var maxPrice: String? = null

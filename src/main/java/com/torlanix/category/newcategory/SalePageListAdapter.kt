@@ -27,11 +27,7 @@ import salepage.SalePageItem
 import salepagelist.RecommendAWrapper
 import salepagelist.RecommendBWrapper
 
-/**
- * A category list's rows: the CMS header, the sale pages as grid or list cards (the fragment's
- * listMode), then the recommended rows. A card's open quantity control closes on scroll or on a
- * touch outside the card.
- */
+/** A category list's rows: CMS header, sale pages (grid or list cards), recommended rows. */
 class SalePageListAdapter(private val fragment: SalePageListFragment, owner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     enum class ViewType {
         HEADER, GRID, LIST, RECOMMEND_A, RECOMMEND_B_HEADER, RECOMMEND_B_LOADING, RECOMMEND_B;

@@ -14,10 +14,7 @@ import com.torlanix.category.ui.ProductCartQtyControlView
 import product.ProductCardItem
 import java.math.BigDecimal
 
-/**
- * A product card: picture, title, price, the suggested price struck through when higher, the
- * favourite heart, and add-to-cart, which opens the quantity control (onQtyOpened is told first).
- */
+/** A product card; add-to-cart opens the quantity control (onQtyOpened is told first). */
 abstract class ProductCardComponentView(context: Context, layout: Int) : FrameLayout(context) {
     val cardLayout: View = LayoutInflater.from(context).inflate(layout, this, false).also { addView(it) }
     val qtyControl: ProductCartQtyControlView? get() = cardLayout.findViewById(R.id.product_card_qty_control)

@@ -9,10 +9,7 @@ import androidx.core.view.isVisible
 import app.R
 import app.category.cards.QtyControlClickListener
 
-/**
- * A card's quantity stepper, shown in place of its add-to-cart button (addButton): − and + up to
- * maxQty; at zero it closes and the button is back.
- */
+/** A card's quantity stepper, shown in place of its add-to-cart button (addButton). */
 class ProductCartQtyControlView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     class Binding(v: View) {
         val qtyInput: TextView = v.findViewById(R.id.qty_input)

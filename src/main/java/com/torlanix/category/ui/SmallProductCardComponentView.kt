@@ -17,7 +17,6 @@ import app.category.cards.SmallProductTitleGetter
 import com.torlanix.category.productcardcomponent.ProductCardComponentView
 import core.ImageLoader
 
-/** The grid card: its picture in a pager. */
 class SmallProductCardComponentView(context: Context) : ProductCardComponentView(context, R.layout.product_card_small) {
     private val image by lazy(SmallProductImageGetter(this))
     override val title by lazy(SmallProductTitleGetter(this))
@@ -29,7 +28,6 @@ class SmallProductCardComponentView(context: Context) : ProductCardComponentView
     override fun setImage(url: String?) = image.setImageUrls(listOfNotNull(url))
 }
 
-/** The wide list card: its picture beside the texts. */
 class SmallListProductCardComponentView(context: Context) : ProductCardComponentView(context, R.layout.product_card_small_list) {
     private val image by lazy(SmallListProductImageGetter(this))
     override val title by lazy(SmallListTitleGetter(this))

@@ -19,5 +19,4 @@ class PxSalePageListFragment : Fragment() {
     fun getViewModel() = ViewModelProvider(this)[Model::class.java]
 }
 
-/** The layer drawn over a list while a row is dragged. */
 class RecyclerViewDragOverlay(context: Context, attrs: AttributeSet?) : View(context, attrs)
