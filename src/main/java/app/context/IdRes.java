@@ -148,4 +148,13 @@ public final class IdRes {
     public static final int torlanix_input_edittext = R.id.torlanix_input_edittext;
     public static final int torlanix_input_error = R.id.torlanix_input_error;
     public static final int torlanix_input_title = R.id.torlanix_input_title;
+    public static final int retail_store_pickup_list_search = R.id.retail_store_pickup_list_search;
+    public static final int retail_store_pickup_list_empty_view = R.id.retail_store_pickup_list_empty_view;
+    public static final int retail_store_pickup_list_recycler_view = R.id.retail_store_pickup_list_recycler_view;
+    public static final int retail_store_address_select_fragment_blur = R.id.retail_store_address_select_fragment_blur;
+    public static final int retail_store_pickup_switch = R.id.retail_store_pickup_switch;
+    public static final int retail_store_pickup_list_container = R.id.retail_store_pickup_list_container;
+    public static final int retail_store_pickup_area_container = R.id.retail_store_pickup_area_container;
+    public static final int scrim_view = R.id.scrim_view;
+    public static final int scrim_list = R.id.scrim_list;
 }

@@ -17,4 +17,6 @@ public final class StringRes {
     public static final int cancel = R.string.cancel;
     public static final int membercard_opencard_please_select = R.string.membercard_opencard_please_select;
     public static final int torlanix_input_view_error_msg = R.string.torlanix_input_view_error_msg;
+    public static final int actionbar_title_select_retail_store_hour_delivery = R.string.actionbar_title_select_retail_store_hour_delivery;
+    public static final int select_retail_store_tab_text_pickup = R.string.select_retail_store_tab_text_pickup;
 }

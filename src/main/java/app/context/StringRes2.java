@@ -1,10 +1,13 @@
 package app.context;
 
 public final class StringRes2 {
-    public static final int fa_invite_code_history = R.string.fa_invite_code_history;
+    public static final int ok = R.string.ok;
     public static final int ga_category_gcm_msg = R.string.ga_category_gcm_msg;
     public static final int ga_push_click = R.string.ga_push_click;
     public static final int ga_screen_name_msg_notify = R.string.ga_screen_name_msg_notify;
+    public static final int select_retail_store_tab_history = R.string.select_retail_store_tab_history;
+    public static final int actionbar_title_select_history_retail_store = R.string.actionbar_title_select_history_retail_store;
+    public static final int fa_invite_code_history = R.string.fa_invite_code_history;
     public static final int invite_code_record_complete = R.string.invite_code_record_complete;
     public static final int invite_code_record_complete_empty_view_hint = R.string.invite_code_record_complete_empty_view_hint;
     public static final int invite_code_record_empty_view_hint = R.string.invite_code_record_empty_view_hint;
@@ -65,7 +68,6 @@ public final class StringRes2 {
     public static final int shop_information_shopping = R.string.shop_information_shopping;
     public static final int user_account_deletion_entry_description = R.string.user_account_deletion_entry_description;
     public static final int rewardpoint_gift_date = R.string.rewardpoint_gift_date;
-    public static final int ok = R.string.ok;
     public static final int brivanor_fillmemberdata_title = R.string.brivanor_fillmemberdata_title;
     public static final int brivanor_please_check_memberright = R.string.brivanor_please_check_memberright;
     public static final int brivanor_setting_registration_birthday_warning_text = R.string.brivanor_setting_registration_birthday_warning_text;
