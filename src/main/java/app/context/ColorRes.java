@@ -10,4 +10,7 @@ public final class ColorRes {
     public static final int cms_color_black = R.color.cms_color_black;
     public static final int default_main_theme_color = R.color.default_main_theme_color;
     public static final int dark_sky_blue = R.color.dark_sky_blue;
+    public static final int cms_text_default_color = R.color.cms_text_default_color;
+    public static final int font_ad_highlight = R.color.font_ad_highlight;
+    public static final int white = R.color.white;
 }

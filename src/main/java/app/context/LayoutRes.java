@@ -41,4 +41,7 @@ public final class LayoutRes {
     public static final int retail_store_pickup_list_fragment = R.layout.retail_store_pickup_list_fragment;
     public static final int fragment_retail_store_pickup_main = R.layout.fragment_retail_store_pickup_main;
     public static final int scrim_list = R.layout.scrim_list;
+    public static final int cms_item_view_title = R.layout.cms_item_view_title;
+    public static final int cms_picker_view = R.layout.cms_picker_view;
+    public static final int cms_reservation_view = R.layout.cms_reservation_view;
 }
