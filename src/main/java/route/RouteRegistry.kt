@@ -2,7 +2,7 @@ package route
 
 /** Route paths of pages other modules own. */
 class RouteRegistry {
-    val salePage = "com.torlanix.base.router.args.SalePage"
+    val salePage = router.RouteTargets.salePage
 
     companion object {
         @JvmField val INSTANCE = RouteRegistry()

@@ -16,7 +16,8 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
 
     /** Opens the route's activity with the arguments as extras, or its fragment with them in the
      *  activity in front; an unknown path opens nothing. */
-    fun navigate(context: Context, options: Bundle? = null) {
+    fun navigate(context: Context?, options: Bundle? = null) {
+        if (context == null) return
         val entry = Airport.routeEntries[path] ?: return
         if (Fragment::class.java.isAssignableFrom(entry.destination)) {
             return FragmentLauncher(entry.destination.asSubclass(Fragment::class.java)).apply { arguments = args }.launch(context)

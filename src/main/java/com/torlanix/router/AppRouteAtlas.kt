@@ -29,6 +29,7 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.LocationRefereeListFragment", com.torlanix.settings.referee.RefereeActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.LicensesFragment", com.torlanix.settings.licenses.LicensesFragment::class.java),
-        RouteEntry("com.torlanix.base.router.args.SalePageList", com.torlanix.category.SalePageListFragment::class.java),
+        RouteEntry(router.RouteTargets.salePage, com.torlanix.product.ProductPageActivity::class.java),
+        RouteEntry(router.NyRouterPath.category, com.torlanix.category.SalePageListFragment::class.java),
     )
 }

@@ -18,7 +18,7 @@ class SalePageListFragmentArgs(
 
     @Suppress("DEPRECATION")
     companion object {
-        const val ROUTE = "com.torlanix.base.router.args.SalePageList"
+        const val ROUTE = router.NyRouterPath.category
         private const val ID = "categoryId"
         private const val GRID = "categoryGridType"
         private const val LAYOUT = "layoutType"

@@ -4,4 +4,7 @@ package com.torlanix.data.model.gson
 class TorlanixDate {
     var timeLong = 0L
     var timezone = ""
+
+    /** The date as the API wrote it; null when unset. */
+    var time: String? = null
 }
