@@ -1,11 +1,13 @@
 package unnamed
 
+import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import app.brivanor.PromotionDiscountViewHolder
 import app.dialog.DialogUtils
 import com.torlanix.R
 import com.torlanix.invitecode.record.InviteCodeRecordFragment
+import ho.UrlOpener
 import router.RouteFactory
 
 /** A click that each screen's constructor gives its meaning. */
@@ -18,6 +20,9 @@ class NavigationClickListener private constructor(private val open: (View) -> Un
 
     /** The invite records' question icon: when an invite counts as complete. */
     constructor(fragment: InviteCodeRecordFragment) : this({ DialogUtils.showMessageDialog(it.context, fragment.getString(R.string.invite_code_record_complete_info), null) })
+
+    /** The floating toolbox's chat button: the shop's customer service chat. */
+    constructor(context: Context) : this({ UrlOpener.open(context, config.AppSession.baseUrl(config.AppSession.webHost()) + "v2/im/chat", true) })
 
     override fun onClick(v: View) = open(v)
 }

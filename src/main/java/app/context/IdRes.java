@@ -255,4 +255,23 @@ public final class IdRes {
     public static final int dialog_positive_btn = R.id.dialog_positive_btn;
     public static final int icon_close = R.id.icon_close;
     public static final int image_line_gift = R.id.image_line_gift;
+    public static final int board_img_video_icon = R.id.board_img_video_icon;
+    public static final int chip_group_sub_category_collapse = R.id.chip_group_sub_category_collapse;
+    public static final int chip_group_sub_category_expand = R.id.chip_group_sub_category_expand;
+    public static final int cs_text_view_group = R.id.cs_text_view_group;
+    public static final int dropdown_content = R.id.dropdown_content;
+    public static final int icon_sub_category_collapse = R.id.icon_sub_category_collapse;
+    public static final int icon_sub_category_expand = R.id.icon_sub_category_expand;
+    public static final int iv_ixrorix_item = R.id.iv_ixrorix_item;
+    public static final int max_height_scroll_view = R.id.max_height_scroll_view;
+    public static final int radio_group = R.id.radio_group;
+    public static final int scrollable_sub_category_collapse = R.id.scrollable_sub_category_collapse;
+    public static final int smart_looking_tag_list = R.id.smart_looking_tag_list;
+    public static final int smart_tag_list = R.id.smart_tag_list;
+    public static final int smart_tag_list_multi_line = R.id.smart_tag_list_multi_line;
+    public static final int smart_tag_scroll_view = R.id.smart_tag_scroll_view;
+    public static final int smart_tag_u_r_looking = R.id.smart_tag_u_r_looking;
+    public static final int tv_ixrorix_item_brand_name = R.id.tv_ixrorix_item_brand_name;
+    public static final int tv_ixrorix_item_height = R.id.tv_ixrorix_item_height;
+    public static final int tv_ixrorix_item_staff_name = R.id.tv_ixrorix_item_staff_name;
 }

@@ -35,5 +35,6 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry(router.RouteTargets.salePage, com.torlanix.product.ProductPageActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.MemberZoneMemberCardManager", com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment::class.java),
         RouteEntry(com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment.BIND_ROUTE, com.torlanix.brivanor.v3.cardmanager.MemberBindCardActivity::class.java),
+        RouteEntry(router.NyRouterPath.category, com.torlanix.category.SalePageListFragment::class.java),
     )
 }
