@@ -28,4 +28,22 @@ public final class IdRes {
     public static final int exchange_time_text = R.id.exchange_time_text;
     public static final int reward_note_text = R.id.reward_note_text;
     public static final int reward_store_list = R.id.reward_store_list;
+    public static final int product_card_image = R.id.product_card_image;
+    public static final int product_card_title = R.id.product_card_title;
+    public static final int product_card_price_label = R.id.product_card_price_label;
+    public static final int product_card_price1 = R.id.product_card_price1;
+    public static final int product_card_price2 = R.id.product_card_price2;
+    public static final int product_card_subscribed_date = R.id.product_card_subscribed_date;
+    public static final int product_card_sku_name = R.id.product_card_sku_name;
+    public static final int product_card_delete_icon = R.id.product_card_delete_icon;
+    public static final int product_card_fav_button = R.id.product_card_fav_button;
+    public static final int product_card_add_to_shopping_cart = R.id.product_card_add_to_shopping_cart;
+    public static final int back_in_stock_alert_dialog_close = R.id.back_in_stock_alert_dialog_close;
+    public static final int back_in_stock_alert_dialog_button = R.id.back_in_stock_alert_dialog_button;
+    public static final int back_in_stock_alert_dialog_email = R.id.back_in_stock_alert_dialog_email;
+    public static final int back_in_stock_alert_dialog_email_error = R.id.back_in_stock_alert_dialog_email_error;
+    public static final int swipe_layout = R.id.swipe_layout;
+    public static final int swipe_action_info = R.id.swipe_action_info;
+    public static final int notification_information = R.id.notification_information;
+    public static final int button_notification_permission = R.id.button_notification_permission;
 }

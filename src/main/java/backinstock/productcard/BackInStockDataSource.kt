@@ -1,7 +1,7 @@
 package backinstock.productcard
 
 import androidx.compose.runtime.internal.StabilityInferred
-import event.EventBus
+import de.greenrobot.event.EventBus
 
 @StabilityInferred(parameters = 0)
 class BackInStockDataSource {

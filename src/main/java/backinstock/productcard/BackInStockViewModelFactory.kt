@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 class BackInStockViewModelFactory @JvmOverloads constructor(
     private val dataSource: BackInStockDataSource = BackInStockDataSource(),
 ) : ViewModelProvider.Factory {
-  override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
     // Accepts BackInStockViewModel or one of its supertypes; any other class throws
     // IllegalArgumentException.
     return if (modelClass.isAssignableFrom(BackInStockViewModel::class.java)) {

@@ -43,7 +43,7 @@ class BackInStockAlertDialogFragment : DialogFragment() {
     private val emailInput: EditText by lazy {
         rootView.findViewById(IdRes.back_in_stock_alert_dialog_email)
     }
-    private val emailErrorView: TextView by lazy {
+    @get:JvmName("errorView") private val emailErrorView: TextView by lazy {
         rootView.findViewById(IdRes.back_in_stock_alert_dialog_email_error)
     }
 
