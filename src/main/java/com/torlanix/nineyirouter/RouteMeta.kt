@@ -12,9 +12,12 @@ import navigation.FragmentLauncher
 class RouteMeta(val path: String, val args: Bundle = Bundle()) {
     fun addExtras(extras: Bundle.() -> Unit) = apply { args.extras() }
 
+    fun withConfig(config: s3.RouteConfig) = apply { args.putBoolean(CLEAR_TOP, config.clearTop) }
+
     /** Opens the route's activity with the arguments as extras, or its fragment with them in the
      *  activity in front; an unknown path opens nothing. */
-    fun navigate(context: Context, options: Bundle? = null) {
+    fun navigate(context: Context?, options: Bundle? = null) {
+        if (context == null) return
         val entry = Airport.routeEntries[path] ?: return
         if (Fragment::class.java.isAssignableFrom(entry.destination)) {
             return FragmentLauncher(entry.destination.asSubclass(Fragment::class.java)).apply { arguments = args }.launch(context)

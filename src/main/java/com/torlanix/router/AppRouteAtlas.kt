@@ -1,6 +1,7 @@
 package com.torlanix.router
 
 import app.coupon.store.StoreCouponActivity
+import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.module.coupon.ui.detail.CouponDetailActivity
 import com.torlanix.module.coupon.ui.list.CouponListActivity
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity
@@ -23,5 +24,11 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.RewardPointTabFragment", com.torlanix.reward.RewardPointTabFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.ShoppingCart", ShoppingCartActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.MyTradesOrder", MyTradesOrderActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.BrivaNorFragmentV3", BrivaNorFragmentV3::class.java),
+        RouteEntry("com.torlanix.base.router.args.InviteCodeRecordFragment", com.torlanix.invitecode.record.InviteCodeRecordFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.LocationRefereeListFragment", com.torlanix.settings.referee.RefereeActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.LicensesFragment", com.torlanix.settings.licenses.LicensesFragment::class.java),
+        RouteEntry(router.RouteTargets.salePage, com.torlanix.product.ProductPageActivity::class.java),
     )
 }
