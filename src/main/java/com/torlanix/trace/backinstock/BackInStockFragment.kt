@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.ItemViewClickListener
+import router.RouteTargets
 
 /** The favourites' back-in-stock tab: the info header, then the member's alerts as swipe rows of product cards. */
 class BackInStockFragment : Fragment() {
@@ -104,7 +105,7 @@ class BackInStockFragment : Fragment() {
             card.onFavoriteButtonClickListener = { favorite(item) }
             card.onShoppingCartButtonClickListener = { addToCart(item) }
             card.itemViewClickListener = ItemViewClickListener {
-                RouteMeta("com.torlanix.base.router.args.SalePage", bundleOf("salePageId" to item.SalePageId)).navigate(it.context)
+                RouteMeta(RouteTargets.salePage, bundleOf("salePageId" to item.SalePageId)).navigate(it.context)
             }
         }
     }

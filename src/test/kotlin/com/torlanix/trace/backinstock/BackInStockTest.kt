@@ -16,8 +16,7 @@ import backinstock.productcard.BackInStockProductCardView
 import com.torlanix.MainActivity
 import com.torlanix.backinstockalert.BackInStockAlert
 import com.torlanix.backinstockalert.dialog.BackInStockAlertDialogFragment
-import com.torlanix.nineyirouter.RouteEntry
-import com.torlanix.nineyirouter.airport.Airport
+import com.torlanix.product.ProductPageActivity
 import com.torlanix.trace.backinstock.view.BaseSwipeItemView
 import com.torlanix.trace.view.InfoHeaderView
 import navigation.FragmentLauncher
@@ -85,12 +84,10 @@ class BackInStockTest {
         assertTrue(plain.addShoppingCartButton.isEnabled)
         assertEquals("Delete", text(row(f, 1), IdRes.swipe_action_info))
         // the image opens the product page
-        Airport.routeEntries["com.torlanix.base.router.args.SalePage"] = RouteEntry("p", MainActivity::class.java)
-        try {
-            promo.findViewById<View>(IdRes.product_card_image).performClick()
-            assertEquals(101, nextIntent().getIntExtra("salePageId", 0))
-        } finally {
-            Airport.routeEntries.remove("com.torlanix.base.router.args.SalePage")
+        promo.findViewById<View>(IdRes.product_card_image).performClick()
+        nextIntent().let {
+            assertEquals(ProductPageActivity::class.java.name, it.component!!.className)
+            assertEquals(101, it.getIntExtra("salePageId", 0))
         }
     }
 
