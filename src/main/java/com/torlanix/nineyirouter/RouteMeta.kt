@@ -28,6 +28,8 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
         context.startActivity(intent, options)
     }
 
+    fun launch(context: Context?, options: Bundle?) = navigate(context, options)
+
     companion object {
         /** An argument: return to the route's screen already open, closing those above it. */
         const val CLEAR_TOP = "com.torlanix.route.clearTop"
