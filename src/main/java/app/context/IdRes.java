@@ -274,4 +274,19 @@ public final class IdRes {
     public static final int tv_ixrorix_item_brand_name = R.id.tv_ixrorix_item_brand_name;
     public static final int tv_ixrorix_item_height = R.id.tv_ixrorix_item_height;
     public static final int tv_ixrorix_item_staff_name = R.id.tv_ixrorix_item_staff_name;
+    public static final int product_card_image = R.id.product_card_image;
+    public static final int product_card_price_label = R.id.product_card_price_label;
+    public static final int product_card_price1 = R.id.product_card_price1;
+    public static final int product_card_price2 = R.id.product_card_price2;
+    public static final int product_card_subscribed_date = R.id.product_card_subscribed_date;
+    public static final int product_card_sku_name = R.id.product_card_sku_name;
+    public static final int product_card_delete_icon = R.id.product_card_delete_icon;
+    public static final int back_in_stock_alert_dialog_close = R.id.back_in_stock_alert_dialog_close;
+    public static final int back_in_stock_alert_dialog_button = R.id.back_in_stock_alert_dialog_button;
+    public static final int back_in_stock_alert_dialog_email = R.id.back_in_stock_alert_dialog_email;
+    public static final int back_in_stock_alert_dialog_email_error = R.id.back_in_stock_alert_dialog_email_error;
+    public static final int swipe_layout = R.id.swipe_layout;
+    public static final int swipe_action_info = R.id.swipe_action_info;
+    public static final int notification_information = R.id.notification_information;
+    public static final int button_notification_permission = R.id.button_notification_permission;
 }
