@@ -70,4 +70,13 @@ public final class LayoutRes {
     public static final int brivanor_change_password_layout = R.layout.brivanor_change_password_layout;
     public static final int brivanor_consume_view = R.layout.brivanor_consume_view;
     public static final int dialog_line_binding_entry = R.layout.dialog_line_binding_entry;
+    public static final int layout_ixrorix_item = R.layout.layout_ixrorix_item;
+    public static final int salepage_category_chip = R.layout.salepage_category_chip;
+    public static final int salepage_sub_category_collapse_layout = R.layout.salepage_sub_category_collapse_layout;
+    public static final int salepage_sub_category_collapse_layout_two_line = R.layout.salepage_sub_category_collapse_layout_two_line;
+    public static final int salepage_sub_category_expand_layout = R.layout.salepage_sub_category_expand_layout;
+    public static final int product_card_back_in_stock_list = R.layout.product_card_back_in_stock_list;
+    public static final int back_in_stock_alert_dialog_view = R.layout.back_in_stock_alert_dialog_view;
+    public static final int product_card_swipe_component_view = R.layout.product_card_swipe_component_view;
+    public static final int viewholder_trace_notification_header = R.layout.viewholder_trace_notification_header;
 }

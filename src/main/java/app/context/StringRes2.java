@@ -149,4 +149,5 @@ public final class StringRes2 {
     public static final int brivanor_consume_online_subtitle = R.string.brivanor_consume_online_subtitle;
     public static final int brivanor_consume_store = R.string.brivanor_consume_store;
     public static final int brivanor_consume_record_title = R.string.brivanor_consume_record_title;
+    public static final int channel_name = R.string.channel_name;
 }

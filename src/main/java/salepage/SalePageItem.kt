@@ -1,0 +1,5 @@
+package salepage
+
+import product.ProductCardItem
+
+class SalePageItem : ProductCardItem()
