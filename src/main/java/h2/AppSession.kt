@@ -41,3 +41,10 @@ object AppSession {
     val featureConfig get() = this
     val isWalletCustomIconEnabled get() = res.getBoolean(R.bool.wallet_custom_icon_enabled)
 }
+
+/** The session's web site, for the shop's own page paths. */
+object AppSessionSingleton {
+    @JvmStatic fun getInstance() = this
+
+    fun webUrl(path: String) = if (path.startsWith("/")) config.AppSession.baseUrl(config.AppSession.webHost()) + path.drop(1) else path
+}

@@ -24,7 +24,7 @@ object AppSession {
 
     fun getDisplayUnit(): String = res.getString(R.string.display_unit)
 
-    fun privacyLink() = "https://${config.AppSession.webHost()}/privacy"
+    fun privacyLink() = config.AppSession.baseUrl(config.AppSession.webHost()) + "privacy"
 
     fun featureFlags() = FeatureFlagsCompanion
 
@@ -36,6 +36,10 @@ object AppSession {
 
         @JvmStatic
         fun getAppId() = res.getInteger(R.integer.app_id)
+
+        /** The member zone's country (h2.BrivaNorType). */
+        @JvmStatic
+        fun getBrivaNorTypeName() = app.session.AppSession.getCountry()
 
         fun isShopLogoBrandEnabled() = res.getBoolean(R.bool.shop_logo_brand_enabled)
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import app.brivanor.PromotionDiscountViewHolder
@@ -7,6 +8,7 @@ import app.dialog.DialogUtils
 import com.torlanix.activity.NyBaseDrawerActivity
 import com.torlanix.R
 import com.torlanix.invitecode.record.InviteCodeRecordFragment
+import ho.UrlOpener
 import router.RouteFactory
 
 /** A click that each screen's constructor gives its meaning. */
@@ -27,6 +29,9 @@ class NavigationClickListener private constructor(private val open: (View) -> Un
         activity.hamburgerIcon?.isToggled = open
         if (open) activity.hideKeyboardAndNavigate()
     })
+
+    /** The floating toolbox's chat button: the shop's customer service chat. */
+    constructor(context: Context) : this({ UrlOpener.open(context, config.AppSession.baseUrl(config.AppSession.webHost()) + "v2/im/chat", true) })
 
     override fun onClick(v: View) = open(v)
 }

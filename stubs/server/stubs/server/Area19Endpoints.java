@@ -1,6 +1,5 @@
 // Part of the shop server stand-in: search (hot keywords, suggestions, results with paging, order and
-// category filter, part numbers from data/area19.json), favourites (backend traces), products by id and
-// the member level description page.
+// category filter, part numbers from data/area19.json), favourites (backend traces) and products by id.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -72,7 +71,6 @@ public final class Area19Endpoints implements ShopServer.Endpoints {
             for (String id : r.param("ids").split(",")) ids.add(Integer.parseInt(id));
             return ok(byIds(s, ids));
         });
-        s.on("GET", "/V2/CRMShopMemberCard/Description", r -> s.data("area19").get("memberLevelDescription").getAsString());
     }
 
     private static String partNumber(ShopServer s, JsonObject salePage) {
@@ -106,7 +104,7 @@ public final class Area19Endpoints implements ShopServer.Endpoints {
         JsonArray cards = new JsonArray();
         for (JsonObject p : salePages) {
             JsonObject card = new JsonObject();
-            card.add("id", p.get("SalePageId"));
+            card.add("itemId", p.get("SalePageId"));
             card.add("title", p.get("Title"));
             card.add("price", p.get("Price"));
             cards.add(card);

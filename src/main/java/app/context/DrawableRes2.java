@@ -46,4 +46,8 @@ public final class DrawableRes2 {
     public static final int icon_pay_type_wechatpayhk = R.drawable.icon_pay_type_wechatpayhk;
     public static final int icon_wallet_error = R.drawable.icon_wallet_error;
     public static final int shoplogo_brand = R.drawable.shoplogo_brand;
+    public static final int line_coupon = R.drawable.line_coupon;
+    public static final int bg_default = R.drawable.bg_default;
+    public static final int ic_cms_nodata = R.drawable.ic_cms_nodata;
+    public static final int salepage_order_radio_btn = R.drawable.salepage_order_radio_btn;
 }

@@ -26,7 +26,6 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
     fun navigate(context: Context?, options: Bundle? = null) {
         if (context == null) return
         val entry = Airport.routeEntries[path] ?: return
-        val args = Bundle().apply { entry.args?.let { putAll(it(context)) }; putAll(this@RouteMeta.args) }
         if (Fragment::class.java.isAssignableFrom(entry.destination)) {
             return FragmentLauncher(entry.destination.asSubclass(Fragment::class.java)).apply { arguments = args }.launch(context)
         }
@@ -34,6 +33,11 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         if (args.getBoolean(CLEAR_TOP)) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         context.startActivity(intent, options)
+    }
+
+    fun launch(context: Context?, options: Bundle?) = navigate(context, options)
+    fun navigate(context: Context?) {
+        if (context != null) navigate(context, null)
     }
 
     companion object {

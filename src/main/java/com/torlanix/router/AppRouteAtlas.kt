@@ -1,8 +1,6 @@
 package com.torlanix.router
 
-import androidx.core.os.bundleOf
 import app.coupon.store.StoreCouponActivity
-import com.torlanix.R
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.module.coupon.ui.detail.CouponDetailActivity
 import com.torlanix.module.coupon.ui.list.CouponListActivity
@@ -27,18 +25,23 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.ShoppingCart", ShoppingCartActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.MyTradesOrder", MyTradesOrderActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.BrivaNorFragmentV3", BrivaNorFragmentV3::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneConsumeRecord", com.torlanix.brivanor.BrivanorConsumeRecordFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneMemberRight", com.torlanix.brivanor.BrivanorMemberRightFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneChangePassword", com.torlanix.brivanor.MemberzonChangePasswordFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.InviteCodeRecordFragment", com.torlanix.invitecode.record.InviteCodeRecordFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.LocationRefereeListFragment", com.torlanix.settings.referee.RefereeActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.LicensesFragment", com.torlanix.settings.licenses.LicensesFragment::class.java),
         RouteEntry(router.RouteTargets.salePage, com.torlanix.product.ProductPageActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneMemberCardManager", com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment::class.java),
+        RouteEntry(com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment.BIND_ROUTE, com.torlanix.brivanor.v3.cardmanager.MemberBindCardActivity::class.java),
+        RouteEntry(router.NyRouterPath.category, com.torlanix.category.SalePageListFragment::class.java),
+        RouteEntry(routes.LoyaltyPointRoute.path, com.torlanix.brivanor.v2.loyaltypoint.JaltaDexFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneLevelDescription", com.torlanix.brivanor.v2.level.MemberLevelFragment::class.java),
+        // the trade detail is the shop's web page
+        RouteEntry("com.torlanix.base.router.args.MyTradesDetailV2", com.torlanix.web.WebViewWithControlsFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.BrivaNorSettingActivity", com.torlanix.brivanor.membersetting.BrivaNorSettingActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.MemberZoneMemberInfo", com.torlanix.brivanor.membersetting.BrivaNorSettingActivity::class.java),
-        RouteEntry("com.torlanix.base.router.args.MemberZoneLevelDescription", com.torlanix.ContentFragmentHolderActivity::class.java) {
-            bundleOf(com.torlanix.ContentFragmentHolderActivity.FRAGMENT to com.torlanix.brivanor.v2.level.MemberLevelDescriptionFragment::class.java.name,
-                "DescType" to "MemberLevelDesc", "com.torlanix.extra.title" to it.getString(R.string.brivanor_member_level_description),
-                "com.torlanix.extra.url" to config.AppSession.baseUrl(config.AppSession.webHost()) + "V2/CRMShopMemberCard/Description")
-        },
         RouteEntry("com.torlanix.base.router.args.SearchPageFragment", com.torlanix.search.SearchPageFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.TraceListTabFragment", com.torlanix.trace.pager.TraceListTabFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.PayPromotionWebFragment", com.torlanix.product.deliverypayment.PayPromotionWebViewFragment::class.java),

@@ -36,12 +36,10 @@ class NyBottomNavigationView(context: Context, attrs: AttributeSet?) : LinearLay
 
     private val activity get() = context as? FragmentActivity
 
-    /** The page in the content frame decides whether the bar shows and which item is selected. */
+    /** The page shown in the content frame selects its item. */
     private val pageListener = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-            if (f.id != IdRes.content_frame) return
-            BottomNavigationHelper.updateBottomNavigationVisibility(activity, false)
-            BottomNavigationHelper.updateCurrentNavigationAction(activity)
+            if (f.id == IdRes.content_frame) BottomNavigationHelper.updateCurrentNavigationAction(activity)
         }
     }
 
@@ -50,7 +48,11 @@ class NyBottomNavigationView(context: Context, attrs: AttributeSet?) : LinearLay
             bind(data)
             setOnClickListener { open(data.action!!) }
         }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        activity?.supportFragmentManager?.registerFragmentLifecycleCallbacks(pageListener, false)
+        activity?.supportFragmentManager?.run {
+            registerFragmentLifecycleCallbacks(pageListener, false)
+            // a page opened or closed over another decides whether the bar shows
+            addOnBackStackChangedListener { BottomNavigationHelper.updateBottomNavigationVisibility(activity, false) }
+        }
     }
 
     private fun item(action: NavigationAction, name: Int, icon: String) =

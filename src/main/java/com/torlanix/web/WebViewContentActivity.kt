@@ -6,7 +6,7 @@ import com.torlanix.activity.NyBaseContentFragmentActivity
 /** The app's own web page (the http/https links it opens in itself): the page with back or drawer navigation. */
 class WebViewContentActivity : NyBaseContentFragmentActivity() {
     override fun contentFragment() = WebViewWithControlsFragment().apply {
-        arguments = (intent.extras ?: Bundle()).apply { putString(WebViewWithControlsFragment.URL, intent.dataString) }
+        arguments = (intent.extras ?: Bundle()).apply { putString("com.torlanix.extra.url", intent.dataString) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

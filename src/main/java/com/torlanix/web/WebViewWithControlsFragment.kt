@@ -2,14 +2,15 @@ package com.torlanix.web
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.context.WebViewUtils
 import com.torlanix.base.views.appcompat.ActionBarFragment
-import common.WebViewUtils
 import x3.BackPressHandler
 
-/** A web page: loads url (argument URL), else shows html (HTML); Back goes back in the page first. */
+/** A web page: the address in argument com.torlanix.extra.url, else the HTML in com.torlanix.extra.html; titled [title] (com.torlanix.extra.title); Back goes back in the page first. */
 open class WebViewWithControlsFragment : ActionBarFragment(), BackPressHandler {
     @JvmField var url: String? = null
     @JvmField var html: String? = null
@@ -18,37 +19,33 @@ open class WebViewWithControlsFragment : ActionBarFragment(), BackPressHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
-            url = it.getString(URL)
-            html = it.getString(HTML)
-            title = it.getString(TITLE)
-        }
+        setHasOptionsMenu(true)
+        url = arguments?.getString("com.torlanix.extra.url")
+        html = arguments?.getString("com.torlanix.extra.html")
+        title = arguments?.getString("com.torlanix.extra.title")
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = WebView(requireContext()).also {
-        webView = it
-        WebViewUtils.configure(it, false)
-        it.webViewClient = WebViewClient()
-        if (url != null) it.loadUrl(url!!) else it.loadDataWithBaseURL(null, html ?: "", "text/html", "UTF-8", null)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val page = url
+        return WebView(inflater.context).apply {
+            webView = this
+            WebViewUtils.applyWebViewFlag(this, false)
+            webViewClient = WebViewClient()
+            if (page != null) loadUrl(page) else loadDataWithBaseURL(null, html.orEmpty(), "text/html", "UTF-8", null)
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        title?.let { setActionBarTitle(it) }
+        title?.let(::setActionBarTitle)
     }
 
     fun updateTitle(title: String?) {
         this.title = title
-        setActionBarTitle(title)
+        if (isResumed) setActionBarTitle(title)
     }
 
     override fun onBackPressed() = webView?.takeIf { it.canGoBack() }?.goBack() != null
-
-    companion object {
-        const val URL = "com.torlanix.extra.url"
-        const val HTML = "com.torlanix.extra.html"
-        const val TITLE = "com.torlanix.extra.title"
-    }
 }
 
 /** The member rights page. */

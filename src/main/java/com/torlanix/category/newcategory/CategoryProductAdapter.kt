@@ -49,7 +49,7 @@ class CategoryProductAdapter(owner: Fragment, loadMore: ImageSize.OnLoadMoreList
         val item = items[position]
         holder.title.text = item.title
         holder.price.text = PriceFormatHelper.currencyFormat().format(item.price)
-        holder.itemView.setOnClickListener { productClickListener?.onProductClick(ProductInfo(item.id), holder.bindingAdapterPosition) }
+        holder.itemView.setOnClickListener { productClickListener?.onProductClick(ProductInfo(item.itemId), holder.bindingAdapterPosition) }
     }
 
     /** A card: image beside the text in a list, above it otherwise (full width when large). */

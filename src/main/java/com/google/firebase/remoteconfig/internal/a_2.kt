@@ -2,15 +2,22 @@ package com.google.firebase.remoteconfig.internal
 
 import brivanor.consume.BrivanorDropDownDialog
 import com.torlanix.brivanor.membersetting.BrivaNorSettingFragment
+import com.torlanix.category.SalePageListFragment
 import com.torlanix.data.model.brivanor.VipMemberItemCommon
 import com.torlanix.search.result.SearchResultFragment
+import salepagelist.SalePageListCallback
 
-/** A drop-down value was picked: its field is no longer in error. */
-class a_2(private val fragment: BrivaNorSettingFragment?) : BrivanorDropDownDialog.OnDropDownSelectedListener {
-    /** The search results page's (it has no drop-down). */
-    constructor(fragment: SearchResultFragment) : this(null)
+/** App class in a library package: the member settings' drop-down listener, and the category list's and the search results' callback holder. */
+class a_2 private constructor(private val settings: BrivaNorSettingFragment?, private val list: SalePageListFragment?) :
+    BrivanorDropDownDialog.OnDropDownSelectedListener, SalePageListCallback {
+    constructor(fragment: BrivaNorSettingFragment) : this(fragment, null)
 
+    constructor(fragment: SalePageListFragment) : this(null, fragment)
+
+    constructor(fragment: SearchResultFragment) : this(null, null)
+
+    /** A drop-down value was picked: its field is no longer in error. */
     override fun onSelected(item: VipMemberItemCommon) {
-        fragment?.getFieldView()?.hideError(item)
+        settings?.run { getFieldView().hideError(item) }
     }
 }

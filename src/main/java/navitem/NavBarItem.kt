@@ -1,0 +1,6 @@
+package navitem
+
+class NavBarItem {
+    var id = 0
+    var name: String? = null
+}
