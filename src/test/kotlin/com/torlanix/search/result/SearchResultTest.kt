@@ -3,19 +3,18 @@ package com.torlanix.search.result
 import android.app.SearchManager
 import android.content.Intent
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.search.SearchViewNavContentsActivity
 import com.torlanix.trace.pager.TraceListTabFragment
 import com.torlanix.ui.TripleLayoutRecyclerView
-import com.torlanix.views.NyBottomNavigationView
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,20 +22,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import search.SearchHistory
-import testing.idleUntil
-import testing.laidOut
-import testing.next
-import testing.nextIntent
+import testing.*
 
 @RunWith(RobolectricTestRunner::class)
 class SearchResultTest {
     private lateinit var activity: SearchViewNavContentsActivity
     private val fragment get() = activity.supportFragmentManager.findFragmentById(R.id.result_layout_fragment) as SearchResultFragment
     private val list get() = fragment.requireView().findViewById<TripleLayoutRecyclerView>(R.id.recyclerview)
+    private val span get() = (list.layoutManager as GridLayoutManager).spanCount
 
     private fun search(keyword: String, partNumber: Boolean = false, intent: Intent = Intent()) {
-        val app = RuntimeEnvironment.getApplication()
-        activity = Robolectric.buildActivity(SearchViewNavContentsActivity::class.java, intent.setClass(app, SearchViewNavContentsActivity::class.java)
+        activity = Robolectric.buildActivity(SearchViewNavContentsActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), SearchViewNavContentsActivity::class.java)
             .putExtra("com.torlanix.searchview.SEARCH_KEYWORD", keyword).putExtra("com.torlanix.search.by.part.number", partNumber)).setup().get()
         idleUntil { fragment.countTitle.text.isNotEmpty() }
     }
@@ -45,7 +41,7 @@ class SearchResultTest {
 
     private fun choose(button: TextView, item: Int) {
         button.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.run { performItemClick(null, item, item.toLong()) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, item, 0)
         idleUntil { list.adapter!!.itemCount > 0 }
     }
 
@@ -59,9 +55,10 @@ class SearchResultTest {
         list.getChildAt(0).performClick()
         assertEquals(103, nextIntent().getIntExtra("salePageId", 0))
         // the bottom navigation opens its pages on the main screen
-        (activity.findViewById<NyBottomNavigationView>(R.id.bottom_navigation_view).getChildAt(3)).performClick()
+        activity.findViewById<View>(R.id.bottom_navigation_view).let { (it as LinearLayout).getChildAt(3).performClick() }
         val main = next() as MainActivity
         idleUntil { main.supportFragmentManager.findFragmentById(R.id.content_frame) is TraceListTabFragment }
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.content_frame) is TraceListTabFragment)
     }
 
     @Test
@@ -71,28 +68,25 @@ class SearchResultTest {
         assertEquals("Price: low to high", fragment.orderByButton.text)
         assertEquals(listOf("Green Tea Bags", "Ceramic Tea Cup", "Oolong Tea 300g"), titles().take(3))
         choose(fragment.filterButton, 2)
-        assertEquals(listOf("Cups", "1 products"), listOf(fragment.filterButton.text, fragment.countTitle.text))
-        assertEquals(listOf("Ceramic Tea Cup"), titles())
+        assertEquals(listOf("Cups", "1 products", "Ceramic Tea Cup"), listOf(fragment.filterButton.text, fragment.countTitle.text) + titles())
         fragment.onRefresh()
         idleUntil { list.adapter!!.itemCount > 0 }
         assertEquals(listOf("Ceramic Tea Cup"), titles())
-        val modes = fragment.requireView().findViewById<RadioGroup>(R.id.salepage_list_radiogroup)
-        modes.getChildAt(2).performClick()
-        assertEquals(1, (list.layoutManager as GridLayoutManager).spanCount)
-        modes.getChildAt(1).performClick()
-        assertEquals(LinearLayoutManager.HORIZONTAL, (list.laidOut().getChildAt(0) as android.widget.LinearLayout).orientation)
-        modes.getChildAt(0).performClick()
-        assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
+        val modes = fragment.requireView().findViewById<RadioGroup>(R.id.salepage_list_radiogroup).children.toList()
+        modes[2].performClick()
+        assertEquals(1, span)
+        modes[1].performClick()
+        assertEquals(LinearLayout.HORIZONTAL, (list.laidOut().getChildAt(0) as LinearLayout).orientation)
+        modes[0].performClick()
+        assertEquals(2, span)
     }
 
     @Test
     fun typedSearchIsRecordedAndEmptyOrPartNumberResults() {
         search("zzz", intent = Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "zzz"))
         assertEquals(listOf("zzz"), SearchHistory(activity).keywords())
-        assertEquals("0 products", fragment.countTitle.text)
-        assertEquals(View.VISIBLE, fragment.emptyLayout.visibility)
+        assertEquals("0 products" to View.VISIBLE, fragment.countTitle.text to fragment.emptyLayout.visibility)
         search("TE-300", partNumber = true)
-        assertEquals(listOf("Oolong Tea 300g"), titles())
-        assertEquals(View.INVISIBLE, fragment.orderByButton.visibility)
+        assertEquals(listOf("Oolong Tea 300g") to View.INVISIBLE, titles() to fragment.orderByButton.visibility)
     }
 }
