@@ -3,7 +3,7 @@ package drawer
 import android.app.Activity
 
 /** Whether [activity]'s drawer (the side menu) is open. */
-class DrawerStateHolder(val activity: Activity) {
+class DrawerStateHolder(activity: Activity) {
     private var open = false
 
     fun isOpen() = open

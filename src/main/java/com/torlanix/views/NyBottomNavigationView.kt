@@ -62,7 +62,10 @@ class NyBottomNavigationView(context: Context, attrs: AttributeSet?) : LinearLay
         walletPageClickListener = listener
     }
 
-    fun setCurrentActionByPage(action: NavigationAction) = children.forEach { (it as BottomBarIconView).setIconActive(it.action == action) }
+    fun setCurrentActionByPage(action: NavigationAction) = children.forEach {
+        (it as BottomBarIconView).setIconActive(it.action == action)
+        it.isSelected = it.action == action
+    }
 
     /** Home empties the main screen's back stack; another screen opens the main screen with the page. */
     private fun open(action: NavigationAction) {

@@ -17,7 +17,6 @@ import com.torlanix.search.SearchPageFragment
 import com.torlanix.shopapp.ShopMainFragmentV2
 import com.torlanix.trace.pager.TraceListTabFragment
 import customui.bar.BottomBarIconView
-import iconfont.IconFont
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +33,7 @@ class NyBottomNavigationViewTest {
     private val items get() = bar.children.map { it as BottomBarIconView }
     private fun shown() = activity.supportFragmentManager.run { executePendingTransactions(); findFragmentById(IdRes.content_frame) }
     private fun tap(i: Int) = bar.getChildAt(i).performClick().let { shadowOf(activity.mainLooper).idle(); shown()!!.javaClass }
-    private fun selected() = items.filter { it.defaultIconView.text == activity.getString(IconFont.findByName(it.customUIBarIconData!!.icon!!.active)!!.iconFont) }.map { it.action }.toList()
+    private fun selected() = items.filter { it.isSelected }.map { it.action }.toList()
 
     @Test
     fun tabsOpenTheirPagesAndKeepTheirIconSelected() {
