@@ -326,6 +326,7 @@ open class SidebarAdapter : BaseSidebarAdapter() {
             // A missing or empty code hides the row and also sets its layout height to 0.
             if(onlineCRMCode != null && "" != onlineCRMCode) {
                 itemView.visibility = View.VISIBLE
+                itemView.layoutParams = itemView.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
             } else {
                 itemView.visibility = View.GONE
                 val params = itemView.layoutParams
@@ -865,6 +866,7 @@ open class SidebarAdapter : BaseSidebarAdapter() {
                 ViewStyles.applyImageTint(iconView.iconImage,
                     Analytics.instance().subThemeColor(ThemeSelector.primaryColor(), ColorRes.default_sub_theme_color),
                     Analytics.instance().iconColor( Color.parseColor("#BBBBBB")))
+                iconView.visibility = View.VISIBLE
             } else {
                 iconView.visibility = View.GONE
             }

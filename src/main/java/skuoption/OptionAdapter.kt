@@ -2,6 +2,7 @@ package skuoption
 
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import app.click.DispatchClickListener
 
 /** An SKU option; sold-out ones can't be chosen. */
 class SkuOption(val title: String, val skuId: Int, val enabled: Boolean, val selected: Boolean)
@@ -18,7 +19,7 @@ class OptionAdapter(private val chipGroup: ChipGroup) {
                 isEnabled = option.enabled
                 isCheckable = true
                 isChecked = option.selected
-                setOnClickListener { onOptionClick?.invoke(option) }
+                setOnClickListener(DispatchClickListener(this@OptionAdapter, option))
             })
         }
     }

@@ -22,12 +22,12 @@ class NavigationClickListener private constructor(private val open: (View) -> Un
     /** The invite records' question icon: when an invite counts as complete. */
     constructor(fragment: InviteCodeRecordFragment) : this({ DialogUtils.showMessageDialog(it.context, fragment.getString(R.string.invite_code_record_complete_info), null) })
 
-    /** The hamburger: opens or closes the drawer (the side menu) and toggles its icon. */
+    /** The hamburger: opens the drawer (the side menu) or closes it, and toggles its icon. */
     constructor(activity: NyBaseDrawerActivity) : this({
         activity.drawerState?.toggle()
         val open = activity.drawerState?.isOpen() == true
         activity.hamburgerIcon?.isToggled = open
-        if (open) activity.hideKeyboardAndNavigate()
+        if (open) activity.hideKeyboardAndNavigate() else activity.supportFragmentManager.popBackStack()
     })
 
     /** The floating toolbox's chat button: the shop's customer service chat. */

@@ -23,7 +23,7 @@ import com.torlanix.px.tradesorder.TradesOrderReminderController
 import com.torlanix.search.SearchPageFragment
 import com.torlanix.settings.referee.LocationRefereeListFragment
 import com.torlanix.sidebar.newsidebar.FrequentlyUsedView
-import common.ClickHandler
+import app.handler.ClickHandler
 import common.YoutubeUrl
 import custombutton.CustomButtonItem
 import ui.delivery.PayAndDeliverView
@@ -58,7 +58,7 @@ import storedata.AreaWrapper
 import storedata.CityWrapper
 import storedata.StoreListData
 import storedata.StoreWrapper
-import storelist.StoreListAdapter
+import app.store.StoreListAdapter
 import storeselect.StoreItemViewHolder
 import storetree.StoreTreeAdapter
 import storetree.StoreTreeDialog
@@ -216,7 +216,7 @@ class DispatchClickListener : View.OnClickListener {
                 val url = payload as String
                 // An empty url is ignored and nothing is navigated.
                 if (url.length > 0) {
-                    UrlRoutes.toUrl(Routes, url, false).navigate(deliverView.hostContext, null)
+                    UrlRoutes.toUrl(Routes, url, false).navigate(deliverView.mContext, null)
                 }
                 return
             }
@@ -244,7 +244,7 @@ class DispatchClickListener : View.OnClickListener {
             9 -> {
                 val productPagerViewHolder = target as ProductPagerViewHolder
                 val url = payload as String
-                val listener = productPagerViewHolder.listener
+                val listener = productPagerViewHolder.itemListener
                 if (listener != null) {
                     // The listener must be a ProductPagerClickHandler, because its fragment
                     // supplies the activity and the browser choice.
@@ -260,7 +260,7 @@ class DispatchClickListener : View.OnClickListener {
             10 -> {
                 val productPagerViewHolder = target as ProductPagerViewHolder
                 val mediaData = payload as ProductMediaData
-                val listener = productPagerViewHolder.listener
+                val listener = productPagerViewHolder.itemListener
                 if (listener != null) {
                     // youtubeUrl is preferred over videoUrl. If both are null, the !! throws.
                     val url = (mediaData.youtubeUrl ?: mediaData.videoUrl)!!
@@ -319,7 +319,7 @@ class DispatchClickListener : View.OnClickListener {
             15 -> {
                 val updateCallback = target as ChipListUpdateCallback
                 val subCategoryItem = payload as SubCategoryItem
-                updateCallback.onChipClick?.invoke(subCategoryItem.category)
+                updateCallback.onIndexSelected?.invoke(updateCallback.items.indexOf(subCategoryItem))
                 return
             }
             16 -> {
@@ -408,13 +408,13 @@ class DispatchClickListener : View.OnClickListener {
                 val expandableViewHolder = target as SidebarAdapter.ExpandableViewHolder
                 val list = payload as List<*>
                 // The wrapped listener runs before the expanded flag is read below.
-                expandableViewHolder.clickListener.onClick(view)
+                expandableViewHolder.itemClickListener?.onClick(view)
                 // Only items with a non-empty nextList toggle. Any other item only gets the
                 // wrapped listener call.
                 if (expandableViewHolder.items[expandableViewHolder.position].nextList != null && expandableViewHolder.items[expandableViewHolder.position].nextList!!.size > 0) {
                     if ((list[expandableViewHolder.position] as SideBarMenu).expend) {
                         val position = expandableViewHolder.position
-                        val childCount = expandableViewHolder.childCount()
+                        val childCount = expandableViewHolder.countVisibleChildren()
                         var index = expandableViewHolder.expandedPositions.size
                         // expandedPositions holds ascending adapter positions of expanded items.
                         // Walking from the end keeps indices valid while entries are removed.
@@ -440,7 +440,7 @@ class DispatchClickListener : View.OnClickListener {
                         if (selectedPosition > position) {
                             SidebarAdapter.selectedPosition = selectedPosition - childCount
                         }
-                        expandableViewHolder.expandListener.onCollapse(expandableViewHolder.position, expandableViewHolder.childCount(), expandableViewHolder.itemHolder.getItemViewType())
+                        expandableViewHolder.expandListener?.onCollapse(expandableViewHolder.position, expandableViewHolder.countVisibleChildren(), expandableViewHolder.itemViewType)
                     } else {
                         // An item already recorded as expanded is not inserted or shifted again.
                         if (!expandableViewHolder.expandedPositions.contains(expandableViewHolder.position)) {
@@ -472,11 +472,11 @@ class DispatchClickListener : View.OnClickListener {
                         }
                         val expandListener = expandableViewHolder.expandListener
                         val position = expandableViewHolder.position
-                        expandListener.onExpand(position, expandableViewHolder.items[position], expandableViewHolder.items[expandableViewHolder.position].nextList, expandableViewHolder.itemHolder.getItemViewType())
+                        expandListener?.onExpand(position, expandableViewHolder.items[position], expandableViewHolder.items[expandableViewHolder.position].nextList!!, expandableViewHolder.itemViewType)
                     }
-                    // onToggle runs after either branch, once positions and selection are
+                    // onRefresh runs after either branch, once positions and selection are
                     // adjusted.
-                    expandableViewHolder.expandListener.onToggle(expandableViewHolder.position)
+                    expandableViewHolder.expandListener?.onRefresh(expandableViewHolder.position)
                 }
                 return
             }
@@ -485,15 +485,15 @@ class DispatchClickListener : View.OnClickListener {
                 val itemView = payload as View
                 // The click is tracked before navigating, using the title of the row at the
                 // holder's current position.
-                articleItemViewHolder.navigator.trackClick(itemView.context.getString(StringRes.fa_side_bar_nav_menu), null, articleItemViewHolder.items[articleItemViewHolder.position].sideBarTitle, null)
-                articleItemViewHolder.navigator.navigate(articleItemViewHolder.items[articleItemViewHolder.position].navigateName, articleItemViewHolder.items[articleItemViewHolder.position].bundle, articleItemViewHolder.position)
+                articleItemViewHolder.articleActionListener?.onTrackEvent(itemView.context.getString(StringRes.fa_side_bar_nav_menu), null, articleItemViewHolder.items[articleItemViewHolder.position].sideBarTitle, null)
+                articleItemViewHolder.articleActionListener?.onItemAction(articleItemViewHolder.items[articleItemViewHolder.position].navigateName, articleItemViewHolder.items[articleItemViewHolder.position].bundle, articleItemViewHolder.position)
                 return
             }
             28 -> {
                 val badgeItemViewHolder = target as SidebarAdapter.BadgeItemViewHolder
                 val itemView = payload as View
-                badgeItemViewHolder.navigator.trackClick(itemView.context.getString(StringRes.fa_side_bar_nav_menu), null, badgeItemViewHolder.items[badgeItemViewHolder.position].sideBarTitle, null)
-                badgeItemViewHolder.navigator.navigate(badgeItemViewHolder.items[badgeItemViewHolder.position].navigateName, badgeItemViewHolder.items[badgeItemViewHolder.position].bundle, badgeItemViewHolder.position)
+                badgeItemViewHolder.badgeActionListener?.onTrackEvent(itemView.context.getString(StringRes.fa_side_bar_nav_menu), null, badgeItemViewHolder.items[badgeItemViewHolder.position].sideBarTitle, null)
+                badgeItemViewHolder.badgeActionListener?.onItemAction(badgeItemViewHolder.items[badgeItemViewHolder.position].navigateName, badgeItemViewHolder.items[badgeItemViewHolder.position].bundle, badgeItemViewHolder.position)
                 return
             }
             else -> {

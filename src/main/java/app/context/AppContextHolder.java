@@ -31,4 +31,8 @@ public class AppContextHolder {
     public static Resources getResources() {
         return context.getResources();
     }
+
+    public static Resources resources() {
+        return context.getResources();
+    }
 }

@@ -21,4 +21,9 @@ public final class ColorRes {
     public static final int default_main_theme_color_darken = R.color.default_main_theme_color_darken;
     public static final int font_secondary_tag = R.color.font_secondary_tag;
     public static final int product_sku_viewholder_textcolor = R.color.product_sku_viewholder_textcolor;
+    public static final int cms_color_black_350 = R.color.cms_color_black_350;
+    public static final int font_side_menu = R.color.font_side_menu;
+    public static final int sidebar_item_background = R.color.sidebar_item_background;
+    public static final int sidebar_item_selected_background = R.color.sidebar_item_selected_background;
+    public static final int transparent = R.color.transparent;
 }

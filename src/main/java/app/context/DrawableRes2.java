@@ -50,4 +50,6 @@ public final class DrawableRes2 {
     public static final int bg_default = R.drawable.bg_default;
     public static final int ic_cms_nodata = R.drawable.ic_cms_nodata;
     public static final int salepage_order_radio_btn = R.drawable.salepage_order_radio_btn;
+    public static final int bg_reward_exchange_item = R.drawable.bg_reward_exchange_item;
+    public static final int bg_reward_not_exchange_item = R.drawable.bg_reward_not_exchange_item;
 }

@@ -347,4 +347,20 @@ public final class IdRes {
     public static final int swipe_action_info = R.id.swipe_action_info;
     public static final int notification_information = R.id.notification_information;
     public static final int button_notification_permission = R.id.button_notification_permission;
+    public static final int sidebar_section_header_title = R.id.sidebar_section_header_title;
+    public static final int sidebar_frequently_used_item = R.id.sidebar_frequently_used_item;
+    public static final int sidebar_item_icon = R.id.sidebar_item_icon;
+    public static final int sidebar_item_title = R.id.sidebar_item_title;
+    public static final int sidebar_item_selected_bar = R.id.sidebar_item_selected_bar;
+    public static final int sidebar_item_arrow = R.id.sidebar_item_arrow;
+    public static final int sidebar_item_badge = R.id.sidebar_item_badge;
+    public static final int sidebar_category_empty_title = R.id.sidebar_category_empty_title;
+    public static final int sidebar_item_selected_currency = R.id.sidebar_item_selected_currency;
+    public static final int sidebar_item_selected_lang = R.id.sidebar_item_selected_lang;
+    public static final int store_tree_expandable_list = R.id.store_tree_expandable_list;
+    public static final int reward_list_item_pic = R.id.reward_list_item_pic;
+    public static final int reward_name_item_title = R.id.reward_name_item_title;
+    public static final int reward_exchange_text = R.id.reward_exchange_text;
+    public static final int reward_list_item_disable_mask = R.id.reward_list_item_disable_mask;
+    public static final int reward_can_exchange_text = R.id.reward_can_exchange_text;
 }

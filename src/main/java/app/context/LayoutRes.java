@@ -85,4 +85,15 @@ public final class LayoutRes {
     public static final int back_in_stock_alert_dialog_view = R.layout.back_in_stock_alert_dialog_view;
     public static final int product_card_swipe_component_view = R.layout.product_card_swipe_component_view;
     public static final int viewholder_trace_notification_header = R.layout.viewholder_trace_notification_header;
+    public static final int sidebar_section_header = R.layout.sidebar_section_header;
+    public static final int sidebar_section_no_content = R.layout.sidebar_section_no_content;
+    public static final int sidebar_normal_item = R.layout.sidebar_normal_item;
+    public static final int sidebar_categorylist_child_item = R.layout.sidebar_categorylist_child_item;
+    public static final int sidebar_categorylist_grandchild_item = R.layout.sidebar_categorylist_grandchild_item;
+    public static final int sidebar_category_empty = R.layout.sidebar_category_empty;
+    public static final int custom_ui_side_bar_frequently_used = R.layout.custom_ui_side_bar_frequently_used;
+    public static final int sidebar_switch_lang_item = R.layout.sidebar_switch_lang_item;
+    public static final int sidebar_switch_currency_item = R.layout.sidebar_switch_currency_item;
+    public static final int store_tree_layout = R.layout.store_tree_layout;
+    public static final int reward_gift_detail_list_item = R.layout.reward_gift_detail_list_item;
 }

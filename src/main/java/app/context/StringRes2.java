@@ -158,4 +158,7 @@ public final class StringRes2 {
     public static final int brivanor_consume_store = R.string.brivanor_consume_store;
     public static final int brivanor_consume_record_title = R.string.brivanor_consume_record_title;
     public static final int channel_name = R.string.channel_name;
+    public static final int rewardpoint_bottom_pointtext = R.string.rewardpoint_bottom_pointtext;
+    public static final int reward_can_exchange_lint_text = R.string.reward_can_exchange_lint_text;
+    public static final int reward_not_exchange_lint_text = R.string.reward_not_exchange_lint_text;
 }

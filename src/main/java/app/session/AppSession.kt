@@ -19,5 +19,7 @@ object AppSession {
     fun isBarcodeEnabled() = res.getBoolean(R.bool.member_barcode_enabled)
 
     /** The member zone's country, e.g. Tw (h2.BrivaNorType). */
+    fun getCompanyId() = res.getInteger(R.integer.company_id)
+
     fun getCountry(): String = res.getString(R.string.member_zone_country)
 }

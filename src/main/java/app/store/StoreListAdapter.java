@@ -29,6 +29,7 @@ public class StoreListAdapter extends RecyclerView.Adapter {
      * Starts empty, so the list shows nothing until items are added.
      */
     public ArrayList<LocationListDataList> items;
+    public kotlin.jvm.functions.Function2<String, Integer, kotlin.Unit> onStoreClick;
 
     public StoreListAdapter(Context context, ItemListener listener) {
         this.context = context;

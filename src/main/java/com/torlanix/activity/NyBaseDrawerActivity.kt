@@ -137,6 +137,12 @@ abstract class NyBaseDrawerActivity : NyActionBarActivity() {
         }
     }
 
+    /** The side menu is closed: the drawer state and the hamburger icon follow. */
+    fun closeDrawer() {
+        if (drawerState?.isOpen() == true) drawerState?.toggle()
+        hamburgerIcon?.isToggled = false
+    }
+
     fun showProgressBar() {
         progressBar?.visibility = View.VISIBLE
     }

@@ -12,6 +12,8 @@ import navigation.FragmentLauncher
 class RouteMeta(val path: String, val args: Bundle = Bundle()) {
     fun addExtras(extras: Bundle.() -> Unit) = apply { args.extras() }
 
+    fun withArgs(args: searchargs.SearchRouteArgs) = apply { this.args.putAll(args.toBundle()) }
+
     fun withConfig(config: s3.RouteConfig) = apply { args.putBoolean(CLEAR_TOP, config.clearTop) }
 
     /** Intent flags of the route's activity, set through withInfo { activity { setFlags(f) } }. */

@@ -44,6 +44,7 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.MemberZoneMemberInfo", com.torlanix.brivanor.membersetting.BrivaNorSettingActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.SearchPageFragment", com.torlanix.search.SearchPageFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.TraceListTabFragment", com.torlanix.trace.pager.TraceListTabFragment::class.java),
+        RouteEntry(route.MenuRoute.path, com.torlanix.sidebar.SideMenuFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.PayPromotionWebFragment", com.torlanix.product.deliverypayment.PayPromotionWebViewFragment::class.java),
     )
 }

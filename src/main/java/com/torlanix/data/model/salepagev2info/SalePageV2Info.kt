@@ -17,6 +17,8 @@ class SalePageWrapper {
 
 class PayProfileType {
     var payProfileTypeDef: String? = null
+    var description: String? = null
+    var declaration: String? = null
     var extraInfo: ExtraInfo? = null
 }
 

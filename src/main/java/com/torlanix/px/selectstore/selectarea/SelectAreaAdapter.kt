@@ -4,12 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.click.DispatchClickListener
 import lk.SelectAreaViewModel
 import storedata.AreaWrapper
 import storedata.CityWrapper
 
-/** The cities; a tap on one lists its areas, a tap on an area hands it to onArea. */
-class SelectAreaAdapter(val viewModel: SelectAreaViewModel, private val onArea: (AreaWrapper) -> Unit) :
+/** The cities; a tap on one lists its areas, a tap on an area tells the view model (DispatchClickListener). */
+class SelectAreaAdapter(val viewModel: SelectAreaViewModel) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     enum class DisplayMode { City, Area }
 
@@ -31,16 +32,6 @@ class SelectAreaAdapter(val viewModel: SelectAreaViewModel, private val onArea: 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         (holder.itemView as TextView).text = if (item is CityWrapper) item.cityName else (item as AreaWrapper).areaName
-        holder.itemView.setOnClickListener {
-            if (item is CityWrapper) {
-                displayMode = DisplayMode.Area
-                items = item.areas.toMutableList()
-                notifyDataSetChanged()
-                viewModel.selectCity(item)
-            } else {
-                viewModel.selectArea(item as AreaWrapper)
-                onArea(item)
-            }
-        }
+        holder.itemView.setOnClickListener(if (item is CityWrapper) DispatchClickListener(this, item) else DispatchClickListener(this, item as AreaWrapper))
     }
 }

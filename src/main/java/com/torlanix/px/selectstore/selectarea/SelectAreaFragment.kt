@@ -19,10 +19,7 @@ class SelectAreaFragment : Fragment(), BackPressHandler {
     private val viewModel by activityViewModels<SelectAreaViewModel>()
     private val pickupViewModel by activityViewModels<RetailStorePickupViewModel>()
     private val adapter by lazy {
-        SelectAreaAdapter(viewModel) {
-            pickupViewModel.searchByArea(it.areaId)
-            (parentFragment as? RetailStorePickupMainFragment)?.modeSwitch?.check(R.id.retail_store_pickup_by_name)
-        }
+        SelectAreaAdapter(viewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -33,6 +30,12 @@ class SelectAreaFragment : Fragment(), BackPressHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.cities.observe(viewLifecycleOwner) { adapter.showCities(it) }
+        viewModel.cityNameEvent.observe(viewLifecycleOwner, viewModel::selectCity)
+        viewModel.areaNameEvent.observe(viewLifecycleOwner, viewModel::selectArea)
+        viewModel.areaIdEvent.observe(viewLifecycleOwner) {
+            pickupViewModel.searchByArea(it.areaId)
+            (parentFragment as? RetailStorePickupMainFragment)?.modeSwitch?.check(R.id.retail_store_pickup_by_name)
+        }
         viewModel.fetchCities()
     }
 

@@ -1,0 +1,3 @@
+package article
+
+enum class ArticleType { Article, Album, Video }

@@ -1,0 +1,3 @@
+package badge
+
+enum class BadgeType { None, Promotion, PromotionAndFreeGift, FreeGift }

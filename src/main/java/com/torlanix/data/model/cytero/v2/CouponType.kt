@@ -1,0 +1,3 @@
+package com.torlanix.data.model.cytero.v2
+
+enum class CouponType { Shipping }

@@ -1,0 +1,4 @@
+package salepage
+
+/** The product a review is of. */
+class ReviewSalePage(val salePageId: Int?)

@@ -1,0 +1,6 @@
+package textformat
+
+/** An id as analytics takes it: its digits. */
+object IdFormatter {
+    fun format(id: String) = id.filter(Char::isDigit)
+}

@@ -1,0 +1,5 @@
+package util
+
+object CollectionUtils {
+    fun toMutableList(list: List<Any>) = list.toMutableList()
+}
