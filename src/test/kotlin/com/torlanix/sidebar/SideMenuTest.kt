@@ -1,0 +1,75 @@
+package com.torlanix.sidebar
+
+import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.context.IdRes
+import com.torlanix.MainActivity
+import com.torlanix.brivanor.v3.BrivaNorFragmentV3
+import com.torlanix.product.ProductPageActivity
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.*
+import tracking.AnalyticsTracker
+
+@RunWith(RobolectricTestRunner::class)
+class SideMenuTest {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun shown() = activity.supportFragmentManager.run { executePendingTransactions(); findFragmentById(IdRes.content_frame) }
+    private fun list() = ((shown() as SideMenuFragment).view as RecyclerView).laidOut()
+    private fun text(row: View, id: Int) = row.findViewById<TextView?>(id)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
+    private fun titles() = list().children.map { text(it, IdRes.sidebar_item_title) ?: text(it, IdRes.sidebar_section_header_title) ?: "-" }.toList()
+    private fun row(title: String) = list().children.first { text(it, IdRes.sidebar_item_title) == title }
+    private fun shows(row: View, id: Int) = row.findViewById<View>(id).visibility == View.VISIBLE
+    private fun tap(title: String) = row(title).performClick().also { shadowOf(activity.mainLooper).idle() }
+
+    private fun openMenu() {
+        activity.toolbar!!.children.first { it is ImageButton }.performClick()
+        idleUntil { ((shown() as? SideMenuFragment)?.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun hamburgerOpensTheShopsMenuWithSectionsBadgesArrowsAndIcons() {
+        openMenu()
+        assertEquals(listOf("Categories", "Tea", "Snacks", "Cups", "-", "Activities", "Articles", "How we pick our tea", "Tea garden photos",
+            "Brewing oolong", "-", "My coupons", "Member zone", "Shop information"), titles())
+        assertEquals(listOf("Sale", "N", null, "3", "N"), listOf("Tea", "Snacks", "Cups", "My coupons", "Shop information").map { text(row(it), IdRes.sidebar_item_badge) })
+        assertEquals(listOf(true, true, false), listOf("Cups", "Activities", "My coupons").map { shows(row(it), IdRes.sidebar_item_arrow) })
+        assertEquals(listOf(false, true, true), listOf("Tea", "Activities", "Member zone").map { shows(row(it), IdRes.sidebar_item_icon) })
+    }
+
+    @Test
+    fun categoryOpensAndClosesAndItsProductOpensWithTheMenuClosed() {
+        openMenu()
+        tap("Tea")
+        assertEquals(listOf("Tea", "All Tea", "Oolong Tea 300g", "Green Tea Bags", "Black Tea Tin", "Snacks"), titles().subList(1, 7))
+        tap("Tea")
+        assertEquals(listOf("Tea", "Snacks"), titles().subList(1, 3))
+        tap("Activities")
+        assertTrue(titles().containsAll(listOf("Tea week: 10% off", "Snacks: buy 2 get 1")))
+        tap("Tea")
+        tap("Oolong Tea 300g")
+        val product = nextIntent()
+        assertEquals(ProductPageActivity::class.java.name to 101, product.component!!.className to product.getIntExtra("salePageId", 0))
+        assertFalse(shown() is SideMenuFragment)
+        assertFalse(activity.hamburgerIcon!!.isToggled)
+        assertTrue(AnalyticsTracker.getInstance().events.any { it[0] == "trackClick" && "Oolong Tea 300g" in it })
+    }
+
+    @Test
+    fun articleAndCrmRowsTrackAndOpenTheirPages() {
+        openMenu()
+        tap("Brewing oolong")
+        assertTrue(AnalyticsTracker.getInstance().events.any { it[0] == "trackClick" && "Brewing oolong" in it })
+        assertTrue(shown()!!.requireArguments().getString("url")!!.endsWith("/v2/video/3"))
+        openMenu()
+        tap("Member zone")
+        assertTrue(shown() is BrivaNorFragmentV3)
+    }
+}
