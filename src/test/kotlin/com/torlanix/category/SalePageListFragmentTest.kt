@@ -70,6 +70,9 @@ class SalePageListFragmentTest {
     private fun <T : View> View.all(type: Class<T>): List<T> = if (type.isInstance(this)) listOf(type.cast(this)!!)
     else (this as? ViewGroup)?.children?.flatMap { it.all(type) }?.toList().orEmpty()
 
+    /** The sub-category chips: the chip groups' text rows. */
+    private fun View.chips() = all(ChipGroup::class.java).flatMap { it.children.map { c -> c as android.widget.TextView } }
+
     private fun View.text(text: String) = all(TextView::class.java).first { it.text.toString() == text }
 
     @Test
@@ -121,7 +124,7 @@ class SalePageListFragmentTest {
         val container = f.rootView.findViewById<LinearLayout>(R.id.container_sub_category)
         val strip = container.getChildAt(0)
         assertTrue(strip is subcategory.CategoryGodUISubCategoryView)
-        val chips = strip.all(Chip::class.java)
+        val chips = strip.chips()
         assertEquals(listOf("Oolong", "Green", "Black"), chips.map { it.text.toString() })
         chips[2].performClick()
         idleUntil { f.titles() == listOf("Black Tea Tin") }
@@ -132,7 +135,7 @@ class SalePageListFragmentTest {
         container.getChildAt(0).all(com.torlanix.base.views.custom.IconTextView::class.java).single().performClick()
         val expanded = container.getChildAt(1)
         assertTrue(expanded.isVisible && f.rootView.findViewById<View>(R.id.scrim_view).isVisible && !container.getChildAt(0).isVisible)
-        expanded.all(Chip::class.java)[0].performClick()
+        expanded.chips()[0].performClick()
         idleUntil { f.titles() == listOf("Oolong Tea 300g") }
         assertFalse(f.rootView.findViewById<View>(R.id.scrim_view).isVisible)
 
