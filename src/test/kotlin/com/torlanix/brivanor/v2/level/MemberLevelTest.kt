@@ -73,6 +73,7 @@ class MemberLevelTest {
         assertTrue(f.renewRuleText.text.matches(Regex("Spend .*3,000 in the period")))
         assertEquals(View.VISIBLE, f.ruleGroup.visibility)
         assertEquals(listOf("Diamond"), (0 until f.adapter.count).map { f.adapter.getPageTitle(it) })
+        idleUntil { f.viewPager.childCount > 0 }
         val page = f.viewPager.getChildAt(0) as MemberLevelUpgradeView
         assertEquals("To keep Diamond", page.renewRuleTitle.text.toString())
         assertTrue(page.renewRule.text.matches(Regex("Spend .*8,000 in the period")))
