@@ -67,13 +67,16 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
                 activities.add(gift);
             }
             JsonArray payTypes = new JsonArray();
+            JsonObject shop = s.data("area17");
             for (JsonElement e : array(extra, "payTypes")) {
                 boolean wallet = e.getAsString().equals("Wallet");
-                payTypes.add(obj("payProfileTypeDef", e, "extraInfo", wallet ? obj("customIconUrl", host + s.data("area17").get("walletIcon").getAsString()) : null));
+                payTypes.add(obj("payProfileTypeDef", e, "declaration", shop.getAsJsonObject("declarations").get(e.getAsString()),
+                        "extraInfo", wallet ? obj("customIconUrl", host + shop.get("walletIcon").getAsString()) : null));
             }
-            BigDecimal over = s.data("area17").get("freeShippingOver").getAsBigDecimal();
+            BigDecimal over = shop.get("freeShippingOver").getAsBigDecimal();
             return ok(obj("stock", stock, "activities", activities, "payProfileTypes", payTypes, "notes", array(extra, "notes"), "regularOrder", extra.get("regularOrder"),
-                    "freeShippingText", price.compareTo(over) >= 0 ? "Free shipping" : "Free shipping over NT$" + over));
+                    "freeShippingText", price.compareTo(over) >= 0 ? "Free shipping" : "Free shipping over NT$" + over,
+                    "payTypeDisplaySettings", shop.get("payTypeDisplaySettings"), "shippingTypes", shop.get("shippingTypes"), "overseaShipping", shop.get("overseaShipping")));
         });
         s.on("GET", "/webapi/SalePage/GetSecondScreen/*", r -> {
             String id = r.pathParams.get(0);

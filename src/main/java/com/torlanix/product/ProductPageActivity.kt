@@ -1,10 +1,13 @@
 package com.torlanix.product
 
+import android.animation.LayoutTransition
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
@@ -24,6 +27,8 @@ import com.torlanix.product.instruction.RegularOrderInstructionFragment
 import com.torlanix.product.secondscreen.ProductSecondScreenFragment
 import com.torlanix.product.sku.ProductSkuSheetFragment
 import com.torlanix.product.ui.ProductDottedTextView
+import e7.PayType
+import e7.PayType.*
 import gallery.ProductImageAdapter
 import navigation.FragmentLauncher
 import navigation.WebNavigator
@@ -36,9 +41,11 @@ import router.RouteFactory
 import router.RouteTargets
 import rx.ApiTransformer
 import status.SalePageStatus
+import ui.delivery.PayAndDeliverStrategy
+import ui.delivery.PayAndDeliverView
 
 /** The product page (route RouteTargets.salePage, argument "salePageId"): its rows, the bottom add button, and the second screen below. */
-class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClickListener {
+class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClickListener, PayAndDeliverStrategy {
     val salePageId by lazy { intent.getIntExtra("salePageId", 0) }
     var salePage: SalePageWrapper? = null
         private set
@@ -69,7 +76,7 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
             .register(LabelItem::class.java) { LabelViewHolder(text()) }
             .register(ApplicableActivityItem::class.java) { ProductApplicableActivityViewHolder(click(inflate(it, R.layout.viewholder_product_applicable_activity), ::openActivities)) }
             .register(SimpleTextModel::class.java) { SimpleTextViewHolder(text()) }
-            .register(DeliveryModel::class.java) { ProductDeliveryViewHolder(inflate(it, R.layout.viewholder_product_delivery)) }
+            .register(DeliveryModel::class.java) { ProductDeliveryViewHolder(click(inflate(it, R.layout.viewholder_product_delivery), ::openPayAndDeliver)) }
             .register(TextItem::class.java) { TextViewHolder(text()) }
             .register(DottedTextItem::class.java) { DottedTextViewHolder(ProductDottedTextView(this, null).apply { id = R.id.viewholder_product_dotted_textview; setPadding(pad, 0, pad, pad / 3) }) }
             .register(DividerModel::class.java) { ProductDividerViewHolder(space()) }
@@ -145,6 +152,61 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
         }
         dialog.setContentView(view)
         dialog.show()
+    }
+
+    /** The payment and delivery dialog: the page's payment types (with the shop's promotions), then the shop's shipping types. */
+    private fun openPayAndDeliver() {
+        val page = salePage!!
+        val linear = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; layoutTransition = LayoutTransition() }
+        val pv = PayAndDeliverView(linear, this, this)
+        val settings = page.payTypeDisplaySettings
+        pv.addTitleRow(R.string.pay_and_deliver_payment)
+        for (type in page.payProfileTypes) {
+            val def = type.payProfileTypeDef
+            val icon = payIcon(PayType.from(def))
+            if (type.declaration != null) pv.addExpandableItem(icon, def ?: "", type, pv.findPayType(def, settings))
+            else pv.addPaymentItem(icon, def, PayType.from(def), settings, type.extraInfo?.customIconUrl)
+        }
+        pv.addDivider()
+        pv.addTitleRow(R.string.pay_and_deliver_delivery)
+        page.shippingTypes.forEach { pv.addShippingItem(it.title, R.drawable.ic_takeout_or_delivery, it.displaySetting) }
+        if (page.overseaShipping) pv.addOverseasItem(getString(R.string.pay_and_deliver_oversea), R.drawable.ic_takeout_or_delivery,
+            config.AppSession.shopId(), page.statusDef == SalePageStatus.Normal.name)
+        ProductBaseDialog(this).apply { setContentView(ScrollView(context).apply { addView(linear) }) }.show()
+    }
+
+    private fun payIcon(type: PayType) = when (type) {
+        CreditCardOnce, CreditCardOnce_Razer, CheckoutDotCom, CathayPay, CreditCardOnceStripe -> R.drawable.icon_delivery_creditcard
+        Family -> R.drawable.icon_delivery_fami
+        SevenEleven -> R.drawable.icon_delivery_711
+        HiLife -> R.drawable.icon_delivery_hilife
+        ATM -> R.drawable.icon_delivery_atm
+        CashOnDelivery -> R.drawable.icon_delivery_cashondelivery
+        LinePay -> R.drawable.icon_pay_type_line
+        PXPay -> R.drawable.icon_pay_type_pxpay
+        PXPayPlus -> R.drawable.icon_pay_type_pxpayplus
+        JKOPay -> R.drawable.icon_pay_type_jkopay
+        ICashPay -> R.drawable.icon_pay_type_icashpay
+        OpenWallet -> R.drawable.icon_pay_type_openpointwallet
+        EasyWallet -> R.drawable.icon_pay_type_easywallet
+        PayMe -> R.drawable.ic_icon_pay_type_payme
+        Aftee -> R.drawable.icon_pay_aftee
+        Atome -> R.drawable.icon_pay_atome
+        CustomOfflinePayment -> R.drawable.ic_custom_offline_payment
+        PoyaPay -> R.drawable.icon_pay_type_poya
+        AliPayHK -> R.drawable.icon_pay_type_alipayhk
+        WeChatPayHK -> R.drawable.icon_pay_type_wechatpayhk
+        GooglePay -> R.drawable.icon_pay_type_googlepay
+        BoCPay -> R.drawable.icon_pay_type_boc
+        UnionPay_EftPay -> R.drawable.icon_pay_type_unionpay
+        PlusPay -> R.drawable.icon_pay_type_pluspay
+        FamilyMartOnlinePay -> R.drawable.ic_icon_pay_tpye_fami
+        OnlineBank -> R.drawable.icon_pay_type_online_bank
+        Boost -> R.drawable.icon_pay_type_boost
+        TNG -> R.drawable.icon_pay_type_tng
+        GrabPay -> R.drawable.icon_pay_type_grabpay
+        Wallet -> R.drawable.icon_wallet_error
+        else -> R.drawable.icon_delivery_ewallet
     }
 
     private fun openGallery(position: Int) {
