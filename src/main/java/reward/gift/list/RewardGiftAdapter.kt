@@ -2,25 +2,24 @@ package reward.gift.list
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.rewardpoint.RewardGiftItemBase
 import app.rewardpoint.RewardPointActionItem
 import app.rewardpoint.RewardPointStoreItem
 import com.torlanix.R
-import core.ImageLoader
+import com.torlanix.data.model.reward.RewardPointGiftList
 
-/** The reward gift detail's rows: the activity's header (type 0), then its gifts (type 1), greyed out when the points don't reach. */
-class RewardGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** The reward gift detail's rows: the activity's header (type 0), then its gifts (type 1) as app.reward.RewardGiftAdapter shows them. */
+class RewardGiftAdapter : app.reward.RewardGiftAdapter(ArrayList(), 0, null) {
     val items = ArrayList<RewardGiftItemBase>()
 
     override fun getItemCount() = items.size
 
     override fun getItemViewType(position: Int) = items[position].type
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context)
-        .inflate(if (viewType == 0) R.layout.reward_gift_header_item else R.layout.reward_gift_item, parent, false)) {}
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = if (viewType != 0) super.onCreateViewHolder(parent, viewType)
+    else object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.reward_gift_header_item, parent, false)) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val v = holder.itemView
@@ -34,13 +33,9 @@ class RewardGiftAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 v.setOnClickListener { item.action.run() }
             }
             is RewardPointActionItem -> {
-                text(R.id.reward_gift_name, item.title)
-                text(R.id.reward_gift_point, v.context.getString(R.string.reward_gift_point, item.count))
-                // The gift's image address comes as the item's description.
-                ImageLoader.from(v.context).load("https:" + item.description, v.findViewById<ImageView>(R.id.reward_gift_img))
-                v.isEnabled = item.enabled
-                v.alpha = if (item.enabled) 1f else 0.4f
-                v.setOnClickListener { if (item.enabled) item.action.run() }
+                // The image address comes as the item's description; whether the member's points reach the gift, as enabled.
+                val gift = RewardPointGiftList().apply { name = item.title; imageUrl = item.description; point = item.count }
+                (holder as GiftViewHolder).bind(gift, if (item.enabled) item.count else item.count - 1) { item.action.run() }
             }
         }
     }

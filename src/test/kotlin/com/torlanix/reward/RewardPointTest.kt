@@ -63,6 +63,11 @@ class RewardPointTest {
         return shown()!!.requireView() as RecyclerView
     }
 
+    /** Whether the gift at [row] can be exchanged (no mask over it). */
+    private fun RecyclerView.exchangeable(row: Int) = getChildAt(row).findViewById<View>(R.id.reward_list_item_disable_mask).visibility == View.GONE
+
+    private fun RecyclerView.exchange(row: Int) = getChildAt(row).findViewById<View>(R.id.reward_can_exchange_text).performClick()
+
     /** Lets the app's pending work (server answers, barcode drawing) finish. */
     private fun settle() = (System.currentTimeMillis() + 500).let { end -> idleUntil { System.currentTimeMillis() > end } }
 
@@ -86,9 +91,9 @@ class RewardPointTest {
         val rows = gifts()
         assertTrue(shown() is RewardGiftDetailFragment)
         assertEquals(listOf("Store visit rewards", "Get a point each day you visit one of our stores.", "Get points: 2025/01/01~2030/03/31",
-            "Exchange gifts: 2025/01/01~2030/04/30", "Tote bag", "100 points", "Thermos", "300 points"), texts(rows))
-        assertEquals(listOf(true, false), (1..2).map { rows.getChildAt(it).isEnabled })
-        rows.getChildAt(2).performClick()
+            "Exchange gifts: 2025/01/01~2030/04/30", "Tote bag", "100 points", "Exchange", "Thermos", "300 points", "Not enough points"), texts(rows))
+        assertEquals(listOf(true, false), (1..2).map { rows.exchangeable(it) })
+        rows.exchange(2)
         settle()
         assertTrue(shown() is RewardGiftDetailFragment)
         assertTrue(events().contains(listOf("trackScreen", "Reward gift detail")))
@@ -99,7 +104,7 @@ class RewardPointTest {
         val f = list()
         assertEquals("Please log in first.", f.valueView.text.toString())
         val rows = gifts()
-        assertEquals(listOf(false, false), (1..2).map { rows.getChildAt(it).isEnabled })
+        assertEquals(listOf(false, false), (1..2).map { rows.exchangeable(it) })
     }
 
     @Test
@@ -118,7 +123,7 @@ class RewardPointTest {
         signIn()
         StoreBeacon.pairedLocationId = 3
         val rows = gifts()
-        rows.getChildAt(1).performClick()
+        rows.exchange(1)
         idleUntil { (shown() as? LocationWizardRewardPointFragment)?.view?.findViewById<View>(R.id.reward_member_code)?.visibility == View.VISIBLE }
         val v = shown()!!.requireView()
         fun text(id: Int) = v.findViewById<TextView>(id).text.toString()
@@ -132,8 +137,8 @@ class RewardPointTest {
         assertTrue(events().contains(listOf("oneTimeEvent", "Reward gift barcode", "Tote bag", "7011", false)))
         // Done goes back to the gifts, now out of reach (20 points left), and back again to the list
         v.findViewById<View>(R.id.reward_exchange_for_check).performClick()
-        idleUntil { shown() is RewardGiftDetailFragment && rows.getChildAt(1)?.isEnabled == false }
-        assertFalse(rows.getChildAt(1).isEnabled)
+        idleUntil { shown() is RewardGiftDetailFragment && rows.getChildAt(1) != null && !rows.exchangeable(1) }
+        assertFalse(rows.exchangeable(1))
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { (shown() as? RewardPointTabFragment)?.valueView?.text == "My points: 20" }
         assertEquals("My points: 20", (shown() as RewardPointTabFragment).valueView.text.toString())
@@ -142,12 +147,12 @@ class RewardPointTest {
     @Test
     fun exchangeRefusedAwayFromTheStoresOrOutsideTheExchangePeriod() {
         signIn()
-        gifts().getChildAt(1).performClick()
+        gifts().exchange(1)
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Exchange at one of the activity's stores.", ShadowToast.getTextOfLatestToast())
         activity.onBackPressedDispatcher.onBackPressed()
         StoreBeacon.pairedLocationId = 4
-        gifts(1).getChildAt(1).performClick()
+        gifts(1).exchange(1)
         idleUntil { ShadowToast.getTextOfLatestToast() != "Exchange at one of the activity's stores." }
         assertEquals("Gifts can't be exchanged now.", ShadowToast.getTextOfLatestToast())
         assertTrue(shown() is RewardGiftDetailFragment)
