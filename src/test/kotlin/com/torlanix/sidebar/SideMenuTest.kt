@@ -60,6 +60,9 @@ class SideMenuTest {
         assertFalse(shown() is SideMenuFragment)
         assertFalse(activity.hamburgerIcon!!.isToggled)
         assertTrue(AnalyticsTracker.getInstance().events.any { it[0] == "trackClick" && "Oolong Tea 300g" in it })
+        // the menu opens again as it was, the product's row selected
+        openMenu()
+        assertEquals(listOf("Oolong Tea 300g"), list().children.filter { it.isSelected }.map { text(it, IdRes.sidebar_item_title) }.toList())
     }
 
     @Test
