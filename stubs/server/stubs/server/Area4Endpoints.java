@@ -60,7 +60,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
         });
     }
 
-    private static JsonObject member(ShopServer s, String token) {
+    static JsonObject member(ShopServer s, String token) {
         return token == null || token.isEmpty() ? null : find(s.data("shop").getAsJsonArray("members"), "AccessToken", token);
     }
 
@@ -68,7 +68,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
         return find(s.data("area4").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
     }
 
-    private static JsonObject signIn() {
+    static JsonObject signIn() {
         return answer("API0002", "Please sign in as a member first.", null);
     }
 

@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static stubs.server.Area4Endpoints.member;
+import static stubs.server.Area4Endpoints.signIn;
 import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
@@ -144,14 +146,6 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
             card.addProperty("bound", true);
             return ok(null);
         });
-    }
-
-    private static JsonObject member(ShopServer s, String token) {
-        return token == null || token.isEmpty() ? null : find(s.data("shop").getAsJsonArray("members"), "AccessToken", token);
-    }
-
-    private static JsonObject signIn() {
-        return answer("API0002", "Please sign in as a member first.", null);
     }
 
     /** The member's cards, bound in the app or not. */

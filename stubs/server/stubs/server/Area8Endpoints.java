@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static stubs.server.Area4Endpoints.member;
+import static stubs.server.Area4Endpoints.signIn;
 import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
@@ -109,7 +111,7 @@ public final class Area8Endpoints implements ShopServer.Endpoints {
 
     /** The member's cards, or null when the token is no member's. */
     private static JsonArray cards(ShopServer s, String token) {
-        JsonObject member = token == null || token.isEmpty() ? null : find(s.data("shop").getAsJsonArray("members"), "AccessToken", token);
+        JsonObject member = member(s, token);
         if (member == null) return null;
         JsonObject points = find(s.data("area8").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
         return points == null ? new JsonArray() : points.getAsJsonArray("cards");
@@ -129,10 +131,6 @@ public final class Area8Endpoints implements ShopServer.Endpoints {
         date.addProperty("timeLong", time);
         date.addProperty("timezone", "+08:00");
         return date;
-    }
-
-    private static JsonObject signIn() {
-        return answer("API0002", "Please sign in as a member first.", null);
     }
 
     private static JsonObject noCard() {
