@@ -72,6 +72,11 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
         return answer("API0002", "Please sign in as a member first.", null);
     }
 
+    /** A member card level's picture, served above. */
+    static String cardImage(ShopServer s, int level) {
+        return "http://" + s.host() + "/webapi/MemberZone/CardImage/" + level;
+    }
+
     private static JsonObject zone(ShopServer s, JsonObject member) {
         JsonObject data = s.data("area4"), zone = zoneOf(s, member), shop = s.data("shop");
         long now = System.currentTimeMillis();
@@ -118,7 +123,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
         small.add("cardSetting", setting);
         if (zone.has("EmployeeReferral")) small.add("employeeReferral", zone.get("EmployeeReferral"));
         small.addProperty("isCrm", true);
-        small.addProperty("smallCardImageUrl", images + "CardImage/" + card.get("Level").getAsInt());
+        small.addProperty("smallCardImageUrl", cardImage(s, card.get("Level").getAsInt()));
         small.addProperty("isLevelAvailable", true);
         JsonObject trades = new JsonObject();
         trades.addProperty("lastTradesDataUpdatedDateTime", new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(now)));

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static stubs.server.Area4Endpoints.cardImage;
 import static stubs.server.Area4Endpoints.member;
 import static stubs.server.Area4Endpoints.signIn;
 import static stubs.server.ShopServer.answer;
@@ -47,7 +48,7 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
                 int points = card.get("points").getAsInt();
                 item.addProperty("cardName", card.get("name").getAsString());
                 item.addProperty("membershipCardCode", card.get("code").getAsString());
-                item.addProperty("imageUrl", image(s, card));
+                item.addProperty("imageUrl", cardImage(s, card.get("level").getAsInt()));
                 item.addProperty("showBarcode", true);
                 item.addProperty("isDefault", card.has("isDefault"));
                 item.addProperty("showPointTransfer", transfer);
@@ -132,7 +133,7 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
                 JsonObject card = e.getAsJsonObject(), item = new JsonObject();
                 item.addProperty("code", card.get("code").getAsString());
                 item.addProperty("title", card.get("name").getAsString());
-                item.addProperty("cardImageUrl", image(s, card));
+                item.addProperty("cardImageUrl", cardImage(s, card.get("level").getAsInt()));
                 list.add(item);
             }
             return ok(list);
@@ -156,11 +157,6 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
             if (card.get("memberId").equals(member.get("MemberId")) && card.get("bound").getAsBoolean() == bound) cards.add(card);
         }
         return cards;
-    }
-
-    /** The card's level picture (area 4's member card images). */
-    private static String image(ShopServer s, JsonObject card) {
-        return "http://" + s.host() + "/webapi/MemberZone/CardImage/" + card.get("level").getAsInt();
     }
 
     /** 0912000111 shows as 0912***111. */

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static stubs.server.Area4Endpoints.cardImage;
 import static stubs.server.Area4Endpoints.member;
 import static stubs.server.Area4Endpoints.signIn;
 import static stubs.server.ShopServer.answer;
@@ -29,7 +30,7 @@ public final class Area8Endpoints implements ShopServer.Endpoints {
             JsonArray cards = new JsonArray();
             for (JsonElement e : s.data("area8").getAsJsonArray("cardDetails")) {
                 JsonObject card = e.getAsJsonObject().deepCopy();
-                card.addProperty("ImageUrl", image(s, card.get("Level")));
+                card.addProperty("ImageUrl", cardImage(s, card.get("Level").getAsInt()));
                 cards.add(card);
             }
             return ok(cards);
@@ -41,7 +42,7 @@ public final class Area8Endpoints implements ShopServer.Endpoints {
             for (JsonElement e : cards) {
                 JsonObject card = new JsonObject(), c = e.getAsJsonObject();
                 for (String key : new String[]{"code", "title", "subtitle"}) card.add(key, c.get(key));
-                card.addProperty("imageUrl", image(s, c.get("level")));
+                card.addProperty("imageUrl", cardImage(s, c.get("level").getAsInt()));
                 result.add(card);
             }
             return ok(result);
@@ -115,11 +116,6 @@ public final class Area8Endpoints implements ShopServer.Endpoints {
         if (member == null) return null;
         JsonObject points = find(s.data("area8").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
         return points == null ? new JsonArray() : points.getAsJsonArray("cards");
-    }
-
-    /** The picture of a member card level (Area4Endpoints serves it). */
-    private static String image(ShopServer s, JsonElement level) {
-        return "http://" + s.host() + "/webapi/MemberZone/CardImage/" + level.getAsInt();
     }
 
     private static long expire(JsonObject point) {
