@@ -16,7 +16,7 @@ import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
 public final class Area4Endpoints implements ShopServer.Endpoints {
-    private static final long DAY = 86_400_000L;
+    static final long DAY = 86_400_000L;
 
     @Override
     public void register(ShopServer s) {
@@ -203,7 +203,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
         return n;
     }
 
-    private static JsonObject date(long time) {
+    static JsonObject date(long time) {
         JsonObject date = new JsonObject();
         date.addProperty("timeLong", time);
         date.addProperty("timezone", "+08:00");

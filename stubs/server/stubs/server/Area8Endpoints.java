@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static stubs.server.Area4Endpoints.DAY;
 import static stubs.server.Area4Endpoints.cardImage;
+import static stubs.server.Area4Endpoints.date;
 import static stubs.server.Area4Endpoints.member;
 import static stubs.server.Area4Endpoints.signIn;
 import static stubs.server.ShopServer.answer;
@@ -20,7 +22,6 @@ import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
 public final class Area8Endpoints implements ShopServer.Endpoints {
-    private static final long DAY = 86_400_000L;
     /** 9999-12-31 +08:00: points that never expire. */
     private static final long PERMANENT = 253_402_185_600_000L;
 
@@ -120,13 +121,6 @@ public final class Area8Endpoints implements ShopServer.Endpoints {
 
     private static long expire(JsonObject point) {
         return point.getAsJsonObject("expireDate").get("timeLong").getAsLong();
-    }
-
-    private static JsonObject date(long time) {
-        JsonObject date = new JsonObject();
-        date.addProperty("timeLong", time);
-        date.addProperty("timezone", "+08:00");
-        return date;
     }
 
     private static JsonObject noCard() {
