@@ -114,7 +114,6 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
             int left = sku.get("SellingQty").getAsInt();
             if (qty > left) return answer("API0003", "Only " + left + " left.", null);
             sku.addProperty("SellingQty", left - qty);
-            s.data("area17").getAsJsonArray("cart").add(obj("SalePageId", r.param("salePageId"), "SkuId", r.param("skuId"), "Qty", qty, "PeriodTimes", r.param("periodTimes")));
             return answer("API0001", "Added to cart.", null);
         });
     }

@@ -34,11 +34,7 @@ public final class Area7Endpoints implements ShopServer.Endpoints {
             JsonObject member = member(s, r.param("accessToken"));
             if (member == null) return answer("API0002", "Please sign in as a member first.", null);
             if (!"true".equals(r.param("isAgree"))) return answer("API0003", "Agree to the privacy terms to bind LINE.", null);
-            JsonObject consent = new JsonObject();
-            consent.add("MemberId", member.get("MemberId"));
-            consent.addProperty("At", System.currentTimeMillis());
-            s.data("area7").getAsJsonArray("consents").add(consent);
-            return ok(consent);
+            return ok(null);
         });
     }
 

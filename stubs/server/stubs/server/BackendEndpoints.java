@@ -115,7 +115,6 @@ public final class BackendEndpoints implements ShopServer.Endpoints {
             referee.addProperty("LocationName", location.get("Name").getAsString());
             referee.addProperty("Name", employee.get("Name").getAsString());
             referee.addProperty("Referee", r.param("referee"));
-            s.data("backend").getAsJsonArray("referees").add(referee);
             return ok(referee);
         });
         s.on("GET", "/webapi/CyteRo/GetDetail", r -> {
