@@ -172,7 +172,7 @@ public final class ShopServer {
                     result = handler.handle(request);
                 }
                 // a String is sent as it is, bytes (e.g. a picture) too, anything else as JSON
-                answer = result instanceof String ? (String) result : GSON.toJson(result);
+                answer = result instanceof String ? (String) result : result instanceof byte[] ? "" : GSON.toJson(result);
                 if (result instanceof byte[]) picture = (byte[]) result;
             }
         } catch (Exception e) {
