@@ -1,10 +1,9 @@
 package price
 
-import app.price.PriceFormatter
 import java.math.BigDecimal
 
 object StringHelper {
     /** A points-pay tag: "100 points + $50". */
     fun getPointsPayTagName(pointsPayValue: Int, suffix: String, priceValue: BigDecimal) =
-        "$pointsPayValue $suffix + ${PriceFormatter.format(priceValue).also { it.withSymbol = true }}"
+        "$pointsPayValue $suffix + ${Prices.of(priceValue)}"
 }

@@ -1,8 +1,8 @@
 package pricing
 
 import android.content.Context
-import app.price.PriceFormatter
 import com.torlanix.R
+import price.Prices
 import java.math.BigDecimal
 
 /** A price's text, and the struck-through price above it (or null). */
@@ -10,7 +10,7 @@ class PriceText(val text: CharSequence, val orgText: CharSequence?)
 
 /** Price texts: the price, struck through the higher suggested price, plus a points-pay price. */
 class PriceTextGenerator(private val context: Context) {
-    private fun fmt(p: BigDecimal) = PriceFormatter.format(p).also { it.withSymbol = true }.toString()
+    private fun fmt(p: BigDecimal) = Prices.of(p).toString()
 
     private fun range(min: BigDecimal, max: BigDecimal) = if (min.compareTo(max) == 0) fmt(min) else "${fmt(min)} ~ ${fmt(max)}"
 

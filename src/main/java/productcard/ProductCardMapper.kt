@@ -1,8 +1,8 @@
 package productcard
 
-import app.price.PriceFormatter
 import com.torlanix.data.model.cms.model.data.CmsProduct
 import com.torlanix.data.model.cms.model.data.CmsProductCardEdge
+import price.Prices
 
 /** What a product card shows; suggestPrice is null when it is no higher than the price. */
 class ProductCard(val salePageId: Int, val title: String?, val price: String, val suggestPrice: String?, val imageUrl: String?, val imageRatio: Double, val isFavorite: Boolean, val priceValue: Double)
@@ -14,5 +14,5 @@ object ProductCardMapper {
         product.PicUrl, edge.ratio, isFavorite, product.Price?.toDouble() ?: 0.0,
     )
 
-    private fun format(price: java.math.BigDecimal?) = PriceFormatter.format(price).also { it.withSymbol = true }.toString()
+    private fun format(price: java.math.BigDecimal?) = Prices.of(price).toString()
 }
