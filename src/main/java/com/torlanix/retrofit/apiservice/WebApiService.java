@@ -7,6 +7,7 @@ import com.torlanix.data.model.notify.ShopIntroductionReturnCode;
 import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.data.model.referee.RefereeEmployeeList;
 import com.torlanix.data.model.referee.RefereeInsert;
+import com.torlanix.data.model.referee.RefereeLocationList;
 import com.torlanix.data.model.shopintroduction.ShopInformation;
 
 import io.reactivex.Flowable;
@@ -56,4 +57,7 @@ public interface WebApiService {
 
     @GET("webapi/Referee/GetLocationEmployeeList")
     Flowable<RefereeEmployeeList> getLocationEmployeeList(@Query("appId") int appId, @Query("locationId") int locationId);
+
+    @GET("webapi/Referee/GetLocationList")
+    Flowable<RefereeLocationList> getLocationList(@Query("appId") int appId);
 }

@@ -14,19 +14,11 @@ import com.torlanix.R
 import com.torlanix.base.views.appcompat.RetrofitActionBarListFragment
 import com.torlanix.data.model.referee.RefereeLocationList
 import com.torlanix.data.model.referee.RefereeLocationListInfo
-import com.torlanix.retrofit.ApiClients
-import io.reactivex.Flowable
+import com.torlanix.retrofit.TorlaNixApiClient
 import navigation.FragmentLauncher
 import net.ApiObserver
-import retrofit2.http.GET
-import retrofit2.http.Query
 import scheduler.SchedulerHelper
 import session.AppSession
-
-interface RefereeLocationService {
-    @GET("webapi/Referee/GetLocationList")
-    fun getLocationList(@Query("appId") appId: Int): Flowable<RefereeLocationList>
-}
 
 /** The shop's stores under a title; a store opens its employees, to choose the referee from. */
 class LocationRefereeListFragment : RetrofitActionBarListFragment() {
@@ -41,8 +33,7 @@ class LocationRefereeListFragment : RetrofitActionBarListFragment() {
         super.onViewCreated(view, savedInstanceState)
         val progressBar = view.findViewById<ProgressBar>(IdRes.progressbar)
         adapter = RefereeLocationListAdapter(requireContext())
-        addDisposable(SchedulerHelper.applySchedulers(ApiClients.retrofit(config.AppSession.shopApiHost())
-            .create(RefereeLocationService::class.java).getLocationList(AppSession.FeatureFlagsCompanion.getAppId()))
+        addDisposable(SchedulerHelper.applySchedulers(TorlaNixApiClient.instance.webApiService.getLocationList(AppSession.FeatureFlagsCompanion.getAppId()))
             .subscribeWith(object : ApiObserver<RefereeLocationList>() {
                 override fun onNext(result: RefereeLocationList) {
                     progressBar.visibility = View.GONE
