@@ -7,7 +7,7 @@ import app.context.DrawableRes2
 import app.context.LayoutRes
 import app.context.StringRes2
 import app.viewbinding.MemberCardPointTransferItemBinding
-import viewinflation.InflaterHelper
+import layoutinflation.LayoutInflaterHelper as InflaterHelper
 import clickaction.ClickListener
 import core.ImageLoader
 
