@@ -1,5 +1,5 @@
 package cms
 
 object CmsColor {
-    const val cms_color_regularRed_alpha_60 = 0x99E4032D.toInt()
+    const val cms_color_regularRed_alpha_60 = CmsColors.cms_color_regularRed_alpha_60
 }
