@@ -15,11 +15,15 @@ import de.greenrobot.event.EventBus
  */
 class BarcodeTask(private val width: Int, private val height: Int, private val format: BarcodeFormat) {
     fun execute(input: String) = Thread {
-        val bitmap = runCatching {
-            val m = MultiFormatWriter().encode(input, format, width, height)
-            val pixels = IntArray(m.width * m.height) { if (m.get(it % m.width, it / m.width)) Color.BLACK else Color.WHITE }
-            Bitmap.createBitmap(pixels, m.width, m.height, Bitmap.Config.ARGB_8888)
-        }.getOrNull()
+        val bitmap = runCatching { encode(input, format, width, height) }.getOrNull()
         Handler(Looper.getMainLooper()).post { EventBus.getDefault().post(GenBarCodeEvent(bitmap, input)) }
     }.start()
+
+    companion object {
+        fun encode(input: String, format: BarcodeFormat, w: Int, h: Int): Bitmap {
+            val m = MultiFormatWriter().encode(input, format, w, h)
+            val pixels = IntArray(m.width * m.height) { if (m.get(it % m.width, it / m.width)) Color.BLACK else Color.WHITE }
+            return Bitmap.createBitmap(pixels, m.width, m.height, Bitmap.Config.ARGB_8888)
+        }
+    }
 }

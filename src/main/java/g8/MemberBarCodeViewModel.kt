@@ -1,12 +1,11 @@
 package g8
 
 import android.graphics.Bitmap
-import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import barcode.BarcodeTask
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.MultiFormatWriter
 import logging.Logger
 
 /** The member code (memberCardData) and its bar code (barcodeData), fetched anew by refreshMemberCode. */
@@ -25,9 +24,7 @@ class MemberBarCodeViewModel(private val repository: MemberBarCodeRepository) : 
         /** [code] as a Code 128 bar code; null for no code. */
         fun barcode(code: String): Bitmap? {
             if (code.isEmpty()) return null
-            val matrix = MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 600, 160)
-            val pixels = IntArray(matrix.width * matrix.height) { if (matrix[it % matrix.width, it / matrix.width]) Color.BLACK else Color.WHITE }
-            return Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+            return BarcodeTask.encode(code, BarcodeFormat.CODE_128, 600, 160)
         }
     }
 }
