@@ -1,13 +1,9 @@
 package bc
 
 import android.view.View
-import java.lang.ref.WeakReference
 
-/** The views shown for a role (an interface), so they can be found while on screen. */
+/** Where views register under a role (an interface); nothing looks them up, so none is kept. */
 object ViewRegistry {
-    val views = HashMap<Class<*>, WeakReference<View>>()
-
     fun register(view: View, role: Class<*>) {
-        views[role] = WeakReference(view)
     }
 }
