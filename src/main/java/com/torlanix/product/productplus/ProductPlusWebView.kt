@@ -12,15 +12,12 @@ class ProductPlusWebView(context: Context, attrs: AttributeSet?) : WebView(conte
     interface OnGestureListener
 
     private var fadeHandler: Handler? = null
-    var gestureListener: OnGestureListener? = null
-        private set
 
     fun setMyHandler(handler: Handler) {
         fadeHandler = handler
     }
 
     fun setOnGestureListener(listener: OnGestureListener) {
-        gestureListener = listener
     }
 
     @SuppressLint("ClickableViewAccessibility")
