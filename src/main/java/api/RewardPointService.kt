@@ -3,7 +3,7 @@ package api
 import com.torlanix.data.model.reward.MemberRewardPointDatum
 import com.torlanix.data.model.reward.RewardPointDetailDatum
 import com.torlanix.data.model.reward.RewardPointList
-import com.torlanix.module.coupon.service.CouponAnswer
+import com.torlanix.module.shoppingcart.data.Answer
 import config.AppSession
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -12,18 +12,18 @@ import retrofit2.http.Query
 /** The shop API's reward point activities and their in-store (location wizard) exchange. */
 interface RewardPointService {
     @GET("webapi/RewardPoint/GetList")
-    suspend fun getList(@Query("shopId") shopId: Int = AppSession.shopId()): CouponAnswer<List<RewardPointList>>
+    suspend fun getList(@Query("shopId") shopId: Int = AppSession.shopId()): Answer<List<RewardPointList>>
 
     @GET("webapi/RewardPoint/GetDetail")
-    suspend fun getDetail(@Query("id") id: Int): CouponAnswer<RewardPointDetailDatum>
+    suspend fun getDetail(@Query("id") id: Int): Answer<RewardPointDetailDatum>
 
     @GET("webapi/RewardPoint/GetMemberRewardPoint")
-    suspend fun getMemberRewardPoint(@Query("accessToken") token: String = SessionToken.token()): CouponAnswer<MemberRewardPointDatum>
+    suspend fun getMemberRewardPoint(@Query("accessToken") token: String = SessionToken.token()): Answer<MemberRewardPointDatum>
 
     /** Exchanges a gift at the store [locationId]; answers the points left. */
     @POST("webapi/RewardPoint/Exchange")
     suspend fun exchange(@Query("activityId") activityId: Int, @Query("giftId") giftId: Int, @Query("locationId") locationId: Int,
-                         @Query("accessToken") token: String = SessionToken.token()): CouponAnswer<MemberRewardPointDatum>
+                         @Query("accessToken") token: String = SessionToken.token()): Answer<MemberRewardPointDatum>
 
     @GET("webapi/LocationWizard/GetMemberInfo")
     suspend fun fetchLocationWizardMemberInfo(@Query("accessToken") token: String = SessionToken.token()): LocationWizardMemberInfo

@@ -2,6 +2,7 @@ package jaltadex
 
 import app.SubCategoryItem
 import app.context.StringRes2
+import com.torlanix.module.shoppingcart.data.Answer
 import config.AppSession
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable

@@ -1,8 +1,8 @@
 package jaltadex
 
-import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.LoyaltyPointInfo
 import com.torlanix.data.model.gson.TorlanixDate
+import com.torlanix.module.shoppingcart.data.Answer
 import io.reactivex.Flowable
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -21,10 +21,6 @@ interface LoyaltyPointService {
         @Query("shopId") shopId: Int, @Query("accessToken") accessToken: String, @Query("cardCode") cardCode: String,
         @Query("startIndex") startIndex: Int, @Query("count") count: Int
     ): Flowable<Answer<TransactionPage>>
-}
-
-class Answer<T> : ReturnCode() {
-    var Data: T? = null
 }
 
 class MemberCard {

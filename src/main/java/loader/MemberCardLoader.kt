@@ -4,8 +4,8 @@ import android.app.ProgressDialog
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.context.AppContextHolder
 import com.torlanix.brivanor.v2.level.MemberLevelFragment.MemberCardItem
-import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.MemberCardInfo
+import com.torlanix.module.shoppingcart.data.Answer
 import com.torlanix.retrofit.ApiClients
 import config.AppSession
 import kotlinx.coroutines.launch
@@ -15,17 +15,13 @@ import retrofit2.http.Query
 /** The shop's member card levels: each one's picture and description (HTML). */
 interface MemberCardService {
     @GET("webapi/CRMShopMemberCard/GetMemberCardDetails")
-    suspend fun getMemberCardDetails(@Query("shopId") shopId: Int): MemberCardDetails
+    suspend fun getMemberCardDetails(@Query("shopId") shopId: Int): Answer<List<MemberCardDetail>>
 }
 
-class MemberCardDetails : ReturnCode() {
-    var Data: List<Detail>? = null
-
-    class Detail {
-        var Level = 0
-        var Description: String? = null
-        var ImageUrl: String? = null
-    }
+class MemberCardDetail {
+    var Level = 0
+    var Description: String? = null
+    var ImageUrl: String? = null
 }
 
 /**

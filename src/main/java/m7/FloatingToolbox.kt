@@ -1,6 +1,6 @@
 package m7
 
-import com.torlanix.data.model.apiresponse.ReturnCode
+import com.torlanix.module.shoppingcart.data.Answer
 import com.torlanix.retrofit.ApiClients
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
@@ -13,11 +13,7 @@ import java.io.IOException
 class BffSource(private val shopId: Int) {
     interface Service {
         @GET("webapi/FloatingToolbox/GetSetting/{shopId}")
-        fun setting(@Path("shopId") shopId: Int): Flowable<Answer>
-    }
-
-    class Answer : ReturnCode() {
-        var Data: ToolboxSetting? = null
+        fun setting(@Path("shopId") shopId: Int): Flowable<Answer<ToolboxSetting>>
     }
 
     fun load(): Flowable<ToolboxSetting> = ApiClients.retrofit(config.AppSession.api2Host()).create(Service::class.java)

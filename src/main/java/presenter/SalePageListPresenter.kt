@@ -5,9 +5,9 @@ import app.R
 import app.context.AppContextHolder
 import com.torlanix.category.CategoryCache
 import com.torlanix.category.OrderType
-import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.graphql.api.Android_smartTagDataQuery
+import com.torlanix.module.shoppingcart.data.Answer
 import com.torlanix.retrofit.ApiClients
 import com.torlanix.retrofit.TorlaNixApiClient
 import deeplink.DeepLinkAction
@@ -49,16 +49,12 @@ interface CategoryService {
     @GET("webapi/Category/GetTagSalePageList")
     suspend fun tagSalePages(@Query("keys") keys: String): Answer<List<SalePageItem>>
 
-    class Answer<T> : ReturnCode() {
-        var Data: T? = null
-
-        fun data() = Data ?: throw IOException(Message)
-    }
-
     companion object {
         val instance: CategoryService by lazy { ApiClients.retrofit(config.AppSession.shopApiHost()).create(CategoryService::class.java) }
     }
 }
+
+fun <T> Answer<T>.data() = Data ?: throw IOException(Message)
 
 class CategoryHead {
     var Name = ""

@@ -9,6 +9,7 @@ import com.torlanix.R
 import com.torlanix.brivanor.BrivaNorType
 import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.VipMemberItemCommon
+import com.torlanix.module.shoppingcart.data.Answer
 import com.torlanix.retrofit.ApiClients
 import config.AppSession
 import io.reactivex.Flowable
@@ -77,7 +78,7 @@ class BrivaNorSettingViewModel(mustFillPageInfo: MustFillPageInfo?) : ViewModel(
                 repository.remember(state.vipMemberInfo!!)
                 saveResult.value = it.Message
             } else {
-                fieldErrors.onNext(it.Data.associate { e -> e.Column to e.Message })
+                fieldErrors.onNext(it.Data.orEmpty().associate { e -> e.Column to e.Message })
             }
         }
 
@@ -128,12 +129,12 @@ class MemberZoneDataSaver {
 
 interface MemberSettingService {
     @GET("webapi/MemberSetting/GetMemberSetting")
-    fun getMemberSetting(@Query("shopId") shopId: Int, @Query("token") token: String): Flowable<VipMemberInfoReturnCode>
+    fun getMemberSetting(@Query("shopId") shopId: Int, @Query("token") token: String): Flowable<Answer<VipMemberInfo>>
 
     @POST("webapi/MemberSetting/UpdateMemberSetting")
     fun updateMemberSetting(
         @Query("shopId") shopId: Int, @Query("token") token: String, @Query("optIn") optIn: Boolean, @Body data: Map<String, String>
-    ): Flowable<FieldErrorsReturnCode>
+    ): Flowable<Answer<List<FieldError>>>
 
     @POST("webapi/MemberSetting/BindLocationMember")
     fun bindLocationMember(
@@ -152,14 +153,6 @@ class VipMemberInfo {
     var inviteCodeInfo: String? = null
     var registrationSettingMember: RegistrationSettingMember? = null
     var fields: List<VipMemberItemCommon> = emptyList()
-}
-
-class VipMemberInfoReturnCode : ReturnCode() {
-    var Data: VipMemberInfo? = null
-}
-
-class FieldErrorsReturnCode : ReturnCode() {
-    var Data: List<FieldError> = emptyList()
 }
 
 class FieldError {

@@ -6,6 +6,7 @@ import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.brivanor.MemberCardUnbindData
 import com.torlanix.data.model.brivanor.MembershipCardOperationSettings
 import com.torlanix.data.model.brivanor.TransferPointData
+import com.torlanix.module.shoppingcart.data.Answer
 import com.torlanix.retrofit.ApiClients
 import config.AppSession
 import retrofit2.http.Field
@@ -28,11 +29,6 @@ class MemberCardRepository {
     suspend fun sendVerifyCode(type: String) = api.sendVerifyCode(token, type)
     suspend fun checkVerifyCode(code: String) = api.checkVerifyCode(token, code)
     suspend fun bindForgottenCard(code: String) = api.bindForgottenCard(token, code)
-}
-
-/** An answer with its data. */
-class Answer<T> : ReturnCode() {
-    var Data: T? = null
 }
 
 class MemberCardList {

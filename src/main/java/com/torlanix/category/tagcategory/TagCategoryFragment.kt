@@ -13,6 +13,7 @@ import com.torlanix.category.ui.SmallListProductCardComponentView
 import kotlinx.coroutines.launch
 import navigation.NavigationRoutes
 import presenter.CategoryService
+import presenter.data
 import route.RouteRegistry
 import salepage.SalePageItem
 

@@ -2,7 +2,7 @@ package com.torlanix.trace.backinstock
 
 import app.SubCategoryItem
 import com.torlanix.data.model.apiresponse.ReturnCode
-import com.torlanix.module.coupon.service.CouponAnswer
+import com.torlanix.module.shoppingcart.data.Answer
 import com.torlanix.retrofit.ApiClients
 import config.AppSession
 import productinfo.Favorite
@@ -16,10 +16,10 @@ import retrofit2.http.Query
 /** The signed-in member's back-in-stock alerts on the shop API; a list answer is the member's alerts after the change. */
 interface BackInStockService {
     @GET("webapi/BackInStock/GetList")
-    suspend fun getList(@Query("accessToken") token: String = token()): CouponAnswer<List<BackInStockItem>>
+    suspend fun getList(@Query("accessToken") token: String = token()): Answer<List<BackInStockItem>>
 
     @POST("webapi/BackInStock/Delete")
-    suspend fun delete(@Query("skuId") skuId: Int, @Query("accessToken") token: String = token()): CouponAnswer<List<BackInStockItem>>
+    suspend fun delete(@Query("skuId") skuId: Int, @Query("accessToken") token: String = token()): Answer<List<BackInStockItem>>
 
     /** Adds one of the SKU to the member's cart; refused while it is sold out. */
     @POST("webapi/BackInStock/AddToCart")

@@ -5,8 +5,8 @@ import app.coupon.list.CouponListPresenter
 import app.coupon.list.CouponListView
 import com.torlanix.module.coupon.model.CouponItem
 import com.torlanix.module.coupon.model.CouponItem.CouponStatus
-import com.torlanix.module.coupon.service.CouponAnswer
 import com.torlanix.module.coupon.service.CouponService
+import com.torlanix.module.shoppingcart.data.Answer
 import config.AppSession
 import h2.ViewType
 import io.reactivex.Flowable
@@ -79,8 +79,8 @@ class CouponListPresenterImpl(private val view: CouponListView, private val type
         view.showDialog(CouponListLayout.CLAIM_ALL, it.Message)
     }
 
-    private fun <T> call(answer: Flowable<CouponAnswer<T>>, failed: (CouponAnswer<T>) -> Unit = { view.showMessage(it.Message) },
-                         done: (CouponAnswer<T>) -> Unit) {
+    private fun <T> call(answer: Flowable<Answer<T>>, failed: (Answer<T>) -> Unit = { view.showMessage(it.Message) },
+                         done: (Answer<T>) -> Unit) {
         setLoading(true)
         disposables.add(answer.compose(ApiTransformer()).subscribe({
             setLoading(false)
