@@ -7,14 +7,12 @@ import com.torlanix.data.model.brivanor.VipMemberItemCommon
 import com.torlanix.search.result.SearchResultFragment
 import salepagelist.SalePageListCallback
 
-/** App class in a library package: the member settings' drop-down listener, and the category list's and the search results' callback holder. */
-class a_2 private constructor(private val settings: BrivaNorSettingFragment?, private val list: SalePageListFragment?) :
+/** App class in a library package: the member settings' drop-down listener, and the category list's and the search results' callback. */
+class a_2(private val settings: BrivaNorSettingFragment?) :
     BrivanorDropDownDialog.OnDropDownSelectedListener, SalePageListCallback {
-    constructor(fragment: BrivaNorSettingFragment) : this(fragment, null)
+    constructor(fragment: SalePageListFragment) : this(null)
 
-    constructor(fragment: SalePageListFragment) : this(null, fragment)
-
-    constructor(fragment: SearchResultFragment) : this(null, null)
+    constructor(fragment: SearchResultFragment) : this(null)
 
     /** A drop-down value was picked: its field is no longer in error. */
     override fun onSelected(item: VipMemberItemCommon) {
