@@ -1,14 +1,12 @@
 package member
 
 import android.content.Context
+import app.SubCategoryItem
+import session.LoginManager
 
 /** The signed-in member (their member id), kept in the app's preferences. */
 class MemberPref(context: Context) {
-    private val prefs = context.getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE)
+    val user: String? get() = if (isLogin) SubCategoryItem().userId() else null
 
-    var user: String?
-        get() = prefs.getString("user", null)
-        set(value) = prefs.edit().putString("user", value).apply()
-
-    val isLogin get() = user != null
+    val isLogin get() = LoginManager.isLogin()
 }
