@@ -1,6 +1,5 @@
 package com.torlanix
 
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
@@ -13,6 +12,7 @@ import com.torlanix.activity.NyBaseDrawerActivity
 import com.torlanix.main.WelcomeOfflineView
 import com.torlanix.shopapp.ShopMainFragmentV2
 import provider.ModuleManager
+import x3.NetworkUtils
 
 /**
  * The app's main screen: the toolbar with the shop logo and name above the content frame; it opens
@@ -28,18 +28,15 @@ class MainActivity : NyBaseDrawerActivity() {
         toolbar.logo = resourceProvider?.logoDrawable
         toolbar.title = resourceProvider?.appName
         setSupportActionBar(toolbar)
-        if (!isOnline()) showOffline()
+        if (!NetworkUtils.isNetworkAvailable(this)) showOffline()
         else if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(IdRes.content_frame, ShopMainFragmentV2()).commit()
         OpenMainActivityArgsLambda(ActivityOwner(this))()
     }
 
-    @Suppress("DEPRECATION")
-    private fun isOnline() = getSystemService(ConnectivityManager::class.java).activeNetworkInfo?.isConnected == true
-
     /** The offline screen and notice; reconnecting starts the screen over once back online. */
     private fun showOffline() {
         val offlineView = WelcomeOfflineView(this, null)
-        offlineView.setOnClickReconnectListener { if (isOnline()) recreate() else OfflineDialog(this, null).dialog.show() }
+        offlineView.setOnClickReconnectListener { if (NetworkUtils.isNetworkAvailable(this)) recreate() else OfflineDialog(this, null).dialog.show() }
         findViewById<ViewGroup>(IdRes.content_frame).addView(offlineView)
         OfflineDialog(this, null).dialog.show()
     }
