@@ -12,6 +12,5 @@ object ToastUtils {
 
     /** A dialog that only its OK button closes. */
     @JvmStatic fun showDialog(context: Context, title: String, message: String, onOk: DialogInterface.OnClickListener?): AlertDialog =
-        AlertDialog.Builder(context).setTitle(title).setMessage(message)
-            .setPositiveButton(android.R.string.ok, onOk).setCancelable(false).show()
+        DialogUtils.showTitledDialog(context, title, message, onOk)
 }
