@@ -4,7 +4,7 @@ import android.app.SearchManager
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import app.context.WalletPageClickListener
+import app.context.BottomNavigationHelper.WalletPageClickListener
 import com.torlanix.activity.NyBaseDrawerActivity
 import com.torlanix.search.result.SearchResultFragment
 import com.torlanix.search.result.SearchResultFragmentArgument
