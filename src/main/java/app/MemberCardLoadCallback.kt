@@ -1,12 +1,11 @@
 package app
 
 import android.view.View
+import app.date.FormattedDate
 import com.torlanix.brivanor.v2.level.MemberConditionType
 import com.torlanix.brivanor.v2.level.MemberLevelCardDescClickListener
 import com.torlanix.brivanor.v2.level.MemberLevelFragment
-import com.torlanix.data.model.gson.TorlanixDate
 import core.ImageLoader
-import dateformat.DateFormatter
 import jaltadex.ExpireDateUtils
 import price.Prices
 
@@ -28,11 +27,11 @@ class MemberCardLoadCallback(private val fragment: MemberLevelFragment) : (List<
         current?.cardInfo?.ImageUrl?.let { ImageLoader.getInstance(context).load(it, bitmapCallback) }
         cardNameText.text = tier?.MemberCardName
         expirationText.text = tier?.EndDateTime?.let {
-            if (ExpireDateUtils.isPermanent(it)) getString(StringRes.member_zone_member_level_infinity) else getString(StringRes.member_zone_member_level_expired_date, date(it))
+            if (ExpireDateUtils.isPermanent(it)) getString(StringRes.member_zone_member_level_infinity) else getString(StringRes.member_zone_member_level_expired_date, FormattedDate(it).toString())
         }
         tradesTitle.setText(StringRes.member_level_trades_title)
         tradesValue.text = Prices.of(tier?.DailySummary?.TradesSum).apply { compact = true }.toString()
-        tradesLimitText.text = tier?.TradesSumEndDateTime?.let { getString(StringRes.member_zone_member_level_valid_period, date(it)) }
+        tradesLimitText.text = tier?.TradesSumEndDateTime?.let { getString(StringRes.member_zone_member_level_valid_period, FormattedDate(it).toString()) }
         val renew = current?.cardInfo?.RenewConditionList.orEmpty()
         ruleGroup.visibility = if (renew.isEmpty()) View.GONE else View.VISIBLE
         renewRuleText.text = renew.joinToString(getString(StringRes.nextline)) {
@@ -53,6 +52,4 @@ class MemberCardLoadCallback(private val fragment: MemberLevelFragment) : (List<
         adapter.notifyDataSetChanged()
         tabLayout.setViewPager(viewPager)
     }
-
-    private fun date(date: TorlanixDate) = DateFormatter(date.timeLong).toString()
 }
