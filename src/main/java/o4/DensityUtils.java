@@ -2,8 +2,6 @@ package o4;
 
 import android.util.DisplayMetrics;
 
-import app.context.AppContextHolder;
-
 public final class DensityUtils {
     public static int dpToPx(float dp, DisplayMetrics metrics) {
         return app.display.DensityUtils.dpToPx(dp, metrics);
@@ -14,6 +12,6 @@ public final class DensityUtils {
     }
 
     public static int getDimensionPixelSize(int dimenId) {
-        return AppContextHolder.getResources().getDimensionPixelSize(dimenId);
+        return theme.DensityUtils.INSTANCE.dimenToPx(dimenId);
     }
 }
