@@ -1,9 +1,8 @@
 package display
 
 import android.content.Context
-import kotlin.math.roundToInt
 
 object DisplayUtils {
     @JvmStatic
-    fun dpToPx(context: Context, dp: Float) = (dp * context.resources.displayMetrics.density).roundToInt()
+    fun dpToPx(context: Context, dp: Float) = app.display.DensityUtils.dpToPx(dp, context.resources.displayMetrics)
 }

@@ -9,7 +9,7 @@ import com.torlanix.data.model.php.PhpCouponItem
 import click.CouponItemClickListener
 import coupon.R
 import ui.Analytics
-import ui.DensityUtils
+import app.display.DensityUtils
 import image.CouponImageUrls
 import core.ImageLoader
 import java.text.ParseException

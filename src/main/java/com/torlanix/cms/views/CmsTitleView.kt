@@ -15,7 +15,7 @@ import app.context.LayoutRes
 import app.context.StringRes2
 import com.torlanix.cms.HeadingType
 import com.torlanix.data.model.cms.model.data.CmsTitle
-import helpers.DensityUtils
+import theme.DensityUtils
 import java.util.Locale
 import kotlin.math.max
 

@@ -23,7 +23,7 @@ import membercard.manager.MemberBindCardViewModel
 import app.context.IdRes
 import app.context.LayoutRes
 import app.context.StringRes2
-import ui.DensityUtils
+import app.display.DensityUtils
 import app.theme.ThemeHelper
 import verifycode.CountDownHelper
 import verifycode.VerifyCodeClickListener
