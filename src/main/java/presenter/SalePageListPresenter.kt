@@ -32,7 +32,7 @@ import salepagelist.RecommendAWrapper
 import salepagelist.RecommendBWrapper
 import salepagelist.RecommendResult
 import subcategory.SubCategoryItem
-import usersession.UserSession
+import session.UserSession
 import java.io.IOException
 
 /** The shop's category lists: a category's head data and pages of its sale pages (category 0: the whole shop's). */

@@ -1,7 +1,7 @@
 package tracking
 
 import android.content.Context
-import usersession.UserSession
+import session.UserSession
 
 /** The analytics client id: the user session's tracking id. */
 class TrackingHelper(private val context: Context?) {

@@ -98,7 +98,7 @@ import theme.ThemeColors
 import theme.ThemeConfig
 import app.dialog.ToastUtils
 import tracking.TrackingHelper
-import usersession.UserSession
+import session.UserSession
 import viewmodel.SalePageListViewModel
 import viewmodel.SalePageListViewModelFactory
 
