@@ -23,6 +23,9 @@ object ThemeSelector {
 
     /** Text on the brand colour. */
     @JvmStatic fun getTextColor() = onColor(primaryColor(), Color.BLACK)
+
+    /** Whether [code] is a colour Color.parseColor reads: #RRGGBB or #AARRGGBB. */
+    fun isValidColorCode(code: String?) = code != null && Regex("#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})").matches(code)
 }
 
 internal fun color(id: Int) = AppContextHolder.getResources().getColor(id, null)

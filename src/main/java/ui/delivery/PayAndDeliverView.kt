@@ -21,7 +21,7 @@ import app.click.DispatchClickListener
 import app.context.AppContextHolder
 import app.context.R
 import app.display.DensityUtils
-import app.display.ThemeSelector
+import theme.ThemeSelector
 import core.ImageLoader
 import app.image.listener.ImageLoadListener
 import e7.PayType

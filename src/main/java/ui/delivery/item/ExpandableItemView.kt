@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import app.click.DispatchClickListener
 import app.context.R
-import app.display.ThemeSelector
+import theme.ThemeSelector
 
 /** A payment type row whose declaration (HTML) opens under it. */
 class ExpandableItemView(context: Context) : PayAndDeliverItemView(context) {
