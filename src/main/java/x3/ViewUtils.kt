@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
+import theme.ThemeSelector
 
 object ViewUtils {
     /** The activity [view] is shown in, else its context. */
@@ -13,6 +14,12 @@ object ViewUtils {
         while (c !is Activity && c is ContextWrapper) c = c.baseContext
         return c as? Activity ?: view.context
     }
+
+    fun hideView(parent: View, id: Int) {
+        parent.findViewById<View>(id)?.visibility = View.GONE
+    }
+
+    fun getTintColor() = ThemeSelector.primaryColor()
 }
 
 val Context.inflater: LayoutInflater get() = LayoutInflater.from(this)

@@ -46,7 +46,7 @@ import theme.ThemeColorManager
 import theme.ThemeColors
 import toolbar.NavigationClickListener
 import tracking.SearchTracker
-import ui.ViewUtils
+import x3.ViewUtils
 import wrapper.HistoryToggleWrapper
 import wrapper.PartNumberHistoryWrapper
 import wrapper.SearchHistoryWrapper
