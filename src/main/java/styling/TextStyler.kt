@@ -1,5 +1,6 @@
 package styling
 
+import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
@@ -15,4 +16,7 @@ object TextStyler {
             cornerRadius = DisplayUtils.dpToPx(4f).toFloat()
         }
     }
+
+    /** The bar title's style: bold. */
+    fun apply(view: TextView) = view.setTypeface(view.typeface, Typeface.BOLD)
 }

@@ -92,7 +92,7 @@ import subcategory.CategoryGodUISubCategoryView
 import subcategory.ExpandableChipLayout
 import subcategory.SubCategoryItem
 import subcategory.SubCategorySheet
-import textstyle.TextStyler
+import styling.TextStyler
 import theme.ElevationLevel
 import theme.ThemeColors
 import theme.ThemeConfig
