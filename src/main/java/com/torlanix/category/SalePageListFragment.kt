@@ -92,13 +92,13 @@ import subcategory.CategoryGodUISubCategoryView
 import subcategory.ExpandableChipLayout
 import subcategory.SubCategoryItem
 import subcategory.SubCategorySheet
-import textstyle.TextStyler
+import styling.TextStyler
 import theme.ElevationLevel
 import theme.ThemeColors
 import theme.ThemeConfig
 import app.dialog.ToastUtils
 import tracking.TrackingHelper
-import usersession.UserSession
+import session.UserSession
 import viewmodel.SalePageListViewModel
 import viewmodel.SalePageListViewModelFactory
 
