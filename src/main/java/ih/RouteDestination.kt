@@ -1,6 +1,8 @@
 package ih
 
+import destinations.RouteDestinations
+
 /** Where a route goes when it names no path. */
 enum class RouteDestination(val path: String) {
-    DEFAULT("com.torlanix.base.router.args.MainActivity")
+    DEFAULT(RouteDestinations.MAIN)
 }

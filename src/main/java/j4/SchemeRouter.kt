@@ -1,8 +1,9 @@
 package j4
 
 import com.torlanix.nineyirouter.RouteMeta
+import destinations.RouteDestinations
 import s3.MetaRouter
 
 object SchemeRouter {
-    fun goToShoppingCart() = MetaRouter(RouteMeta("com.torlanix.base.router.args.ShoppingCartActivity"))
+    fun goToShoppingCart() = MetaRouter(RouteMeta(RouteDestinations.SHOPPING_CART))
 }
