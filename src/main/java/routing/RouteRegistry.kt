@@ -1,6 +1,7 @@
 package routing
 
 import com.torlanix.nineyirouter.airport.Airport
+import destinations.RouteDestinations
 import router.RouteTargets
 
 class RouteRegistry {
@@ -18,7 +19,7 @@ class RouteRegistry {
         private const val ARGS = "com.torlanix.base.router.args."
 
         /** The product page, the cart, the notification settings and the licences. */
-        @JvmStatic fun pages() = Pages(RouteTargets.salePage, ARGS + "ShoppingCart", ARGS + "NotifySettingsFragment", ARGS + "LicensesFragment")
+        @JvmStatic fun pages() = Pages(RouteTargets.salePage, RouteDestinations.SHOPPING_CART, ARGS + "NotifySettingsFragment", ARGS + "LicensesFragment")
 
         /** The invite code records. */
         @JvmStatic fun extraPages() = Pages(ARGS + "InviteCodeRecordFragment")

@@ -15,14 +15,14 @@ import nyrouter.RouterAtlas
  */
 class AppRouteAtlas(private val packageName: String) : RouterAtlas {
     override fun routeEntries(): List<RouteEntry> = listOf(
-        RouteEntry("com.torlanix.base.router.args.MainActivity", Class.forName("$packageName.MainActivity")),
+        RouteEntry(destinations.RouteDestinations.MAIN, Class.forName("$packageName.MainActivity")),
         RouteEntry("com.torlanix.base.router.args.NotifyTabFragment", com.torlanix.notify.NotifyTabFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.NotifySettingsFragment", notify.settings.NotifySettingsFragment::class.java),
         RouteEntry(CouponNavigator.LIST, CouponListActivity::class.java),
         RouteEntry(CouponNavigator.DETAIL, CouponDetailActivity::class.java),
         RouteEntry(CouponNavigator.STORE, StoreCouponActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.RewardPointTabFragment", com.torlanix.reward.RewardPointTabFragment::class.java),
-        RouteEntry("com.torlanix.base.router.args.ShoppingCart", ShoppingCartActivity::class.java),
+        RouteEntry(destinations.RouteDestinations.SHOPPING_CART, ShoppingCartActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.MyTradesOrder", MyTradesOrderActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.BrivaNorFragmentV3", BrivaNorFragmentV3::class.java),
         RouteEntry("com.torlanix.base.router.args.MemberZoneConsumeRecord", com.torlanix.brivanor.BrivanorConsumeRecordFragment::class.java),
@@ -42,9 +42,9 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.MyTradesDetailV2", com.torlanix.web.WebViewWithControlsFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.BrivaNorSettingActivity", com.torlanix.brivanor.membersetting.BrivaNorSettingActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.MemberZoneMemberInfo", com.torlanix.brivanor.membersetting.BrivaNorSettingActivity::class.java),
-        RouteEntry("com.torlanix.base.router.args.SearchPageFragment", com.torlanix.search.SearchPageFragment::class.java),
+        RouteEntry(router.Routes.search, com.torlanix.search.SearchPageFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.TraceListTabFragment", com.torlanix.trace.pager.TraceListTabFragment::class.java),
         RouteEntry(route.MenuRoute.path, com.torlanix.sidebar.SideMenuFragment::class.java),
-        RouteEntry("com.torlanix.base.router.args.PayPromotionWebFragment", com.torlanix.product.deliverypayment.PayPromotionWebViewFragment::class.java),
+        RouteEntry(router.Routes.web, com.torlanix.product.deliverypayment.PayPromotionWebViewFragment::class.java),
     )
 }

@@ -17,6 +17,8 @@ import com.torlanix.data.model.customui.CustomUIBarIconData.Icon
 import com.torlanix.data.model.customui.NavigationAction
 import com.torlanix.nineyirouter.RouteMeta
 import customui.bar.BottomBarIconView
+import destinations.RouteDestinations
+import router.Routes
 import wallet.OnWalletPageClickListener
 
 /** The bottom navigation: a custom-UI bar item a page; a tap opens its page (on the main screen), the page shown selects its item. */
@@ -72,7 +74,7 @@ class NyBottomNavigationView(context: Context, attrs: AttributeSet?) : LinearLay
         val activity = activity ?: return
         val page = PAGES[action]?.let { RouteMeta(it) }
         when {
-            activity !is MainActivity -> RouteMeta(MAIN, MainActivityArgs(page).toBundle()).navigate(activity)
+            activity !is MainActivity -> RouteMeta(RouteDestinations.MAIN, MainActivityArgs(page).toBundle()).navigate(activity)
             page == null -> activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             else -> page.navigate(activity)
         }
@@ -80,12 +82,11 @@ class NyBottomNavigationView(context: Context, attrs: AttributeSet?) : LinearLay
 
     private companion object {
         const val ARGS = "com.torlanix.base.router.args."
-        const val MAIN = ARGS + "MainActivity"
         val PAGES = mapOf(
-            NavigationAction.NavToSearchPage to ARGS + "SearchPageFragment",
+            NavigationAction.NavToSearchPage to Routes.search,
             NavigationAction.NavToMember to ARGS + "BrivaNorFragmentV3",
             NavigationAction.NavToFavorite to ARGS + "TraceListTabFragment",
-            NavigationAction.NavToShoppingCart to ARGS + "ShoppingCart",
+            NavigationAction.NavToShoppingCart to RouteDestinations.SHOPPING_CART,
         )
     }
 }
