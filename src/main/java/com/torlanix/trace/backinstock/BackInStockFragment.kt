@@ -6,7 +6,6 @@ import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -22,7 +21,6 @@ import cardview.ProductCardViewModel
 import com.google.gson.Gson
 import com.torlanix.R
 import com.torlanix.data.model.apiresponse.ReturnCode
-import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.retrofit.TorlaNixApiClient
 import com.torlanix.trace.backinstock.view.BaseSwipeItemView
 import com.torlanix.trace.view.InfoHeaderView
@@ -31,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.ItemViewClickListener
+import route.SalePageRoute
 import router.RouteTargets
 
 /** The favourites' back-in-stock tab: the info header, then the member's alerts as swipe rows of product cards. */
@@ -105,7 +104,7 @@ class BackInStockFragment : Fragment() {
             card.onFavoriteButtonClickListener = { favorite(item) }
             card.onShoppingCartButtonClickListener = { addToCart(item) }
             card.itemViewClickListener = ItemViewClickListener {
-                RouteMeta(RouteTargets.salePage, bundleOf("salePageId" to item.SalePageId)).navigate(it.context)
+                SalePageRoute.create(RouteTargets.salePage, item.SalePageId).navigate(it.context)
             }
         }
     }
