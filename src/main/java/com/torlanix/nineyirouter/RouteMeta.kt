@@ -38,9 +38,6 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
     }
 
     fun launch(context: Context?, options: Bundle?) = navigate(context, options)
-    fun navigate(context: Context?) {
-        if (context != null) navigate(context, null)
-    }
 
     companion object {
         /** An argument: return to the route's screen already open, closing those above it. */
