@@ -3,7 +3,7 @@ package app.brivanor
 import android.view.View
 import di.Injector
 import router.RouteFactory
-import router.RouteNavigator
+import routing.RouteNavigator
 import routes.LoyaltyPointRoute
 import store.FavoriteStorePicker
 

@@ -47,7 +47,7 @@ import router.Routes
 import salepage.ReviewSalePage
 import salepagereview.SalePageReviewViewHolder
 import searchargs.SearchRouteArgs
-import searchroute.RouteNavigator
+import routing.RouteNavigator
 import sidebarlist.SidebarAdapter
 import sidebarmenu.SideBarMenu
 import skuoption.OptionAdapter

@@ -17,7 +17,7 @@ import okhttp3.RequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import routes.RouteNavigator
+import routing.RouteNavigator
 import testing.idleUntil
 
 /** The cart screen opened through its route, loaded from the stub server. */

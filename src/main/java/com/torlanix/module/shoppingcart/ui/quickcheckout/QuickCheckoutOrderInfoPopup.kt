@@ -35,7 +35,7 @@ import priceformat.PriceFormatter
 import promo.PromoCodeStorage
 import redirect.UiRedirectAction
 import router.RouteFactory
-import routes.RouteNavigator
+import routing.RouteNavigator
 import servicetype.ServiceType
 import theme.R
 import ui.Analytics
