@@ -27,6 +27,7 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
      *  activity in front; an unknown path opens nothing. */
     fun navigate(context: Context?, options: Bundle? = null) {
         if (context == null) return
+        Airport.globalInterceptors.forEach { it.intercept(context) }
         val entry = Airport.routeEntries[path] ?: return
         if (Fragment::class.java.isAssignableFrom(entry.destination)) {
             return FragmentLauncher(entry.destination.asSubclass(Fragment::class.java)).apply { arguments = args }.launch(context)
