@@ -1,10 +1,9 @@
 package navigation
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
+import web.WebLauncher
 
 object WebNavigator {
     /** Opens [url] in the browser. */
-    @JvmStatic fun openUrl(activity: Activity, url: String) = activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    @JvmStatic fun openUrl(activity: Activity, url: String) = WebLauncher.openUrl(activity, url, false)
 }

@@ -1,7 +1,5 @@
 package popup
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -9,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.torlanix.popupad.PopupAdDisplayType
 import com.torlanix.popupad.PopupAdWrapper
+import web.WebLauncher
 
 /** The pop-up ad's state: its image and texts, its countdown (paused while released) and its closing. */
 class PopupAdViewModel : ViewModel() {
@@ -52,7 +51,7 @@ class PopupAdViewModel : ViewModel() {
 
     /** Opens the ad's link and closes the ad. */
     fun tryOpenAd(view: View) {
-        popupAdWrapper.linkUrl?.let { view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+        popupAdWrapper.linkUrl?.let { WebLauncher.openUrl(view.context, it, false) }
         tryClose()
     }
 

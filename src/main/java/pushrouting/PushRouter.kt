@@ -1,13 +1,12 @@
 package pushrouting
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import com.torlanix.data.model.NotifyMessage
 import com.torlanix.notify.NotifyAnnounceFragment
 import navigation.FragmentTransactionHelper
 import notifytype.TargetCodeType
 import pushaction.NotifyAction
+import web.WebLauncher
 
 /** Turns a notification into its action by its target code: an announcement page or a web page; else none. */
 class PushRouter {
@@ -15,7 +14,7 @@ class PushRouter {
         TargetCodeType.A.name -> FragmentTransactionHelper(NotifyAnnounceFragment().apply {
             arguments = Bundle().apply { putString("com.torlanix.notify.announce.bundle", message.Content) }
         })
-        TargetCodeType.U.name -> message.TargetUrl?.let { url -> NotifyAction { it?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } }
+        TargetCodeType.U.name -> message.TargetUrl?.let { url -> NotifyAction { if (it != null) WebLauncher.openUrl(it, url, false) } }
         else -> null
     }
 }

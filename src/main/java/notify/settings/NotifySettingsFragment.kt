@@ -1,7 +1,5 @@
 package notify.settings
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +10,7 @@ import app.dialog.ToastUtils
 import com.torlanix.R
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import notifyitem.NotifyListItem
+import web.WebLauncher
 
 /** The notification settings screen: e-mail and SMS opt-ins the shop offers, and the e-mail page. */
 class NotifySettingsFragment : RetrofitActionBarFragment(), NotifySettingsView, NotifySettingsAdapter.NotifySettingsActions {
@@ -87,7 +86,7 @@ class NotifySettingsFragment : RetrofitActionBarFragment(), NotifySettingsView, 
     override fun onSmsPromotionClick() = addDisposable(presenter.toggle("pref_sms_promote"))
 
     override fun onEmailPageClick() {
-        presenter.model.returnCode?.Data?.EmailPageUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+        presenter.model.returnCode?.Data?.EmailPageUrl?.let { WebLauncher.openUrl(requireContext(), it, false) }
     }
 
     // Rows this screen doesn't list (language, referee, account functions, other opt-ins).
