@@ -81,7 +81,7 @@ class SalePageItemClickListener(private val fragment: SalePageListFragment) : (S
 /** Shares the category's web page. */
 class ShareClickListener(private val fragment: SalePageListFragment) : () -> Unit {
     override fun invoke() {
-        val url = config.AppSession.baseUrl(config.AppSession.webHost()) + "v2/official/SalePageCategory/" + fragment.categoryId
+        val url = h2.AppSessionSingleton.webUrl("/v2/official/SalePageCategory/" + fragment.categoryId)
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "${fragment.categoryName.orEmpty()} $url".trim())
         fragment.startActivity(Intent.createChooser(send, null))
     }

@@ -24,7 +24,7 @@ object AppSession {
 
     fun getDisplayUnit(): String = res.getString(R.string.display_unit)
 
-    fun privacyLink() = config.AppSession.baseUrl(config.AppSession.webHost()) + "privacy"
+    fun privacyLink() = h2.AppSessionSingleton.webUrl("/privacy")
 
     fun featureFlags() = FeatureFlagsCompanion
 

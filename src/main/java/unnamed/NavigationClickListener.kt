@@ -31,7 +31,7 @@ class NavigationClickListener private constructor(private val open: (View) -> Un
     })
 
     /** The floating toolbox's chat button: the shop's customer service chat. */
-    constructor(context: Context) : this({ UrlOpener.open(context, config.AppSession.baseUrl(config.AppSession.webHost()) + "v2/im/chat", true) })
+    constructor(context: Context) : this({ UrlOpener.open(context, h2.AppSessionSingleton.webUrl("/v2/im/chat"), true) })
 
     override fun onClick(v: View) = open(v)
 }
