@@ -15,9 +15,9 @@ import oj.ProductCardConfig
 import oj.ProductCardStore
 import pl.CategoryRepository
 import pl.SalePageRepository
+import pl.SearchRepository
 import product.ProductCardItem
 import search.ClassTreeItem
-import search.SearchRepository
 import settings.MemberSettings
 import tracking.AnalyticsTracker
 import tracking.SearchTracker
@@ -90,7 +90,7 @@ class SearchResultViewModel(app: Application, private val repository: SearchRepo
 
 class SearchResultViewModelFactory(private val app: Application, private val repository: SearchRepository) : ViewModelProvider.Factory {
     constructor(context: Context, tracker: SearchTracker) : this(context.applicationContext as Application,
-        SearchRepository(tracker, null, null, MemberSettings(context), ProductCardStore(), SalePageRepository(context), CategoryRepository(context)))
+        SearchRepository(ProductCardStore(), SalePageRepository(context), CategoryRepository(context), MemberSettings(context)))
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>) = SearchResultViewModel(app, repository) as T

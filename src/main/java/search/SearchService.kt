@@ -9,9 +9,6 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import oj.ProductCardStore
-import pl.CategoryRepository
-import pl.SalePageRepository
 import product.ProductCardItem
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -73,18 +70,9 @@ class SearchKeywordDataSource(context: Context) {
     fun suggestions(keyword: String) = SearchService.instance.suggestions(AppSession.shopId(), keyword).data(Suggestions())
 }
 
-/** The search page's and the results' data: one repository for both. */
-class SearchRepository(val tracker: SearchTracker?, private val page: SearchPageDataSource?, private val keywords: SearchKeywordDataSource?, val settings: MemberSettings,
-                       val store: ProductCardStore? = null, private val salePages: SalePageRepository? = null, private val categories: CategoryRepository? = null) {
-    constructor(store: ProductCardStore, salePages: SalePageRepository, categories: CategoryRepository, settings: MemberSettings) :
-        this(null, null, null, settings, store, salePages, categories)
+/** The search page's data: hot keywords, and suggestions for typed text. */
+class SearchRepository(tracker: SearchTracker, private val page: SearchPageDataSource, private val keywords: SearchKeywordDataSource, val settings: MemberSettings) {
+    fun loadSearchPage() = page.hotKeywords()
 
-    fun loadSearchPage() = page!!.hotKeywords()
-
-    fun suggest(keyword: String) = keywords!!.suggestions(keyword)
-
-    fun search(keyword: String, start: Int, count: Int, order: CategoryOrder, categoryId: Int?, partNumber: Boolean) =
-        salePages!!.search(keyword, start, count, order, categoryId, partNumber)
-
-    fun classTree(keyword: String, partNumber: Boolean) = categories!!.classTree(keyword, partNumber)
+    fun suggest(keyword: String) = keywords.suggestions(keyword)
 }

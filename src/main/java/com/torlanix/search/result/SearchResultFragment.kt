@@ -40,7 +40,7 @@ import oj.ProductCardConfig
 import oj.ProductCardStore
 import pl.CategoryRepository
 import pl.SalePageRepository
-import search.SearchRepository
+import pl.SearchRepository
 import ql.FragmentClickListener
 import ql.SearchResultObserver
 import ql.SearchResultViewModel
