@@ -12,7 +12,7 @@ import com.squareup.picasso.Target
 
 /** The app's image loader (Picasso); placeholder is the drawable shown while an image loads. */
 class ImageLoader(val application: Application, @DrawableRes val placeholder: Int) {
-    private val picasso by lazy { Picasso.Builder(application).build() }
+    private val picasso = Picasso.Builder(application).build()
 
     /** Itself: clear(ImageView) stops a view's load. */
     @JvmField val requestManager: ImageLoader = this
