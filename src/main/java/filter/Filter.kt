@@ -11,8 +11,10 @@ data class FilterOption(
 
 data class FilterState(val selectedOption: FilterOption = FilterOption())
 
-/** Owns the filter state of a list. */
-interface FilterPresenter
+/** Owns the filter state of a list and the options its data offers, by title. */
+interface FilterPresenter {
+    val filterOptions: Map<String, FilterOption>
+}
 
 interface FilterView {
     fun getFilterPresenter(): FilterPresenter

@@ -2,6 +2,7 @@ package presenter
 
 import android.content.Context
 import app.R
+import app.category.cards.ItemIdPredicate
 import app.context.AppContextHolder
 import com.torlanix.category.CategoryCache
 import com.torlanix.category.OrderType
@@ -128,6 +129,7 @@ class SalePageListFragmentPresenter(
     var job: Job? = null
     var scope: CoroutineScope? = null
     var filterState = FilterState()
+    override var filterOptions = emptyMap<String, FilterOption>()
     var isFilterInitialized = false
     var isLoadingMore = false
     var totalCount = 0
@@ -187,13 +189,16 @@ class InitialLoadCoroutine(private val first: Boolean, unused: Any?, presenter: 
         v.updateBannerFlags(head.Banners)
         if (head.SubCategories.isNotEmpty()) v.showSubCategories(head.SubCategories.map { it.copy(selected = it.id == p.subCategoryId) }, head.SubCategoryType)
         v.setNavBarItems(head.NavBar, p.categoryId)
-        v.updateFilterButton(option.minPrice != null || option.maxPrice != null || option.selectedTag != null, p.totalCount)
-        v.showSmartTags(p.dataSources.category.smartTags())
+        val tags = p.dataSources.category.smartTags()
+        // the filter offers the category's smart tags, each by all its keys
+        p.filterOptions = tags.filter { it.name != null && !it.keys.isNullOrEmpty() }.associate { it.name!! to FilterOption(selectedTag = it.keys!!.joinToString(",")) }
+        val filtered = option.minPrice != null || option.maxPrice != null || option.selectedTag != null
+        v.updateFilterButton(filtered || p.filterOptions.isNotEmpty(), if (filtered) p.totalCount else 0)
+        v.showSmartTags(tags)
         p.loadRecommend = loadRecommend
         if (loadRecommend) {
             v.onSubCategoryLoaded(RecommendBWrapper(true))
-            val ids = page.SalePageList.map { it.itemId }
-            val best = p.dataSources.filter.salePages(0, 0, OrderType.Sales, FilterOption()).SalePageList.filter { it.itemId !in ids }
+            val best = p.dataSources.filter.salePages(0, 0, OrderType.Sales, FilterOption()).SalePageList.filter { page.SalePageList.none(ItemIdPredicate(it.itemId)::test) }
             v.onSubCategoryLoaded(RecommendBWrapper(false, RecommendResult(AppContextHolder.getResources().getString(R.string.salepage_recommend), best.take(4))))
         }
     }

@@ -10,10 +10,11 @@ import app.R
 import com.torlanix.category.OrderType
 import com.torlanix.category.SalePageListFragment
 import com.torlanix.ixrorix.order.DropdownLayout
+import com.torlanix.px.salepagelist.ViewIntAction
 import filter.FilterOption
 import listmode.ListMode
-import navigation.NavigationRoutes
-import route.RouteRegistry
+import optionitem.OptionItem
+import promotion.tag.SalePageTagStore
 import salepage.SalePageItem
 import tracking.AnalyticsTracker
 
@@ -30,10 +31,14 @@ class RecommendBWrapper(var isLoading: Boolean, var result: RecommendResult = Re
 
 interface SalePageListCallback
 
-/** 0: the filter button, which clears the filter; 1: the order button, which opens the order drop-down. */
+/** 0: the filter button, which offers the list's filter options and clearing; 1: the order button, which opens the order drop-down. */
 class ButtonClickListener(private val fragment: SalePageListFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (kind == 0) return fragment.onFilterOptionSelected(FilterOption())
+        if (kind == 0) {
+            val options = fragment.getFilterPresenter().filterOptions.map { (title, option) -> OptionItem(title) { fragment.onFilterOptionSelected(option) } }
+            val clear = OptionItem(v.context.getString(R.string.search_filter_clear)) { fragment.onFilterOptionSelected(FilterOption()) }
+            return SalePageTagStore(v.context.getString(R.string.search_filter), options + clear, v.context).showDialog()
+        }
         val dropdown = fragment.rootView.findViewById<DropdownLayout>(R.id.salepage_order_dropdown)
         val options = dropdown.content as RadioGroup
         if (options.childCount == 0) OrderType.entries.forEach { type ->
@@ -75,7 +80,7 @@ class RecommendScrollListener(private val fragment: SalePageListFragment) : Recy
 
 /** Opens the tapped sale page. */
 class SalePageItemClickListener(private val fragment: SalePageListFragment) : (SalePageItem) -> Unit {
-    override fun invoke(item: SalePageItem) = NavigationRoutes.salePage(RouteRegistry.INSTANCE, item.itemId, false, 0).navigate(fragment.activity)
+    override fun invoke(item: SalePageItem) = ViewIntAction(fragment.rootView).invoke(item.itemId)
 }
 
 /** Shares the category's web page. */

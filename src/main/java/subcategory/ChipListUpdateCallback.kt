@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListUpdateCallback
 import com.google.android.material.chip.ChipGroup
 import ns.r_2
+import app.click.DispatchClickListener
 import app.context.ColorRes
 import app.context.LayoutRes
 import session.AppSession
@@ -75,9 +76,7 @@ class ChipListUpdateCallback : ListUpdateCallback {
                 }
                 // The index is looked up at click time, so it stays right after chips before it
                 // are inserted or removed.
-                view.setOnClickListener {
-                    onIndexSelected?.invoke(items.indexOf(item))
-                }
+                view.setOnClickListener(DispatchClickListener(this@ChipListUpdateCallback, item))
 
                 addView(view, position + offset)
             }

@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: the category lists (head data, sale pages by page, order and
-// filter, category 0 being the whole shop; tag lists) and the floating toolbox setting, from
+// filter, category 0 being the whole shop; tag lists), the staff board and the floating toolbox setting, from
 // shop.json and area16.json.
 package stubs.server;
 
@@ -51,7 +51,7 @@ public final class Area16Endpoints implements ShopServer.Endpoints {
                 JsonObject page = e.getAsJsonObject(), extra = extra(s, page);
                 double price = page.get("Price").getAsDouble();
                 if ((id.equals("0") || page.get("CategoryId").getAsString().equals(id) || extra.get("subCategoryId").getAsString().equals(id))
-                        && price >= min && price <= max && (tag == null || extra.getAsJsonArray("tags").toString().contains('"' + tag + '"'))) {
+                        && price >= min && price <= max && (tag == null || Arrays.stream(tag.split(",")).anyMatch(t -> extra.getAsJsonArray("tags").toString().contains('"' + t + '"')))) {
                     pages.add(page);
                 }
             }
@@ -82,6 +82,20 @@ public final class Area16Endpoints implements ShopServer.Endpoints {
             }
             return ok(list);
         });
+        s.on("GET", "/webapi/StaffBoard/GetList", r -> {
+            JsonObject board = s.data("area16").getAsJsonObject("staffBoard");
+            // a filter value is a height range "from-to" (cm, the upper end left out); none or "" lists everyone
+            String[] range = String.valueOf(r.param("filter")).split("-");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : board.getAsJsonArray("staff")) {
+                int height = e.getAsJsonObject().get("height").getAsInt();
+                if (range.length != 2 || height >= Integer.parseInt(range[0]) && height < Integer.parseInt(range[1])) items.add(staffItem(s, e.getAsJsonObject()));
+            }
+            JsonObject data = new JsonObject();
+            data.add("Filters", board.get("filters"));
+            data.add("Items", items);
+            return ok(data);
+        });
         s.on("GET", "/webapi/FloatingToolbox/GetSetting/*", r -> s.data("shop").getAsJsonObject("shop").get("ShopId").getAsString().equals(r.pathParams.get(0))
                 ? ok(s.data("area16").get("floatingToolbox")) : answer("API0002", "No such shop.", null));
     }
@@ -93,6 +107,23 @@ public final class Area16Endpoints implements ShopServer.Endpoints {
 
     private static JsonObject extra(ShopServer s, JsonObject page) {
         return find(s.data("area16").getAsJsonArray("salePageExtras"), "salePageId", page.get("SalePageId").getAsString());
+    }
+
+    /** A staff member as the staff board shows them: the sale page they wear, their picture in each size. */
+    private static JsonObject staffItem(ShopServer s, JsonObject staff) {
+        JsonObject item = new JsonObject(), sizes = new JsonObject();
+        item.add("id", staff.get("salePageId"));
+        item.addProperty("type", "SalePage");
+        item.add("title", find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", staff.get("salePageId")).get("Title"));
+        item.add("staffName", staff.get("name"));
+        item.add("brandName", staff.get("brand"));
+        item.addProperty("staffHeight", staff.get("height").getAsInt() + " cm");
+        for (String size : new String[] {"small", "medium", "large", "origin"}) {
+            sizes.addProperty(size, "http://" + s.host() + "/images/staff/" + staff.get("id").getAsString() + "-" + size + ".jpg");
+        }
+        item.add("resizeImage", sizes);
+        item.add("hasVideo", staff.get("hasVideo"));
+        return item;
     }
 
     /** A sale page as its card shows it. */

@@ -36,6 +36,7 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.MemberZoneMemberCardManager", com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment::class.java),
         RouteEntry(com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment.BIND_ROUTE, com.torlanix.brivanor.v3.cardmanager.MemberBindCardActivity::class.java),
         RouteEntry(router.NyRouterPath.category, com.torlanix.category.SalePageListFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.IxroRixFragment", com.torlanix.ixrorix.IxroRixFragment::class.java),
         RouteEntry(routes.LoyaltyPointRoute.path, com.torlanix.brivanor.v2.loyaltypoint.JaltaDexFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.MemberZoneLevelDescription", com.torlanix.brivanor.v2.level.MemberLevelFragment::class.java),
         // the trade detail is the shop's web page

@@ -15,7 +15,6 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.torlanix.MainActivity
 import com.torlanix.base.router.args.SalePageListFragmentArgs
-import com.torlanix.base.utils.SalePageProductFilterArgument
 import com.torlanix.category.productcardcomponent.ProductCardComponentView
 import com.torlanix.category.tagcategory.TagCategoryFragment
 import com.torlanix.category.ui.SmallListProductCardComponentView
@@ -229,12 +228,22 @@ class SalePageListFragmentTest {
     }
 
     @Test
-    fun filterFromArgumentsShowsItsCountAndTapClearsIt() {
-        val f = open(SalePageListFragmentArgs(12, imageAndSortAndFilter = SalePageProductFilterArgument().apply { maxPrice = "500" }))
-        assertEquals(listOf("Green Tea Bags", "Oolong Tea 300g"), f.titles())
-        assertEquals("Filter(2)", f.filterButton.text.toString())
-        f.filterButton.performClick()
-        idleUntil { f.titles().size == 3 && !f.filterButton.isVisible }
+    fun filterOffersTheCategorysTagsFiltersByOneAndClears() {
+        val f = open(SalePageListFragmentArgs(12))
+        assertEquals("Filter", f.filterButton.text.toString())
+        fun choose(option: String) {
+            f.filterButton.performClick()
+            val list = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+            val options = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+            assertEquals(listOf("Gift ideas", "Oolong", "Clear filter"), options)
+            list.performItemClick(null, options.indexOf(option), 0)
+        }
+        choose("Gift ideas")
+        idleUntil { f.filterButton.text.toString() == "Filter(2)" }
+        assertEquals(listOf("Oolong Tea 300g", "Black Tea Tin"), f.titles())
+        choose("Clear filter")
+        idleUntil { f.titles().size == 3 && f.filterButton.text.toString() == "Filter" }
+        assertTrue(f.filterButton.isVisible)
     }
 
     @Test

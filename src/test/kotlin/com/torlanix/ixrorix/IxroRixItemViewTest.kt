@@ -1,14 +1,20 @@
 package com.torlanix.ixrorix
 
-import android.widget.RadioButton
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import app.R
+import app.context.IdRes
 import c7.ImageSize
 import c7.IxroRixItemData
 import com.torlanix.MainActivity
-import com.torlanix.ixrorix.ui.IxroRixFilterLayout
-import model.StaffBoardFilter
+import com.torlanix.product.ProductPageActivity
+import com.torlanix.sidebar.SideMenuFragment
+import ixrorix.filter.IxroRixFilterRadioButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,6 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.idleUntil
+import testing.laidOut
+import testing.nextIntent
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xhdpi")
@@ -42,17 +51,26 @@ class IxroRixItemViewTest {
     }
 
     @Test
-    fun filterRadioButtonsCarryTheirFilterAndTellTheCheckedOne() {
-        val layout = IxroRixFilterLayout(activity, null)
-        val chosen = ArrayList<StaffBoardFilter?>()
-        layout.onFilterSelected = { chosen.add(it) }
-        val filters = listOf(StaffBoardFilter("Under 160 cm", "h1"), StaffBoardFilter("Over 170 cm", "h3"))
-        layout.setFilters(filters)
-        val buttons = (0 until 2).map { (layout.contentView as android.view.ViewGroup).getChildAt(it) as RadioButton }
-        assertEquals(listOf("  Under 160 cm", "  Over 170 cm"), buttons.map { it.text.toString() })
-        assertEquals(96, buttons[0].layoutParams.height)
-        buttons[1].performClick()
-        assertEquals(listOf(filters[1]), chosen)
-        assertTrue(buttons[1].isChecked && !buttons[0].isChecked)
+    fun staffBoardFromTheSideMenuFiltersByHeightAndOpensTheWornSalePage() {
+        val shown = { activity.supportFragmentManager.run { executePendingTransactions(); findFragmentById(IdRes.content_frame) } }
+        activity.toolbar!!.children.first { it is ImageButton }.performClick()
+        val menu = { ((shown() as? SideMenuFragment)?.view as? RecyclerView)?.laidOut()?.children.orEmpty() }
+        idleUntil { menu().any { it.findViewById<TextView>(IdRes.sidebar_item_title)?.text == "Staff board" } }
+        menu().first { it.findViewById<TextView>(IdRes.sidebar_item_title)?.text == "Staff board" }.performClick()
+        val items = { (shown() as? IxroRixFragment)?.view?.all(RecyclerView::class.java)?.single()?.laidOut()?.children?.map { it as IxroRixItemView }?.toList().orEmpty() }
+        val names = { items().map { it.findViewById<TextView>(R.id.tv_ixrorix_item_staff_name).text.toString() } }
+        idleUntil { names().size == 3 }
+        assertEquals(listOf("Mia", "Ken", "Yuna"), names())
+        assertEquals("175 cm", items()[1].findViewById<TextView>(R.id.tv_ixrorix_item_height).text.toString())
+        val filters = shown()!!.requireView().all(IxroRixFilterRadioButton::class.java)
+        assertEquals(listOf("  All", "  Under 160 cm", "  160 cm and over"), filters.map { it.text.toString() })
+        filters[1].performClick()
+        idleUntil { names() == listOf("Mia") }
+        items()[0].performClick()
+        val product = nextIntent()
+        assertEquals(ProductPageActivity::class.java.name to 101, product.component!!.className to product.getIntExtra("salePageId", 0))
     }
+
+    private fun <T : View> View.all(type: Class<T>): List<T> = if (type.isInstance(this)) listOf(type.cast(this)!!)
+    else (this as? ViewGroup)?.let { g -> g.children.flatMap { it.all(type) }.toList() }.orEmpty()
 }

@@ -38,7 +38,7 @@ class SideMenuTest {
     fun hamburgerOpensTheShopsMenuWithSectionsBadgesArrowsAndIcons() {
         openMenu()
         assertEquals(listOf("Categories", "Tea", "Snacks", "Cups", "-", "Activities", "Articles", "How we pick our tea", "Tea garden photos",
-            "Brewing oolong", "-", "My coupons", "Member zone", "Shop information"), titles())
+            "Brewing oolong", "-", "My coupons", "Member zone", "Shop information", "Staff board"), titles())
         assertEquals(listOf("Sale", "N", null, "3", "N"), listOf("Tea", "Snacks", "Cups", "My coupons", "Shop information").map { text(row(it), IdRes.sidebar_item_badge) })
         assertEquals(listOf(true, true, false), listOf("Cups", "Activities", "My coupons").map { shows(row(it), IdRes.sidebar_item_arrow) })
         assertEquals(listOf(false, true, true), listOf("Tea", "Activities", "Member zone").map { shows(row(it), IdRes.sidebar_item_icon) })

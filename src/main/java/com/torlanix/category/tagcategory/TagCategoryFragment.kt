@@ -10,11 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ToastUtils
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.category.ui.SmallListProductCardComponentView
+import com.torlanix.px.salepagelist.ViewIntAction
 import kotlinx.coroutines.launch
-import navigation.NavigationRoutes
 import presenter.CategoryService
 import presenter.data
-import route.RouteRegistry
 import salepage.SalePageItem
 
 /** The sale pages having any of the tag keys of argument "com.torlanix.extra.tagCategoryKey", as list cards. */
@@ -39,7 +38,7 @@ class TagCategoryFragment : ActionBarFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val card = holder.itemView as SmallListProductCardComponentView
             card.bind(items[position])
-            card.setOnClickListener { NavigationRoutes.salePage(RouteRegistry.INSTANCE, items[position].itemId, false, 0).navigate(it.context) }
+            card.setOnClickListener { ViewIntAction(it).invoke(items[position].itemId) }
         }
     }
 }
