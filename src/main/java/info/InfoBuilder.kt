@@ -1,11 +1,13 @@
 package info
 
-/** Builds an info section around the content given to it. */
+import membercard.manager.TopBarView
+
+/** The member card manager's info: the top bar that WithInfoInitializer gives it. */
 class InfoBuilder {
-    var content: Any? = null
+    var content: TopBarView? = null
         private set
 
-    fun content(value: Any) {
+    fun content(value: TopBarView) {
         content = value
     }
 }

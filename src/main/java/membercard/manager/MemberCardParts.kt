@@ -3,7 +3,9 @@ package membercard.manager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.context.DrawableRes2
+import app.context.StringRes2
 import app.image.ImageLoadCallback
+import com.torlanix.base.views.appcompat.ActionBarFragment
 
 abstract class MemberCardBaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     abstract fun bind(data: ImageSize)
@@ -28,5 +30,7 @@ class MemberCardClickListener(private val holder: MemberCardViewHolder, private 
     }
 }
 
-/** The member card manager's top bar. */
-object TopBarView
+/** The member card manager's top bar: its title on the action bar. */
+object TopBarView {
+    fun show(fragment: ActionBarFragment) = fragment.setActionBarTitle(StringRes2.member_card_manager_title)
+}

@@ -35,6 +35,8 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry(router.RouteTargets.salePage, com.torlanix.product.ProductPageActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.MemberZoneMemberCardManager", com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment::class.java),
         RouteEntry(com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment.BIND_ROUTE, com.torlanix.brivanor.v3.cardmanager.MemberBindCardActivity::class.java),
+        // the member card privacy policy is the shop's web page (argument "url")
+        RouteEntry("com.torlanix.base.router.args.MemberCardPrivacyPolicy", com.torlanix.product.deliverypayment.PayPromotionWebViewFragment::class.java),
         RouteEntry(router.NyRouterPath.category, com.torlanix.category.SalePageListFragment::class.java),
         RouteEntry(routes.LoyaltyPointRoute.path, com.torlanix.brivanor.v2.loyaltypoint.JaltaDexFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.MemberZoneLevelDescription", com.torlanix.brivanor.v2.level.MemberLevelFragment::class.java),

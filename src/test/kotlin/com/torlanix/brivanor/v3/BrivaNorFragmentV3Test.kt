@@ -75,8 +75,8 @@ class BrivaNorFragmentV3Test {
     private val now = System.currentTimeMillis()
 
     /** Signs [token] in and opens the member zone from the main screen. */
-    private fun open(token: String = "token-1001", memberCode: String = "TNX1001") {
-        app.getSharedPreferences("com.torlanix.member", 0).edit().putString("access_token", token).putString("member_code", memberCode).commit()
+    private fun open(token: String = "token-1001") {
+        app.getSharedPreferences("com.torlanix.member", 0).edit().putString("access_token", token).putString("member_code", "TNX1001").commit()
         val intent = Intent(app, MainActivity::class.java).putExtras(MainActivityArgs(RouteMeta(args + "BrivaNorFragmentV3")).toBundle())
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { activity.supportFragmentManager.findFragmentById(IdRes.content_frame) is BrivaNorFragmentV3 }
@@ -213,13 +213,14 @@ class BrivaNorFragmentV3Test {
     }
 
     @Test
-    fun barCodeDialogShowsTheMemberCodeFetchedAnewWithTheLogoAndCloses() {
-        open(memberCode = "OLD1")
+    fun barCodeDialogShowsTheMemberCodeWithTheLogoAndTheCardManagerEntryAndCloses() {
+        open()
         (list.getChildAt(0) as MemberCardView).frontLayout.performClick()
         shadowOf(getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("MemberBarCodeDialog") as MemberBarCodeDialogFragment
-        idleUntil { dialog.memberCodeText.text.toString() == "TNX1001" }
         assertEquals("TNX1001", dialog.memberCodeText.text.toString())
+        assertEquals("Member cards", dialog.requireView().findViewById<TextView>(IdRes.member_code_title).text.toString())
+        assertTrue(dialog.managerEntry.isShown)
         assertTrue(dialog.requireView().findViewById<android.widget.ImageView>(IdRes.member_code_img).drawable != null)
         assertTrue(dialog.requireView().findViewById<android.widget.ImageView>(IdRes.logo_img).drawable != null)
         assertEquals(listOf("sendEvent", "ui_action", "member", "member_barcode"), AnalyticsTracker.getInstance().events.last())

@@ -25,12 +25,14 @@ import com.torlanix.brivanor.v3.cardmanager.pointtransfer.CardPointTransferBotto
 import com.torlanix.brivanor.v3.dialog.NormalCustomPopup
 import com.torlanix.brivanor.v3.dialog.UnbindAndTransferPointMemberCardPopup
 import g8.MemberBarCodeViewModel
+import info.InfoBuilder
 import membercard.manager.ImageSize
 import membercard.manager.MemberCardManagerViewModel
 import membercard.manager.MemberCardRepository
 import membercard.manager.MemberCardViewHolder
 import membercard.manager.MemberCardViewModelFactory
 import membercard.manager.OperationSettingSelectedLambda
+import membercard.manager.WithInfoInitializer
 import router.RouteFactory
 import utils.PointFormatter
 
@@ -57,7 +59,7 @@ class MemberCardManagerFragment : ActionBarFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setActionBarTitle(StringRes2.member_card_manager_title)
+        InfoBuilder().also(WithInfoInitializer).content?.show(this)
         val viewModel = obtainViewModel()
         viewModel.cards.observe(viewLifecycleOwner) {
             adapter.items = it

@@ -1,6 +1,5 @@
 package com.torlanix.brivanor.v3.cardmanager
 
-import android.app.Activity
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.os.Looper.getMainLooper
 import android.view.View
@@ -17,8 +16,7 @@ import com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgottenMemberCardBindFr
 import com.torlanix.brivanor.v3.cardmanager.forgetcard.VerifyCodeExpiredPopup
 import com.torlanix.brivanor.v3.cardmanager.forgetcard.VerifyCodeFragment
 import com.torlanix.brivanor.v3.dialog.NormalCustomPopup
-import com.torlanix.nineyirouter.RouteEntry
-import com.torlanix.nineyirouter.airport.Airport
+import com.torlanix.product.deliverypayment.PayPromotionWebViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import router.RouteFactory
+import testing.cardManager
 import testing.idleUntil
 import testing.next
 import testing.resetShop
@@ -43,13 +41,10 @@ import java.time.Duration
 class MemberBindCardTest {
     private lateinit var activity: MemberBindCardActivity
 
-    /** Opens binding from the member card manager's button. */
+    /** Opens binding from the member card manager's button (the manager reached from the member zone). */
     private fun open() {
         signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        RouteFactory.create("com.torlanix.base.router.args.MemberZoneMemberCardManager").navigate(main)
-        idleUntil { main.supportFragmentManager.fragments.any { it is MemberCardManagerFragment } }
-        main.supportFragmentManager.fragments.first { it is MemberCardManagerFragment }.requireView().texts().last().performClick()
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().cardManager().requireView().texts().last().performClick()
         activity = next() as MemberBindCardActivity
         idleUntil { top() is MemberBindCardFragment }
     }
@@ -112,11 +107,9 @@ class MemberBindCardTest {
     @Test
     fun questionMenuOpensTheCardPrivacyPolicy() {
         open()
-        val path = "com.torlanix.base.router.args.MemberCardPrivacyPolicy"
-        Airport.routeEntries[path] = RouteEntry(path, Activity::class.java)
         activity.onMenuItemSelected(0, RoboMenuItem(R.id.question))
-        Airport.routeEntries.remove(path)
-        assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra("url")!!.endsWith("/V2/MemberCard/PrivacyPolicy"))
+        idleUntil { top() is PayPromotionWebViewFragment }
+        assertTrue((top() as PayPromotionWebViewFragment).url!!.endsWith("/V2/MemberCard/PrivacyPolicy"))
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.context.IdRes
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.brivanor.v3.cardmanager.pointtransfer.CardPointTransferBottomSheet
@@ -21,11 +20,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import router.RouteFactory
+import testing.cardManager
 import testing.idleUntil
 import testing.resetShop
 import testing.signIn
@@ -33,16 +33,14 @@ import testing.signIn
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class MemberCardManagerTest {
-    private lateinit var activity: MainActivity
+    private val screen by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
+    private val activity get() = screen.get()
     private lateinit var list: RecyclerView
 
-    /** Opens the member card manager as the bar code dialog's entry does. */
+    /** Opens the member card manager from the member zone, through the bar code dialog's entry. */
     private fun open(cards: Int = 3) {
         signIn()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        RouteFactory.create("com.torlanix.base.router.args.MemberZoneMemberCardManager").navigate(activity)
-        idleUntil { activity.supportFragmentManager.findFragmentById(IdRes.content_frame) is MemberCardManagerFragment }
-        list = (activity.supportFragmentManager.findFragmentById(IdRes.content_frame)!!.requireView() as ViewGroup).getChildAt(1) as RecyclerView
+        list = (activity.cardManager().requireView() as ViewGroup).getChildAt(1) as RecyclerView
         shown(cards)
     }
 
@@ -137,9 +135,11 @@ class MemberCardManagerTest {
     }
 
     @Test
-    fun withNoMemberSignedInTheListTellsTheSystemIsBusy() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        RouteFactory.create("com.torlanix.base.router.args.MemberZoneMemberCardManager").navigate(activity)
+    fun titleIsTheManagersAndAListReloadedAfterTheSessionEndedTellsTheSystemIsBusy() {
+        open()
+        assertEquals("Member cards", activity.supportActionBar!!.title)
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", 0).edit().remove("access_token").commit()
+        screen.pause().resume()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The system is busy. Please try again later.", ShadowToast.getTextOfLatestToast())
     }
