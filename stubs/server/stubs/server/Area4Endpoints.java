@@ -64,7 +64,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
         return token == null || token.isEmpty() ? null : find(s.data("shop").getAsJsonArray("members"), "AccessToken", token);
     }
 
-    private static JsonObject zoneOf(ShopServer s, JsonObject member) {
+    static JsonObject zoneOf(ShopServer s, JsonObject member) {
         return find(s.data("area4").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
     }
 

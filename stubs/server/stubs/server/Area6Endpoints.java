@@ -56,6 +56,12 @@ public final class Area6Endpoints implements ShopServer.Endpoints {
             for (String name : values.keySet().toArray(new String[0])) values.add(name, posted.get(name));
             boolean registered = member.get("isVipMember").getAsBoolean();
             member.addProperty("isVipMember", true);
+            if (!registered) {
+                // registering makes a VIP member, in the member zone too
+                member.addProperty("memberStatus", "Vip");
+                JsonObject shopMember = Area4Endpoints.member(s, r.param("token"));
+                if (shopMember != null) Area4Endpoints.zoneOf(s, shopMember).addProperty("Status", "Vip");
+            }
             member.addProperty("optIn", "true".equals(r.param("optIn")));
             return answer("API0001", registered ? "Your member data has been saved." : "Welcome! Your member card is ready.", null);
         });

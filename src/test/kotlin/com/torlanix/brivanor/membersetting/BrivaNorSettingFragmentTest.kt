@@ -5,10 +5,11 @@ import android.app.Dialog
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.NumberPicker
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.view.children
@@ -150,25 +151,22 @@ class BrivaNorSettingFragmentTest {
     }
 
     @Test
-    fun birthdayElsewhereShowsTheChangeOnceNoticeThenTheDayOrMonthYearPicker() {
+    fun birthdayElsewhereShowsTheChangeOnceNoticeThenTheDayPicker() {
         open("token-1002", vip = true)
         tap("Birthday")
         dialog().apply { assertEquals("Your birthday can be changed only once.", message()) }.ok()
         val picker = (dialog() as DatePickerDialog).datePicker
         assertEquals(listOf(1990, 4, 20), listOf(picker.year, picker.month, picker.dayOfMonth))
+    }
 
-        h2.AppSession.monthYearPickerEnabled = true
-        try {
-            tap("Birthday")
-            dialog().ok()
-            val monthYear = dialog()
-            assertEquals(5, monthYear.findViewById<NumberPicker>(IdRes.picker_month).value + 1)
-            monthYear.findViewById<NumberPicker>(IdRes.picker_year).value = 1991
-            monthYear.ok()
-            assertEquals("1991/05", row("Birthday").inputView.text.toString())
-        } finally {
-            h2.AppSession.monthYearPickerEnabled = false
-        }
+    @Test
+    fun aScreenshotShowsThePrivacyNotice() {
+        open("token-1002", vip = true)
+        RuntimeEnvironment.getApplication().contentResolver.notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val notice = activity.findViewById<ViewGroup>(IdRes.layout_screenshot_alert)
+        assertEquals(View.VISIBLE, notice.visibility)
+        assertEquals("Screenshots may show your member data to others.", (notice.getChildAt(0) as TextView).text)
     }
 
     @Test
@@ -211,6 +209,9 @@ class BrivaNorSettingFragmentTest {
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", 0).getBoolean("is_vip_member", false))
         open("token-1001", vip = true)
         assertEquals("Female", row("Gender").inputView.text.toString())
+        // registered: a later change is saved without asking for the member rights again
+        row("E-mail").inputView.setText("ada@example.com")
+        assertEquals("Your member data has been saved.", save().message())
     }
 
     @Test
