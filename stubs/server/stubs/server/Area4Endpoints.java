@@ -194,6 +194,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
             items.add(item);
         }
         result.add("items", items);
+        result.add("lineBinding", Area7Endpoints.lineBinding(s, member));
         return result;
     }
 

@@ -1,5 +1,6 @@
 // Part of the shop server stand-in: member records (per-store spending, the shop's own figures and
-// the card's benefits in the member zone's answer), change password, the privacy page and LINE binding consent.
+// the card's benefits in the member zone's answer), change password, the privacy page, LINE binding (the member zone's
+// offer, with its gift coupon, and the consent that binds it).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -34,8 +35,28 @@ public final class Area7Endpoints implements ShopServer.Endpoints {
             JsonObject member = member(s, r.param("accessToken"));
             if (member == null) return answer("API0002", "Please sign in as a member first.", null);
             if (!"true".equals(r.param("isAgree"))) return answer("API0003", "Agree to the privacy terms to bind LINE.", null);
+            JsonObject records = find(s.data("area7").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
+            if (records == null || records.get("LineBound").getAsBoolean()) return answer("API0003", "Your LINE account is already bound.", null);
+            JsonObject coupon = lineCoupon(s, member);
+            if (coupon != null) Area9Endpoints.addClaim(member.get("AccessToken").getAsString(), coupon);
+            records.addProperty("LineBound", true);
             return ok(null);
         });
+    }
+
+    /** The member zone's offer to bind LINE (Area4Endpoints), while the member's LINE isn't bound: with the coupon given for it, if any. */
+    static JsonObject lineBinding(ShopServer s, JsonObject member) {
+        JsonObject records = find(s.data("area7").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
+        if (records == null || records.get("LineBound").getAsBoolean()) return null;
+        JsonObject offer = new JsonObject(), coupon = lineCoupon(s, member);
+        if (coupon != null) offer.add("couponTitle", coupon.get("title"));
+        return offer;
+    }
+
+    /** The coupon the shop gives for binding LINE, unless the member has it already. */
+    private static JsonObject lineCoupon(ShopServer s, JsonObject member) {
+        JsonObject coupon = find(s.data("area9").getAsJsonArray("coupons"), "id", s.data("area7").getAsJsonObject("lineBinding").get("couponId").getAsString());
+        return coupon == null || Area9Endpoints.claim(member.get("AccessToken").getAsString(), coupon) != null ? null : coupon;
     }
 
     /** Adds to the member zone's answer (Area4Endpoints) the member's spending per store, the shop's own figures and the card's benefits. */

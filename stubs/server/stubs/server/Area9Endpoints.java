@@ -14,7 +14,7 @@ import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
 public final class Area9Endpoints implements ShopServer.Endpoints {
-    private ShopServer s;
+    private static ShopServer s;
 
     @Override
     public void register(ShopServer server) {
@@ -106,7 +106,7 @@ public final class Area9Endpoints implements ShopServer.Endpoints {
         });
     }
 
-    private JsonObject data() {
+    private static JsonObject data() {
         return s.data("area9");
     }
 
@@ -121,7 +121,7 @@ public final class Area9Endpoints implements ShopServer.Endpoints {
         return find(s.data("shop").getAsJsonArray("members"), "AccessToken", r.param("accessToken")) == null ? null : r.param("accessToken");
     }
 
-    private JsonObject claim(String token, JsonObject c) {
+    static JsonObject claim(String token, JsonObject c) {
         for (JsonElement e : data().getAsJsonArray("claims")) {
             JsonObject claim = e.getAsJsonObject();
             if (claim.get("AccessToken").getAsString().equals(token) && claim.get("couponId").equals(c.get("id"))) return claim;
@@ -130,7 +130,7 @@ public final class Area9Endpoints implements ShopServer.Endpoints {
     }
 
     /** Claims c for the member; answers the new member coupon's id. */
-    private long addClaim(String token, JsonObject c) {
+    static long addClaim(String token, JsonObject c) {
         JsonArray claims = data().getAsJsonArray("claims");
         long id = 9001 + claims.size();
         JsonObject claim = new JsonObject();

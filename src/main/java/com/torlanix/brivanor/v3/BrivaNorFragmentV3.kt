@@ -18,6 +18,7 @@ import app.dialog.ToastUtils
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import com.torlanix.data.model.apiresponse.ReturnCode
 import io.reactivex.Flowable
+import linebinding.LineBindingFlow
 import om.ApiClient
 import router.RouteFactory
 import rxutil.RxHelper
@@ -28,6 +29,7 @@ import java.io.ByteArrayOutputStream
 class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
     val adapter = BrivaNorAdapter()
     private val api by lazy { ApiClient(context) }
+    private var lineBindingOffered = false
     private val takePhoto = registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { it?.let(::upload) }
     private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { requireContext().contentResolver.openInputStream(it)?.use(BitmapFactory::decodeStream) }?.let(::upload)
@@ -56,6 +58,11 @@ class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
     fun load() = request(api.memberZone.getMemberZone(config.AppSession.shopId(), api.accessToken)) {
         adapter.items = it.Data!!.rows()
         adapter.notifyDataSetChanged()
+        // the shop's offer to bind LINE pops up once a visit
+        if (!lineBindingOffered) it.Data!!.lineBinding?.let { offer ->
+            lineBindingOffered = true
+            LineBindingFlow(parentFragmentManager, offer).start()
+        }
     }
 
     /** A menu row's page arguments: the member data (BRIVANOR_DATA); for the level page, the member's tier and the shop's member cards. */

@@ -27,6 +27,8 @@ class MemberZoneData {
     var settingHint: MemberZoneHint? = null
     var promotion: PromotionDiscountSection? = null
     var items: List<BrivaNorItemData> = emptyList()
+    /** The shop's offer to bind LINE; null when there is none. */
+    var lineBinding: linebinding.LineBindingOffer? = null
 
     /** The rows in order, ending with the footer spacer. */
     fun rows() = listOfNotNull<ListItem>(card, memberCard, deliveryStatus, loyaltyInfo, settingHint, promotion) + items + FooterItem()
