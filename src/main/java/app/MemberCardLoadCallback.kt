@@ -2,11 +2,11 @@ package app
 
 import android.view.View
 import app.date.FormattedDate
+import app.level.MemberLevelHelper
 import com.torlanix.brivanor.v2.level.MemberConditionType
 import com.torlanix.brivanor.v2.level.MemberLevelCardDescClickListener
 import com.torlanix.brivanor.v2.level.MemberLevelFragment
 import core.ImageLoader
-import jaltadex.ExpireDateUtils
 import price.Prices
 
 /**
@@ -24,10 +24,10 @@ class MemberCardLoadCallback(private val fragment: MemberLevelFragment) : (List<
         val tier = memberTier
         val level = tier?.MemberCardLevel ?: 0
         val current = items.find { it.cardInfo.Level == level }
-        current?.cardInfo?.ImageUrl?.let { ImageLoader.getInstance(context).load(it, bitmapCallback) }
+        current?.cardInfo?.ImageUrl?.let { ImageLoader.getInstance(context).load(it, bitmapCallback, viewLifecycleOwner) }
         cardNameText.text = tier?.MemberCardName
         expirationText.text = tier?.EndDateTime?.let {
-            if (ExpireDateUtils.isPermanent(it)) getString(StringRes.member_zone_member_level_infinity) else getString(StringRes.member_zone_member_level_expired_date, FormattedDate(it).toString())
+            if (MemberLevelHelper.isInfinityLevel(tier, cardInfo)) getString(StringRes.member_zone_member_level_infinity) else getString(StringRes.member_zone_member_level_expired_date, FormattedDate(it).toString())
         }
         tradesTitle.setText(StringRes.member_level_trades_title)
         tradesValue.text = Prices.of(tier?.DailySummary?.TradesSum).apply { compact = true }.toString()

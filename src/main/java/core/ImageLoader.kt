@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.squareup.picasso.Callback
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
@@ -28,6 +30,14 @@ class ImageLoader(val application: Application, @DrawableRes val placeholder: In
     fun load(url: String?, view: ImageView) = request(url).into(view)
 
     fun load(url: String?, target: Target) = request(url).into(target)
+
+    /** Loads into [target] until [owner] is destroyed: then the load ends, as a view's ends with its view. */
+    fun load(url: String?, target: Target, owner: LifecycleOwner) {
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = picasso.cancelRequest(target)
+        })
+        load(url, target)
+    }
 
     fun load(url: String?, view: ImageView, @DrawableRes placeholder: Int, callback: Callback?) =
         request(url, placeholder).into(view, callback)

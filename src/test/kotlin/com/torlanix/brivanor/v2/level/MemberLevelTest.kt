@@ -15,6 +15,7 @@ import config.AppSession
 import json.GsonHolder
 import navigation.FragmentLauncher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +90,16 @@ class MemberLevelTest {
     }
 
     @Test
+    fun leavingBeforeTheCardPictureArrivesEndsItsLoad() {
+        val f = fromMemberZone()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { !f.isAdded }
+        // the time Picasso takes to hand the picture over passes with no page to take it
+        repeat(20) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+        assertFalse((f.cardImage.drawable as RoundedBitmapDrawable).bitmap!!.width == 32)
+    }
+
+    @Test
     fun cardDetailAndMenuOpenTheDescriptions() {
         val f = fromMemberZone()
         f.detailText.performClick()
@@ -112,6 +123,8 @@ class MemberLevelTest {
             {Level:4,Name:"Four",isSpecificItemLevel:true,UpgradeConditionList:[{Type:"TradesSum",UpgradeType:"DirectUpgrade",Value:1}]},
             {Level:5,Name:"Hidden",isHiddenLevel:true}]""")
         assertEquals(listOf("Two", "Three", "Four"), (0 until f.adapter.count).map { f.adapter.getPageTitle(it) })
+        // a card with nothing to renew is kept for good, as the small member card tells
+        assertEquals("No expiry", f.expirationText.text.toString())
         // the next level counts tier by tier conditions; later ones only direct ones
         val two = page(f, 0).rateLayout
         assertEquals(listOf(1000 to 5000, 0 to 800), (0 until two.childCount).map { (two.getChildAt(it) as RateInfoView).bar.let { b -> b.progress to b.max } })
