@@ -64,7 +64,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
         return token == null || token.isEmpty() ? null : find(s.data("shop").getAsJsonArray("members"), "AccessToken", token);
     }
 
-    private static JsonObject zoneOf(ShopServer s, JsonObject member) {
+    static JsonObject zoneOf(ShopServer s, JsonObject member) {
         return find(s.data("area4").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
     }
 
@@ -194,6 +194,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
             items.add(item);
         }
         result.add("items", items);
+        result.add("lineBinding", Area7Endpoints.lineBinding(s, member));
         return result;
     }
 
