@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.context.AppContextHolder
 import com.torlanix.nineyirouter.airport.Airport
 import navigation.FragmentLauncher
 
@@ -23,12 +26,18 @@ class RouteMeta(val path: String, val args: Bundle = Bundle()) {
     fun setFlags(flags: Int) = apply { this.flags = flags }
     fun start(context: Context?, options: Bundle?) = navigate(context, options)
 
-    /** Opens the route's activity with the arguments as extras, or its fragment with them in the
-     *  activity in front; an unknown path opens nothing. */
+    /** Opens the route's activity with the arguments as extras, its dialog over the activity in front, or its
+     *  fragment in that activity, with them; an unknown path opens nothing. */
     fun navigate(context: Context?, options: Bundle? = null) {
         if (context == null) return
         Airport.globalInterceptors.forEach { it.intercept(context) }
         val entry = Airport.routeEntries[path] ?: return
+        val args = Bundle(entry.args).apply { putAll(args) }
+        if (DialogFragment::class.java.isAssignableFrom(entry.destination)) {
+            val activity = context as? FragmentActivity ?: AppContextHolder.activity as? FragmentActivity ?: return
+            return (entry.destination.getDeclaredConstructor().newInstance() as DialogFragment).apply { arguments = args }
+                .show(activity.supportFragmentManager, entry.destination.simpleName)
+        }
         if (Fragment::class.java.isAssignableFrom(entry.destination)) {
             return FragmentLauncher(entry.destination.asSubclass(Fragment::class.java)).apply { arguments = args }.launch(context)
         }

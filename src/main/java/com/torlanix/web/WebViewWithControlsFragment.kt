@@ -1,5 +1,6 @@
 package com.torlanix.web
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,9 +9,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.context.WebViewUtils
 import com.torlanix.base.views.appcompat.ActionBarFragment
+import h2.AppSessionSingleton
 import x3.BackPressHandler
 
-/** A web page: the address in argument com.torlanix.extra.url, else the HTML in com.torlanix.extra.html; titled [title] (com.torlanix.extra.title); Back goes back in the page first. */
+/** A web page: the address in argument com.torlanix.extra.url (or a path of the shop's site, each {name} in it the
+ *  argument of that name), else the HTML in com.torlanix.extra.html; titled [title] (com.torlanix.extra.title); Back goes back in the page first. */
 open class WebViewWithControlsFragment : ActionBarFragment(), BackPressHandler {
     @JvmField var url: String? = null
     @JvmField var html: String? = null
@@ -20,7 +23,9 @@ open class WebViewWithControlsFragment : ActionBarFragment(), BackPressHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        url = arguments?.getString("com.torlanix.extra.url")
+        url = arguments?.getString("com.torlanix.extra.url")?.let { page ->
+            AppSessionSingleton.webUrl(Regex("\\{(\\w+)}").replace(page) { Uri.encode(arguments?.get(it.groupValues[1])?.toString().orEmpty()) })
+        }
         html = arguments?.getString("com.torlanix.extra.html")
         title = arguments?.getString("com.torlanix.extra.title")
     }
