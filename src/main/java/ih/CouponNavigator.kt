@@ -10,6 +10,8 @@ object CouponNavigator {
     const val DETAIL = "com.torlanix.base.router.args.CouponDetail"
     const val STORE = "com.torlanix.base.router.args.StoreCouponList"
     const val TYPE = "type"
+    /** The coupon list's coupons of one coupon type only (CouponItem.couponType). */
+    const val COUPON_TYPE = "couponType"
     const val TAB = "tab"
     const val COUPON_ID = "couponId"
     const val MEMBER_COUPON_ID = "memberCouponId"

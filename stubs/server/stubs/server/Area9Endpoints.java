@@ -160,7 +160,7 @@ public final class Area9Endpoints implements ShopServer.Endpoints {
 
     private JsonObject item(String token, JsonObject c) {
         JsonObject item = new JsonObject();
-        for (String key : new String[]{"id", "title", "rule", "discountTypeDef", "isGift", "isOnline", "isOffline"}) item.add(key, c.get(key));
+        for (String key : new String[]{"id", "title", "rule", "couponType", "discountTypeDef", "isGift", "isOnline", "isOffline"}) item.add(key, c.get(key));
         item.addProperty("status", status(token, c));
         JsonObject claim = claim(token, c);
         if (claim != null) item.add("memberCouponId", claim.get("memberCouponId"));

@@ -1,3 +1,4 @@
 package com.torlanix.base.router.args.coupon
 
-enum class CouponRoute { CouponList }
+/** The coupon screens CouponRouter opens, by their route paths. */
+enum class CouponRoute(val path: String) { CouponList(ih.CouponNavigator.LIST) }

@@ -11,7 +11,7 @@ import coupon.R
 import h2.ViewType
 import ih.CouponNavigator
 
-/** The coupon list screen (route CouponNavigator.LIST), of the type in its arguments. */
+/** The coupon list screen (route CouponNavigator.LIST), of the type (and the coupon type) in its arguments. */
 class CouponListActivity : AppCompatActivity() {
     private lateinit var presenter: CouponListPresenter
 
@@ -20,7 +20,7 @@ class CouponListActivity : AppCompatActivity() {
         val type = ViewType.valueOf(intent.getStringExtra(CouponNavigator.TYPE) ?: ViewType.ALL.name)
         val layout = CouponListLayout(this)
         setCouponScreen(resources.getStringArray(R.array.coupon_list_titles)[type.ordinal], layout)
-        presenter = CouponListPresenterImpl(layout, type)
+        presenter = CouponListPresenterImpl(layout, type, intent.getStringExtra(CouponNavigator.COUPON_TYPE))
     }
 
     override fun onResume() {

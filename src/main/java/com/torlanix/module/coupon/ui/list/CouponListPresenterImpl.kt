@@ -14,8 +14,8 @@ import io.reactivex.disposables.CompositeDisposable
 import rx.ApiTransformer
 import t9.CouponListItem
 
-/** Loads the coupons of its type and claims them (or exchanges points for them) for the signed-in member. */
-class CouponListPresenterImpl(private val view: CouponListView, private val type: ViewType) : CouponListPresenter {
+/** Loads the coupons of its type (of [couponType] only, if given) and claims them (or exchanges points for them) for the signed-in member. */
+class CouponListPresenterImpl(private val view: CouponListView, private val type: ViewType, private val couponType: String? = null) : CouponListPresenter {
     private val service = CouponService.create()
     private val disposables = CompositeDisposable()
     private var coupons = listOf<CouponItem>()
@@ -43,7 +43,7 @@ class CouponListPresenterImpl(private val view: CouponListView, private val type
     override fun setLoading(isLoading: Boolean) = if (isLoading) view.showProgress() else view.hideProgress()
 
     override fun load() = call(service.getList(AppSession.shopId(), type.name, token)) {
-        coupons = it.Data.orEmpty()
+        coupons = it.Data.orEmpty().filter { c -> couponType == null || c.couponType == couponType }
         if (coupons.isEmpty()) {
             view.clearList()
             view.showEmptyView()

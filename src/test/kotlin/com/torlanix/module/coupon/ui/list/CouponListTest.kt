@@ -15,6 +15,9 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.context.IdRes
 import app.coupon.list.CouponListItemDecoration
+import app.router.CouponRouter
+import com.torlanix.base.router.args.coupon.CouponRoute
+import com.torlanix.data.model.cytero.v2.CouponType
 import com.torlanix.module.coupon.model.CouponItem
 import com.torlanix.module.coupon.model.CouponItem.CouponStatus
 import coupon.R
@@ -27,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -74,6 +78,13 @@ class CouponListTest {
         val gift = next()
         idleUntil { gift.findViewById<TextView>(R.id.coupon_detail_title).text == "Free tote bag" }
         assertEquals("Gift coupon", gift.title)
+    }
+
+    @Test
+    fun couponRouterOpensTheListOfOneCouponType() {
+        val list = open(CouponRouter(RuntimeEnvironment.getApplication()).withCouponArgs(CouponRoute.CouponList, CouponType.Shipping))
+        idleUntil { list.texts().size == 2 }
+        assertEquals(listOf("0 coupons to claim", "NT$80 off this weekend"), list.texts())
     }
 
     @Test
