@@ -7,8 +7,11 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.context.IdRes
 import com.torlanix.MainActivity
+import app.coupon.store.StoreCouponActivity
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
+import com.torlanix.notify.NotifyTabFragment
 import com.torlanix.product.ProductPageActivity
+import notify.settings.NotifySettingsFragment
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +41,7 @@ class SideMenuTest {
     fun hamburgerOpensTheShopsMenuWithSectionsBadgesArrowsAndIcons() {
         openMenu()
         assertEquals(listOf("Categories", "Tea", "Snacks", "Cups", "-", "Activities", "Articles", "How we pick our tea", "Tea garden photos",
-            "Brewing oolong", "-", "My coupons", "Member zone", "Shop information"), titles())
+            "Brewing oolong", "-", "My coupons", "Member zone", "Shop information", "Store coupons", "Notifications", "Settings"), titles())
         assertEquals(listOf("Sale", "N", null, "3", "N"), listOf("Tea", "Snacks", "Cups", "My coupons", "Shop information").map { text(row(it), IdRes.sidebar_item_badge) })
         assertEquals(listOf(true, true, false), listOf("Cups", "Activities", "My coupons").map { shows(row(it), IdRes.sidebar_item_arrow) })
         assertEquals(listOf(false, true, true), listOf("Tea", "Activities", "Member zone").map { shows(row(it), IdRes.sidebar_item_icon) })
@@ -74,5 +77,18 @@ class SideMenuTest {
         openMenu()
         tap("Member zone")
         assertTrue(shown() is BrivaNorFragmentV3)
+    }
+
+    @Test
+    fun storeCouponsNotificationsAndSettingsRowsOpenTheirScreens() {
+        openMenu()
+        tap("Store coupons")
+        assertEquals(StoreCouponActivity::class.java.name, nextIntent().component!!.className)
+        openMenu()
+        tap("Notifications")
+        assertTrue(shown() is NotifyTabFragment)
+        openMenu()
+        tap("Settings")
+        assertTrue(shown() is NotifySettingsFragment)
     }
 }
