@@ -3,7 +3,9 @@ package g8
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import barcode.BarcodeTask
 import com.google.zxing.BarcodeFormat
 import logging.Logger
@@ -34,6 +36,9 @@ class MemberBarCodeRepository(private val apiClient: om.ApiClient) {
 }
 
 class MemberBarCodeViewModelFactory(private val repository: MemberBarCodeRepository) : ViewModelProvider.Factory {
+    /** Starts with the bar code of the member code that the dialog opens with (its argument com.torlanix.extra.member.code). */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>) = MemberBarCodeViewModel(repository) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras) = MemberBarCodeViewModel(repository).apply {
+        extras[DEFAULT_ARGS_KEY]?.getCharSequence("com.torlanix.extra.member.code")?.let { barcodeData.value = MemberBarCodeViewModel.barcode(it.toString()) }
+    } as T
 }

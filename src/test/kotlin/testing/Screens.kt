@@ -30,3 +30,6 @@ fun signIn() = RuntimeEnvironment.getApplication().getSharedPreferences("com.tor
 /** Reloads the shop server's data. */
 fun resetShop() = ApiClients.httpClient.newCall(Request.Builder().url(AppSession.baseUrl(AppSession.shopApiHost()) + "__reset")
     .post(RequestBody.create(null, ByteArray(0))).build()).execute().close()
+
+/** The page at [url] as the shop server serves it. */
+fun page(url: String): String = ApiClients.httpClient.newCall(Request.Builder().url(url).build()).execute().use { it.body()!!.string() }

@@ -1,4 +1,4 @@
-// Part of the shop server stand-in: the home's layout and pop-up ad (area 15).
+// Part of the shop server stand-in: the home's layout and pop-up ad, the catering reservation page (area 15).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -41,6 +41,22 @@ public final class Area15Endpoints implements ShopServer.Endpoints {
             }
             fill(groups, pages);
             return ok(groups);
+        });
+        // the shop site's catering reservation page: the service picked on the home's reservation row
+        s.on("GET", "/v2/catering/reservation", r -> {
+            for (JsonElement e : s.data("area15").getAsJsonArray("home")) {
+                JsonObject group = e.getAsJsonObject();
+                if (!group.has("reservation")) continue;
+                for (JsonElement service : group.getAsJsonObject("reservation").getAsJsonArray("reservationServiceList")) {
+                    JsonObject o = service.getAsJsonObject();
+                    if (o.get("serviceType").getAsString().equals(r.param("serviceType")) && o.get("brandId").getAsString().equals(r.param("brandId"))
+                            && o.get("storeId").getAsString().equals(r.param("storeId"))) {
+                        boolean table = o.get("serviceType").getAsString().equals("TableReservation");
+                        return Area4Endpoints.page(table ? "Reserve a table" : "Order takeout or delivery", o.get("brandName").getAsString() + ", " + o.get("storeName").getAsString());
+                    }
+                }
+            }
+            return answer("API0002", "No such service.", null);
         });
         s.on("GET", "/webapi/Layout/GetPopupAd", r -> {
             String today = LocalDate.now().toString();

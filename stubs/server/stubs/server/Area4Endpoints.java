@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: the member zone (member card, orders, points, promotions and menu
-// of the signed-in member), the member code, and the member photo.
+// of the signed-in member), the member code, the member photo, and the member zone's site pages.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -53,6 +53,11 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
             JsonObject zone = find(s.data("area4").getAsJsonArray("members"), "MemberId", r.pathParams.get(0));
             return zone == null ? answer("API0002", "No such photo.", null) : Base64.getDecoder().decode(zone.get("Photo").getAsString());
         });
+        // the member zone's pages of the shop's site
+        s.on("GET", "/v2/member/*", r -> {
+            JsonArray page = s.data("area4").getAsJsonObject("pages").getAsJsonArray(r.pathParams.get(0));
+            return page == null ? answer("API0002", "No such page.", null) : page(page.get(0).getAsString(), page.get(1).getAsString());
+        });
         // a member card level's picture (a PNG)
         s.on("GET", "/webapi/MemberZone/CardImage/*", r -> {
             JsonObject card = find(s.data("area4").getAsJsonArray("memberCards"), "Level", r.pathParams.get(0));
@@ -66,6 +71,11 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
 
     private static JsonObject zoneOf(ShopServer s, JsonObject member) {
         return find(s.data("area4").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
+    }
+
+    /** A page of the shop's site: its title over its text. */
+    static String page(String title, String text) {
+        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
     }
 
     static JsonObject signIn() {
@@ -187,8 +197,9 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
         root.add("datum", vip);
         JsonArray items = new JsonArray();
         for (JsonElement type : data.getAsJsonArray("menu")) {
-            JsonObject item = new JsonObject();
-            item.add("type", type);
+            // a row is its type, or the row itself (a display link's text)
+            JsonObject item = type.isJsonObject() ? type.getAsJsonObject().deepCopy() : new JsonObject();
+            if (!type.isJsonObject()) item.add("type", type);
             item.add("vipMemberDataRoot", root);
             item.add("memberTier", tier);
             items.add(item);

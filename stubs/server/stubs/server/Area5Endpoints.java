@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: the member's cards (list, bind by code, unbind, move points)
-// and the verify code that binds a card whose code the member forgot.
+// and the verify code that binds a card whose code the member forgot; the cards' privacy policy page.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -37,6 +37,7 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
             setting.add("operationSettings", data.get("operationSettings"));
             return ok(setting);
         });
+        s.on("GET", "/V2/MemberCard/PrivacyPolicy", r -> Area4Endpoints.page("Member card privacy policy", s.data("area5").get("privacyPolicy").getAsString()));
         s.on("GET", "/webapi/MemberCard/GetCardList", r -> {
             JsonObject member = member(s, r.param("accessToken"));
             if (member == null) return signIn();

@@ -17,7 +17,9 @@ class EmployeeReferralCodePopup : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(code: String, title: String, message: String) =
-            EmployeeReferralCodePopup().apply { arguments = bundleOf("code" to code, "title" to title, "message" to message) }
+        fun newInstance(code: String, title: String, message: String) = EmployeeReferralCodePopup().apply { arguments = args(code, title, message) }
+
+        /** The popup's arguments (its route's too, ...args.MemberZoneEmployeeReferralCodeInfo). */
+        fun args(code: String, title: String, message: String) = bundleOf("code" to code, "title" to title, "message" to message)
     }
 }

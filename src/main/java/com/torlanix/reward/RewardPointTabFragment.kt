@@ -17,6 +17,7 @@ import com.torlanix.data.model.reward.MemberRewardPointDatum
 import com.torlanix.data.model.reward.RewardPointDetailDatum
 import com.torlanix.data.model.reward.RewardPointList
 import com.torlanix.reward.giftdetail.RewardGiftDetailFragment
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import util.DateUtils
 
@@ -47,6 +48,7 @@ class RewardPointTabFragment : ActionBarFragment(), RewardPointAdapter.ItemClick
         viewLifecycleOwner.lifecycleScope.launch {
             val list = runCatching { service.getList() }.getOrNull()
             val mine = runCatching { service.getMemberRewardPoint() }.getOrNull()
+            ensureActive() // runCatching kept the cancellation of a page closed meanwhile
             points = mine?.Data
             valueView.text = points?.let { getString(R.string.reward_point_value, it.memberRewardPoint) }
                 ?: mine?.Message ?: getString(R.string.reward_load_error)

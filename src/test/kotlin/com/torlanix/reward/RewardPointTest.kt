@@ -50,7 +50,7 @@ class RewardPointTest {
     }
 
     private fun list(): RewardPointTabFragment {
-        RouteFactory.create("com.torlanix.base.router.args.RewardPointTabFragment").navigate(activity, null)
+        RouteFactory.create("com.torlanix.base.router.args.MemberZoneRewardPoint").navigate(activity, null)
         val f = shown() as RewardPointTabFragment
         idleUntil { f.listView.childCount == 2 }
         return f

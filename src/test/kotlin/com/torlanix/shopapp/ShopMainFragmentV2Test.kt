@@ -1,7 +1,6 @@
 package com.torlanix.shopapp
 
 import android.Manifest.permission.POST_NOTIFICATIONS
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
@@ -18,16 +17,13 @@ import com.torlanix.R
 import com.torlanix.cms.views.CmsPickerView
 import com.torlanix.data.model.cms.model.data.CmsCateringReservation
 import com.torlanix.cms.views.buyagain.CmsBuyAgainProductCardComponentView
-import com.torlanix.nineyirouter.RouteEntry
-import com.torlanix.nineyirouter.airport.Airport
 import com.torlanix.popupad.PopupAd
 import com.torlanix.postnotification.PostNotificationDialog
 import com.torlanix.shopapp.theme.view.InfiniteAutoScrollViewPager
-import org.junit.After
+import com.torlanix.web.WebViewWithControlsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,21 +33,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import testing.idleUntil
+import testing.page
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h6000dp")
 class ShopMainFragmentV2Test {
-    private val routes = listOf(ShopMainFragmentV2.PRODUCT_PAGE, RESERVATION)
-
-    private val saved = HashMap<String, RouteEntry?>()
-
-    @Before
-    fun routes() = routes.forEach { saved[it] = Airport.routeEntries.put(it, RouteEntry(it, Activity::class.java)) }
-
-    @After
-    fun restoreRoutes() = saved.forEach { (path, entry) -> if (entry == null) Airport.routeEntries.remove(path) else Airport.routeEntries[path] = entry }
-
     private lateinit var activity: MainActivity
     private lateinit var home: ShopMainFragmentV2
     private val list get() = home.requireView() as RecyclerView
@@ -149,7 +136,8 @@ class ShopMainFragmentV2Test {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         assertEquals(listOf("Takeout or delivery", "Snack Bar", "Kaohsiung"), listOf(picked(IdRes.reservation_type_picker), picked(IdRes.brand_picker), picked(IdRes.store_picker)))
         view.findViewById<TextView>(IdRes.order_btn).apply { assertEquals("Order now", text) }.performClick()
-        opened().extras!!.run { assertEquals(listOf("TakeoutOrDelivery", "b2", "s3"), listOf(getString("serviceType"), getString("brandId"), getString("storeId"))) }
+        val detail = activity.supportFragmentManager.run { executePendingTransactions(); findFragmentById(IdRes.content_frame) as WebViewWithControlsFragment }
+        assertTrue(page(shadowOf(detail.webView).lastLoadedUrl).contains("<h1>Order takeout or delivery</h1><p>Snack Bar, Kaohsiung</p>"))
     }
 
     @Test
@@ -177,9 +165,5 @@ class ShopMainFragmentV2Test {
         assertEquals(View.VISIBLE, prompt().findViewById<View>(R.id.description_to_setting_secondary).visibility)
         prompt().findViewById<View>(R.id.dialog_positive_btn).performClick()
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened().action)
-    }
-
-    private companion object {
-        const val RESERVATION = "com.torlanix.base.router.args.CateringReservationDetail"
     }
 }

@@ -15,8 +15,11 @@ import app.brivanor.model.MemberCardItem
 import app.context.StringRes
 import app.context.StringRes2
 import app.dialog.ToastUtils
+import app.listdata.BrivaNorItemData.Type
+import brivanor.consume.BarcodeDialog
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import com.torlanix.data.model.apiresponse.ReturnCode
+import com.torlanix.referee.EmployeeReferralCodePopup
 import io.reactivex.Flowable
 import om.ApiClient
 import router.RouteFactory
@@ -58,9 +61,16 @@ class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
         adapter.notifyDataSetChanged()
     }
 
-    /** A menu row's page arguments: the member data (BRIVANOR_DATA); for the level page, the member's tier and the shop's member cards. */
-    private fun rowArgs(row: SimpleItem) = bundleOf("BRIVANOR_DATA" to row.vipMemberDataRoot, "CrmMemberTier" to row.memberTier,
-        "CrmShopMemberCardData" to adapter.items.filterIsInstance<MemberCardItem>().firstOrNull()?.crmShopMemberCardData)
+    /** A menu row's page arguments: the member data (BRIVANOR_DATA); for the level page, the member's tier and the shop's member cards;
+     *  the member code's and the employee referral's are their dialogs'. */
+    private fun rowArgs(row: SimpleItem): Bundle {
+        val card = adapter.items.filterIsInstance<MemberCardItem>().firstOrNull()
+        return when (row.type) {
+            Type.VipMemberCode -> BarcodeDialog.args(requireContext())
+            Type.EmployeeReferralCodeInfo -> card?.employeeReferral?.run { EmployeeReferralCodePopup.args(referralCode, title, message) } ?: Bundle()
+            else -> bundleOf("BRIVANOR_DATA" to row.vipMemberDataRoot, "CrmMemberTier" to row.memberTier, "CrmShopMemberCardData" to card?.crmShopMemberCardData)
+        }
+    }
 
     private fun upload(photo: Bitmap) {
         val jpeg = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()

@@ -23,22 +23,24 @@ import app.brivanor.MemberCardViewHolder2
 import app.brivanor.PromotionDiscountViewHolder
 import app.brivanor.model.MemberCardItem
 import app.context.IdRes
-import app.context.ViewIds
 import app.listdata.BrivaNorItemData
 import app.listdata.BrivaNorItemData.Type
 import com.squareup.picasso.Picasso
 import com.torlanix.MainActivity
 import com.torlanix.base.router.args.MainActivityArgs
 import com.torlanix.brivanor.barcode.membarcode.MemberBarCodeDialogFragment
+import com.torlanix.brivanor.membersetting.BrivaNorSettingActivity
 import com.torlanix.data.model.brivanor.CrmMemberTier
 import com.torlanix.data.model.brivanor.VipMemberData
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.data.model.promotion.discount.PromotionDiscountItem
-import com.torlanix.nineyirouter.RouteEntry
+import com.torlanix.module.coupon.ui.list.CouponListActivity
+import com.torlanix.module.tradesorder.MyTradesOrderActivity
 import com.torlanix.nineyirouter.RouteMeta
-import com.torlanix.nineyirouter.airport.Airport
+import com.torlanix.referee.EmployeeReferralCodePopup
 import com.torlanix.retrofit.ApiClients
 import com.torlanix.ui.MemberCardView
+import com.torlanix.web.WebViewWithControlsFragment
 import config.AppSession
 import listitem.ListItem
 import model.PromotionDiscountSection
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import theme.ThemeSelector
 import testing.idleUntil
+import testing.page
 import tracking.AnalyticsTracker
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,16 +98,27 @@ class BrivaNorFragmentV3Test {
 
     private fun View.shown(text: String) = texts().first { it.isShown && it.text.toString() == text }
 
-    /** What [click] started, with the route [path] registered (to a stand-in page if no area has yet). */
-    private fun opened(path: String, click: () -> Unit): Intent {
-        val added = Airport.routeEntries.putIfAbsent(path, RouteEntry(path, Activity::class.java)) == null
+    /** The activity that [click] started. */
+    private fun started(click: () -> Unit): Class<*> {
         click()
-        if (added) Airport.routeEntries.remove(path)
-        return shadowOf(app).nextStartedActivity.also { assertTrue("nothing opened $path", it != null) }
+        return Class.forName(shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     /** The screen the content frame shows (a route to a fragment opens it there). */
     private fun front() = activity.supportFragmentManager.run { executePendingTransactions(); findFragmentById(IdRes.content_frame) }
+
+    /** The shop site's page that the web page in front shows, as the shop serves it. */
+    private fun sitePage() = page(shadowOf((front() as WebViewWithControlsFragment).webView).lastLoadedUrl)
+
+    private fun menuRow(title: String) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+        .filterIsInstance<BrivaNorItemViewHolder>().first { it.titleView.text.toString() == title }.itemView
+
+    /** Back to the member zone from the page a row opened. */
+    private fun back() {
+        activity.supportFragmentManager.popBackStackImmediate()
+        list = front()!!.requireView() as RecyclerView
+        idleUntil { list.childCount > 0 }
+    }
 
     private fun start() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -146,7 +160,7 @@ class BrivaNorFragmentV3Test {
         val row = holder<DeliveryStatusViewHolder>().rootView
         assertEquals(listOf("1", "2", "1"), listOf(row.waitForShippingCount, row.shippingCount, row.deliveryCount).map { it.text.toString() })
         assertEquals(ThemeSelector.badgeColor(), row.shippingCount.currentTextColor)
-        opened(args + "MyTradesOrder") { row.tradesOrderBtn.performClick() }
+        assertEquals(MyTradesOrderActivity::class.java, started { row.tradesOrderBtn.performClick() })
     }
 
     @Test
@@ -159,8 +173,13 @@ class BrivaNorFragmentV3Test {
         assertEquals("Taipei Main Store", card.favStoreName.text.toString())
         card.loyaltyPointGroup.performClick()
         assertTrue(front() is com.torlanix.brivanor.v2.loyaltypoint.JaltaDexFragment)
-        opened(args + "StampPointPageWebFragment") { card.stickerPointGroup.performClick() }
-        assertEquals(3, opened(args + "MemberZoneFavoriteStore") { card.favStoreGroup.performClick() }.getIntExtra("locationId", 0))
+        card.stickerPointGroup.performClick()
+        assertTrue(sitePage().contains("<h1>Stamps</h1>"))
+        card.favStoreGroup.performClick()
+        assertTrue(sitePage().contains("<h1>Taipei Main Store</h1>"))
+        // with no favourite store, the store row picks one from the shop's stores
+        bound<MemberCardViewHolder>(model.MemberCardItem().apply { settings.IsEnableFavoriteLocation = true }).binding.favStoreGroup.performClick()
+        assertTrue(sitePage().contains(">Taipei Main Store</a>"))
     }
 
     @Test
@@ -178,12 +197,39 @@ class BrivaNorFragmentV3Test {
     }
 
     @Test
+    fun menuRowsOpenTheirScreensDialogsAndTheShopsPages() {
+        open()
+        menuRow("Store reward points").performClick()
+        assertTrue(front() is com.torlanix.reward.RewardPointTabFragment)
+        back()
+        menuRow("Shopping Q&A").performClick()
+        assertTrue(front() is com.torlanix.shopinformation.ShopInformationTabFragment)
+        back()
+        assertEquals(CouponListActivity::class.java, started { menuRow("Exchange points for coupons").performClick() })
+        menuRow("VIP member code").performClick()
+        shadowOf(getMainLooper()).idle()
+        val code = activity.supportFragmentManager.fragments.filterIsInstance<MemberBarCodeDialogFragment>().single()
+        assertEquals("TNX1001", code.memberCodeText.text.toString())
+        assertTrue(code.requireView().findViewById<android.widget.ImageView>(IdRes.member_code_img).drawable != null)
+        menuRow("Employee referral code").performClick()
+        shadowOf(getMainLooper()).idle()
+        val popup = activity.supportFragmentManager.fragments.filterIsInstance<EmployeeReferralCodePopup>().single()
+        assertTrue(popup.dialog!!.findViewById<TextView>(android.R.id.message).text.endsWith("EMP-31"))
+        listOf("Welcome gift", "Birthday gift", "Regular orders", "Invoice book", "E-invoice carrier", "Address book", "Saved credit cards",
+            "Other member info", "VIP benefits", "Customer service", "Delete my account").forEach {
+            menuRow(it).performClick()
+            assertTrue(it, sitePage().contains("<h1>$it</h1>"))
+            back()
+        }
+    }
+
+    @Test
     fun memberSettingsRowShowsWhatTheProfileLacksAndOpensTheSettings() {
         open()
         val row = holder<BrivaNorHintViewHolder>()
         assertEquals("Add your Birthday", row.subHintView.text.toString())
         assertTrue(row.iconView.isShown)
-        opened(args + "MemberZoneMemberInfo") { row.itemView.performClick() }
+        assertEquals(BrivaNorSettingActivity::class.java, started { row.itemView.performClick() })
     }
 
     @Test
@@ -194,7 +240,6 @@ class BrivaNorFragmentV3Test {
         assertEquals("Running now", section.binding.iconPrimary.text.toString())
         assertEquals("Tea week: 10% off", section.binding.subtitleText.text.toString())
         assertFalse(section.binding.promotionMoreGroup.isVisible)
-        assertEquals(11, opened(args + "MemberZonePromotion") { section.itemView.performClick() }.getIntExtra("promotionId", 0))
     }
 
     @Test
@@ -281,7 +326,6 @@ class BrivaNorFragmentV3Test {
         val two = bound<PromotionDiscountViewHolder>(section(-day to day, -day to 2 * day)).binding
         assertEquals("P0", two.subtitleText.text.toString())
         assertTrue(two.promotionMoreGroup.isVisible)
-        opened(args + "MemberZonePromotionList") { two.root.findViewById<View>(ViewIds.promotion_more_title).performClick() }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.torlanix.brivanor.v3.cardmanager
 
-import android.app.Activity
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.os.Looper.getMainLooper
 import android.view.View
@@ -10,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.context.IdRes
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgetMemberCardFragment
@@ -17,8 +17,7 @@ import com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgottenMemberCardBindFr
 import com.torlanix.brivanor.v3.cardmanager.forgetcard.VerifyCodeExpiredPopup
 import com.torlanix.brivanor.v3.cardmanager.forgetcard.VerifyCodeFragment
 import com.torlanix.brivanor.v3.dialog.NormalCustomPopup
-import com.torlanix.nineyirouter.RouteEntry
-import com.torlanix.nineyirouter.airport.Airport
+import com.torlanix.product.deliverypayment.PayPromotionWebViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import router.RouteFactory
 import testing.idleUntil
 import testing.next
+import testing.page
 import testing.resetShop
 import testing.signIn
 import java.time.Duration
@@ -112,11 +112,9 @@ class MemberBindCardTest {
     @Test
     fun questionMenuOpensTheCardPrivacyPolicy() {
         open()
-        val path = "com.torlanix.base.router.args.MemberCardPrivacyPolicy"
-        Airport.routeEntries[path] = RouteEntry(path, Activity::class.java)
         activity.onMenuItemSelected(0, RoboMenuItem(R.id.question))
-        Airport.routeEntries.remove(path)
-        assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra("url")!!.endsWith("/V2/MemberCard/PrivacyPolicy"))
+        val policy = activity.supportFragmentManager.run { executePendingTransactions(); findFragmentById(IdRes.content_frame) as PayPromotionWebViewFragment }
+        assertTrue(page(shadowOf(policy.webView).lastLoadedUrl).contains("<h1>Member card privacy policy</h1>"))
     }
 
     @Test
