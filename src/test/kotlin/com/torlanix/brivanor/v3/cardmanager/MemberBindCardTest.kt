@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.context.IdRes
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgetMemberCardFragment
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.cardManager
 import testing.idleUntil
 import testing.next
+import testing.page
 import testing.resetShop
 import testing.signIn
 import java.time.Duration
@@ -109,7 +111,7 @@ class MemberBindCardTest {
         open()
         activity.onMenuItemSelected(0, RoboMenuItem(R.id.question))
         idleUntil { top() is PayPromotionWebViewFragment }
-        assertTrue((top() as PayPromotionWebViewFragment).url!!.endsWith("/V2/MemberCard/PrivacyPolicy"))
+        assertTrue(page(shadowOf((top() as PayPromotionWebViewFragment).webView).lastLoadedUrl).contains("<h1>Member card privacy policy</h1>"))
     }
 
     @Test
