@@ -1,4 +1,4 @@
 package notifyitem
 
 /** A settings row: its type (NotifySettingsAdapter's codes), title, summary and check state. */
-class NotifyListItem(val type: Int, val title: String = "", val summary: String? = null, val checked: Boolean = false)
+data class NotifyListItem(val type: Int, val title: String = "", val summary: String? = null, val checked: Boolean = false)

@@ -28,6 +28,7 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.MemberZoneConsumeRecord", com.torlanix.brivanor.BrivanorConsumeRecordFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.MemberZoneMemberRight", com.torlanix.brivanor.BrivanorMemberRightFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.MemberZoneChangePassword", com.torlanix.brivanor.MemberzonChangePasswordFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneLogout", session.LogoutActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.InviteCodeRecordFragment", com.torlanix.invitecode.record.InviteCodeRecordFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.LocationRefereeListFragment", com.torlanix.settings.referee.RefereeActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
