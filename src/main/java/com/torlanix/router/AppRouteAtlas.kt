@@ -51,6 +51,7 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         site("MemberZoneFavoriteStorePicker", "/v2/location"),
         site("MemberZoneFavoriteStore", "/v2/location/{locationId}"),
         site("CateringReservationDetail", "/v2/catering/reservation?serviceType={serviceType}&brandId={brandId}&storeId={storeId}"),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneLogout", session.LogoutActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.InviteCodeRecordFragment", com.torlanix.invitecode.record.InviteCodeRecordFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.LocationRefereeListFragment", com.torlanix.settings.referee.RefereeActivity::class.java),
         RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
