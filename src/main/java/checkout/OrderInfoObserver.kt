@@ -25,6 +25,10 @@ class OrderInfoObserver(private val popup: QuickCheckoutOrderInfoPopup, private 
             7 -> b.bubbleHintText.apply { isVisible = value != null; text = value as String? }
             8 -> b.confirmCheckoutBtn.isEnabled = value == true
             9 -> if (value is Pair<*, *>) handleRedirect(value.first as UiRedirectAction, value.second as String?) else handleEvent(value as Event)
+            19 -> b.pickupStoreText.apply {
+                isVisible = value != null
+                text = (value as String?)?.takeIf { it.isNotEmpty() }?.let { getString(R.string.quick_checkout_pickup_store, it) } ?: getString(R.string.quick_checkout_choose_store)
+            }
             10 -> { b.errorLayout.isVisible = value != null; b.errorText.text = value as String? }
             11 -> {
                 val products = (value as List<*>).filterIsInstance<OrderProduct>()

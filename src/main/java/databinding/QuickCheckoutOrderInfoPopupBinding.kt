@@ -21,6 +21,7 @@ class QuickCheckoutOrderInfoPopupBinding(val root: View) {
     val shippingFeeDiscountText: TextView = root.findViewById(R.id.shipping_fee_discount_text)
     val totalPaymentText: TextView = root.findViewById(R.id.total_payment_text)
     val payTypeText: TextView = root.findViewById(R.id.pay_type_text)
+    val pickupStoreText: TextView = root.findViewById(R.id.pickup_store_text)
     val receiverLayout: View = root.findViewById(R.id.receiver_layout)
     val recipientNameText: TextView = root.findViewById(R.id.recipient_name_text)
     val recipientPhoneText: TextView = root.findViewById(R.id.recipient_phone_text)

@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: the product page's endpoints (sale page info with SKUs and stock,
-// activities, payment types; the second screen; HTML pages; adding to the cart).
+// activities, payment types; the second screen; HTML pages; adding to the cart, the cart of Area18Endpoints).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -114,8 +114,16 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
             int left = sku.get("SellingQty").getAsInt();
             if (qty > left) return answer("API0003", "Only " + left + " left.", null);
             sku.addProperty("SellingQty", left - qty);
+            JsonObject item = Area18Endpoints.cartItem(s, r.param("salePageId"), r.param("skuId"));
+            item.addProperty("Qty", item.get("Qty").getAsInt() + qty);
             return answer("API0001", "Added to cart.", null);
         });
+    }
+
+    /** The first SKU of sale page [id] that is in stock, or null. */
+    static JsonObject skuInStock(ShopServer s, String id) {
+        for (JsonElement e : array(extra(s, id), "skus")) if (e.getAsJsonObject().get("SellingQty").getAsInt() > 0) return e.getAsJsonObject();
+        return null;
     }
 
     /** The product page's own data of sale page [id] (area17.json), or none. */

@@ -1,4 +1,5 @@
-// Part of the shop server stand-in: the member's cart, quick checkout and order list (area 18).
+// Part of the shop server stand-in: the member's cart (setting a product's quantity), quick checkout
+// (a pickup order's store) and order list (area 18).
 // The stand-in serves the first cart of shop.json, its member's.
 package stubs.server;
 
@@ -17,12 +18,23 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
     @Override
     public void register(ShopServer s) {
         s.on("GET", "/webapi/ShoppingCart/GetCart", r -> ok(cart(s)));
+        s.on("POST", "/webapi/ShoppingCart/UpdateQty", r -> {
+            String id = r.param("salePageId");
+            int qty = r.intParam("qty", -1);
+            if (find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", id) == null || qty < 0) return answer("API0002", "No such product.", null);
+            JsonObject item = find(shopCart(s).getAsJsonArray("Items"), "SalePageId", id), sku = Area17Endpoints.skuInStock(s, id);
+            if (item == null) item = cartItem(s, id, sku == null ? "0" : sku.get("SaleProductSKUId").getAsString());
+            item.addProperty("Qty", qty);
+            if (qty == 0) shopCart(s).getAsJsonArray("Items").remove(item);
+            return ok(cart(s));
+        });
         s.on("GET", "/webapi/QuickCheckout/GetOrderInfo", r -> orderInfo(s, r));
         s.on("POST", "/webapi/QuickCheckout/Checkout", r -> {
             JsonObject info = orderInfo(s, r);
             if (!info.has("Data")) return info;
             JsonObject order = info.getAsJsonObject("Data");
             if (order.getAsJsonArray("Products").isEmpty()) return answer("API0002", "Your cart has nothing to check out.", null);
+            if (order.has("PickupStore") && order.get("PickupStore").getAsString().isEmpty()) return answer("API0002", "Choose a pickup store.", null);
             JsonObject service = s.data("area18").getAsJsonObject("services").getAsJsonObject(r.param("serviceType"));
             JsonArray orders = s.data("area18").getAsJsonArray("orders");
             JsonObject created = new JsonObject();
@@ -30,6 +42,7 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
             created.add("MemberId", shopCart(s).get("MemberId"));
             created.add("Total", order.get("TotalPayment"));
             created.add("Status", service.get("OrderStatus"));
+            if (order.has("PickupStore")) created.add("Store", order.get("PickupStore"));
             orders.add(created);
             shopCart(s).getAsJsonArray("Items").asList().removeIf(i -> !extra(s, i.getAsJsonObject()).has("SoldOut"));
             JsonObject result = new JsonObject();
@@ -50,6 +63,38 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
 
     private static JsonObject shopCart(ShopServer s) {
         return s.data("shop").getAsJsonArray("carts").get(0).getAsJsonObject();
+    }
+
+    /** The cart's line of SKU [skuId] of sale page [salePageId]; a new line (quantity 0, the page's promotion) when it has none. */
+    static JsonObject cartItem(ShopServer s, String salePageId, String skuId) {
+        JsonArray items = shopCart(s).getAsJsonArray("Items");
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("SalePageId").getAsString().equals(salePageId) && item.get("SkuId").getAsString().equals(skuId)) return item;
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("SalePageId", Integer.parseInt(salePageId));
+        item.addProperty("SkuId", Integer.parseInt(skuId));
+        item.addProperty("PromotionId", 0);
+        for (JsonElement e : s.data("shop").getAsJsonArray("promotions")) {
+            if (e.getAsJsonObject().getAsJsonArray("SalePageIds").contains(item.get("SalePageId"))) item.add("PromotionId", e.getAsJsonObject().get("PromotionId"));
+        }
+        item.addProperty("PriceType", "Normal");
+        item.addProperty("Qty", 0);
+        items.add(item);
+        return item;
+    }
+
+    /** Whether the cart's member lacks a profile column the shop's registration requires (area6.json). */
+    private static boolean memberDataMissing(ShopServer s) {
+        JsonObject registration = s.data("area6").getAsJsonObject("registrationSettingMember");
+        JsonObject member = find(s.data("area6").getAsJsonArray("memberSettings"), "token", member(s).get("AccessToken").getAsString());
+        if (!registration.get("isEnabled").getAsBoolean() || member == null) return false;
+        for (JsonElement e : registration.getAsJsonObject("registrationSettingEntity").getAsJsonObject("requiredProfile").getAsJsonArray("columnList")) {
+            JsonObject column = e.getAsJsonObject();
+            if (column.get("isUsing").getAsBoolean() && member.getAsJsonObject("values").get(column.get("columnName").getAsString()).getAsString().isEmpty()) return true;
+        }
+        return false;
     }
 
     private static JsonObject extra(ShopServer s, JsonObject item) {
@@ -79,6 +124,7 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
         }
         cart.add("Items", items);
         cart.add("LoyaltyPoint", member(s).get("LoyaltyPoint"));
+        cart.addProperty("MemberDataMissing", memberDataMissing(s));
         return cart;
     }
 
@@ -137,6 +183,9 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
             info.add("ReceiverName", member.get("Name"));
             info.add("ReceiverPhone", member.get("CellPhone"));
             info.add("ReceiverAddress", member.get("Address"));
+        } else {
+            JsonObject store = find(s.data("area12").getAsJsonArray("stores"), "LocationId", r.param("storeId"));
+            info.addProperty("PickupStore", store == null || !store.get("Pickup").getAsBoolean() ? "" : store.get("Name").getAsString());
         }
         return ok(info);
     }

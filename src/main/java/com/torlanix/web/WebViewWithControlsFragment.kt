@@ -10,7 +10,11 @@ import app.context.WebViewUtils
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import x3.BackPressHandler
 
-/** A web page: the address in argument com.torlanix.extra.url, else the HTML in com.torlanix.extra.html; titled [title] (com.torlanix.extra.title); Back goes back in the page first. */
+/**
+ * A web page: the address in argument com.torlanix.extra.url, else the HTML in com.torlanix.extra.html; titled [title]
+ * (com.torlanix.extra.title); Back goes back in the page first. A URL it reaches that has a registered WebHandler
+ * (WebHandlers) is handed to it.
+ */
 open class WebViewWithControlsFragment : ActionBarFragment(), BackPressHandler {
     @JvmField var url: String? = null
     @JvmField var html: String? = null
@@ -30,7 +34,15 @@ open class WebViewWithControlsFragment : ActionBarFragment(), BackPressHandler {
         return WebView(inflater.context).apply {
             webView = this
             WebViewUtils.applyWebViewFlag(this, false)
-            webViewClient = WebViewClient()
+            webViewClient = object : WebViewClient() {
+                /** A URL with a registered WebHandler goes to it instead of loading. */
+                @Deprecated("Deprecated in Java")
+                override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                    val handler = WebHandlers.find(url) ?: return false
+                    handler.handle(requireActivity(), this@WebViewWithControlsFragment, view, url)
+                    return true
+                }
+            }
             if (page != null) loadUrl(page) else loadDataWithBaseURL(null, html.orEmpty(), "text/html", "UTF-8", null)
         }
     }

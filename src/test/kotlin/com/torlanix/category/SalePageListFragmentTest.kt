@@ -21,6 +21,10 @@ import com.torlanix.category.tagcategory.TagCategoryFragment
 import com.torlanix.category.ui.SmallListProductCardComponentView
 import com.torlanix.category.ui.SmallProductCardComponentView
 import com.torlanix.ixrorix.order.DropdownLayout
+import com.torlanix.module.shoppingcart.data.ShoppingCartService
+import com.torlanix.module.shoppingcart.resetShop
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import com.torlanix.nineyirouter.RouteMeta
 import listitem.HeaderItem
 import listitem.RecommendBHeaderItem
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import presenter.SalePageListDataSources
 import salepage.SalePageItem
+import org.junit.After
 import org.junit.Before
 import testing.idleFramesUntil as idleUntil
 import testing.pauseFrames
@@ -50,6 +55,9 @@ class SalePageListFragmentTest {
 
     @Before
     fun setUp() = pauseFrames()
+
+    @After
+    fun reset() = resetShop()
 
     private fun current() = activity.supportFragmentManager.findFragmentById(app.context.IdRes.content_frame)
 
@@ -189,6 +197,10 @@ class SalePageListFragmentTest {
         assertTrue(qty.isVisible)
         tracker.boundsCheck(card.right + 30f, card.top + 1f)
         assertFalse(qty.isVisible)
+
+        // the quantity went to the cart: 1, 2, 1, 0, then 1 again
+        Single.just(0).subscribeOn(Schedulers.single()).blockingGet()
+        assertEquals(1, ShoppingCartService.instance.getCart(1).blockingFirst().Data!!.Items.single { it.Title == "Black Tea Tin" }.Qty)
     }
 
     @Test

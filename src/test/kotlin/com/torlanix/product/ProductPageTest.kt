@@ -19,6 +19,8 @@ import com.google.android.material.chip.ChipGroup
 import com.torlanix.R
 import com.torlanix.nineyirouter.RouteEntry
 import com.torlanix.nineyirouter.airport.Airport
+import com.torlanix.module.shoppingcart.openCart
+import com.torlanix.module.shoppingcart.rows
 import com.torlanix.product.productplus.ProductPlusWebActivity
 import com.torlanix.product.secondscreen.ProductSecondScreenFragment
 import com.torlanix.product.secondscreen.ui.RelatedCategoryItemView
@@ -198,6 +200,8 @@ class ProductPageTest {
         view.findViewById<View>(R.id.sku_add_to_cart).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Added to cart." }
         assertFalse(sheet.isAdded)
+        // the cart held one of this SKU
+        assertTrue(openCart().rows().any { it.texts().take(2) == listOf("Oolong Tea 300g", "NT\$480 × 3") })
         reset()
     }
 

@@ -7,14 +7,19 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
+import app.AppSession
 import app.R
+import app.dialog.ToastUtils
 import app.price.PriceFormatter
 import com.torlanix.base.views.custom.FavoriteButton
 import com.torlanix.category.ui.ProductCartQtyControlView
+import com.torlanix.module.shoppingcart.data.ShoppingCartService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import product.ProductCardItem
 import java.math.BigDecimal
 
-/** A product card; add-to-cart opens the quantity control (onQtyOpened is told first). */
+/** A product card; add-to-cart opens the quantity control (onQtyOpened is told first), whose quantity is the product's in the cart. */
 abstract class ProductCardComponentView(context: Context, layout: Int) : FrameLayout(context) {
     val cardLayout: View = LayoutInflater.from(context).inflate(layout, this, false).also { addView(it) }
     val qtyControl: ProductCartQtyControlView? get() = cardLayout.findViewById(R.id.product_card_qty_control)
@@ -28,6 +33,14 @@ abstract class ProductCardComponentView(context: Context, layout: Int) : FrameLa
     abstract fun setImage(url: String?)
 
     private fun money(amount: BigDecimal) = PriceFormatter.format(amount).also { it.withSymbol = true }.toString()
+
+    /** Sets the product's quantity in the cart through the cart service, in the order the quantities change. */
+    private fun updateCart(salePageId: Int, qty: Int) {
+        ShoppingCartService.instance.updateQty(AppSession.shopId(), salePageId, qty)
+            .subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                if (it.ReturnCode != "API0001") ToastUtils.showToast(context, it.Message)
+            }, { ToastUtils.showToast(context, it.message ?: it.toString()) })
+    }
 
     open fun bind(item: ProductCardItem) {
         setImage(item.picUrl)
@@ -46,6 +59,7 @@ abstract class ProductCardComponentView(context: Context, layout: Int) : FrameLa
             maxQty = item.maxQty
             currentQty = 0
             addButton = addToCart
+            onQtyChanged = { qty -> updateCart(item.itemId, qty) }
             reset()
         }
         addToCart.setOnClickListener {

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.R
 import app.category.cards.QtyControlClickListener
 
-/** A card's quantity stepper, shown in place of its add-to-cart button (addButton). */
+/** A card's quantity stepper, shown in place of its add-to-cart button (addButton); each quantity shown is told to onQtyChanged. */
 class ProductCartQtyControlView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     class Binding(v: View) {
         val qtyInput: TextView = v.findViewById(R.id.qty_input)
@@ -22,6 +22,7 @@ class ProductCartQtyControlView(context: Context, attrs: AttributeSet?) : Linear
     var currentQty = 0
     var onQtyZero: (() -> Unit)? = null
     var addButton: View? = null
+    var onQtyChanged: ((Int) -> Unit)? = null
 
     init {
         binding.plus.setOnClickListener(QtyControlClickListener(this, 0))
@@ -39,6 +40,7 @@ class ProductCartQtyControlView(context: Context, attrs: AttributeSet?) : Linear
 
     fun refreshQty() {
         binding.qtyInput.text = currentQty.toString()
+        onQtyChanged?.invoke(currentQty)
     }
 
     /** + looks disabled at maxQty (a tap then says so), − is off at zero. */

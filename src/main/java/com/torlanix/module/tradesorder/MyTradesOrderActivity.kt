@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import priceformat.AmountBuilder
 import rx.ApiTransformer
 
-/** The order list: the member's orders from the shop server, one line each (number, total, status). */
+/** The order list: the member's orders from the shop server, one line each (number, total, status, a pickup order's store). */
 class MyTradesOrderActivity : AppCompatActivity() {
     private var loading: Disposable? = null
 
@@ -22,7 +22,7 @@ class MyTradesOrderActivity : AppCompatActivity() {
         setContentView(ScrollView(this).apply { addView(list) })
         loading = ShoppingCartService.instance.getTradesOrders(AppSession.shopId()).compose(ApiTransformer()).subscribe({
             for (order in it.Data.orEmpty()) {
-                list.addView(TextView(this).apply { text = getString(R.string.trades_order_row, order.TradesOrderId, AmountBuilder.ofMain(order.Total), order.Status) })
+                list.addView(TextView(this).apply { text = getString(R.string.trades_order_row, order.TradesOrderId, AmountBuilder.ofMain(order.Total), order.Status) + order.Store?.let { " · $it" }.orEmpty() })
             }
         }, {})
     }

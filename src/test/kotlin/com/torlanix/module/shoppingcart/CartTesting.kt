@@ -12,19 +12,25 @@ import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity
 import com.torlanix.retrofit.ApiClients
 import config.AppSession
 import destinations.RouteDestinations
+import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import routing.RouteNavigator
 import testing.idleUntil
+
+/** The last cart opened, to pause and resume it. */
+lateinit var cartController: ActivityController<ShoppingCartActivity>
 
 /** The cart screen opened through its route, loaded from the stub server. */
 fun openCart(serviceType: String = "Normal"): ShoppingCartActivity {
     val app = RuntimeEnvironment.getApplication()
     RouteNavigator.toShoppingCart(RouteDestinations, ShoppingCartActivityArgs(serviceType)).navigate(app)
-    val cart = Robolectric.buildActivity(ShoppingCartActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    cartController = Robolectric.buildActivity(ShoppingCartActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    val cart = cartController.get()
     idleUntil { cart.rows().size > 1 }
     return cart
 }
@@ -43,6 +49,12 @@ fun View.texts(): List<String> = when {
     this is ViewGroup -> children.flatMap { it.texts() }.toList()
     else -> emptyList()
 }
+
+/** Fills in the data the shop requires of the cart's member, so checkout goes on to the order. */
+fun completeMemberData() = ApiClients.httpClient.newCall(
+    Request.Builder().url(AppSession.baseUrl(AppSession.shopApiHost()) + "webapi/MemberSetting/UpdateMemberSetting?token=token-1001")
+        .post(RequestBody.create(MediaType.parse("application/json"), """{"GENDER":"Female","BIRTHDAY":"1990/05/20"}""")).build(),
+).execute().close()
 
 fun resetShop() = ApiClients.httpClient.newCall(
     Request.Builder().url(AppSession.baseUrl(AppSession.shopApiHost()) + "__reset").post(RequestBody.create(null, ByteArray(0))).build(),

@@ -15,16 +15,21 @@ interface ShoppingCartService {
     @GET("webapi/ShoppingCart/GetCart")
     fun getCart(@Query("shopId") shopId: Int): Flowable<Answer<ShoppingCartData>>
 
+    /** Sets sale page [salePageId]'s quantity in the cart (0 takes it out). */
+    @POST("webapi/ShoppingCart/UpdateQty")
+    fun updateQty(@Query("shopId") shopId: Int, @Query("salePageId") salePageId: Int, @Query("qty") qty: Int): Flowable<Answer<ShoppingCartData>>
+
+    /** [storeId]: a pickup order's store. */
     @GET("webapi/QuickCheckout/GetOrderInfo")
     fun getOrderInfo(
         @Query("shopId") shopId: Int, @Query("serviceType") serviceType: String,
-        @Query("promoCode") promoCode: String?, @Query("promoCodePoolGroupId") poolGroupId: String?,
+        @Query("promoCode") promoCode: String?, @Query("promoCodePoolGroupId") poolGroupId: String?, @Query("storeId") storeId: Int?,
     ): Flowable<Answer<OrderInfo>>
 
     @POST("webapi/QuickCheckout/Checkout")
     fun checkout(
         @Query("shopId") shopId: Int, @Query("serviceType") serviceType: String,
-        @Query("promoCode") promoCode: String?, @Query("promoCodePoolGroupId") poolGroupId: String?,
+        @Query("promoCode") promoCode: String?, @Query("promoCodePoolGroupId") poolGroupId: String?, @Query("storeId") storeId: Int?,
     ): Flowable<Answer<CheckoutResult>>
 
     @GET("webapi/TradesOrder/GetList")
@@ -59,6 +64,8 @@ class OrderInfo {
     var ReceiverPhone: String? = null
     var ReceiverAddress: String? = null
     var PromoCodeMessage: String? = null
+    /** A pickup order's store, "" while none is chosen; null for a delivery. */
+    var PickupStore: String? = null
 }
 
 /** Where checkout leads: RedirectAction Redirect opens RedirectUrl (the payment), None the order list. */
@@ -71,4 +78,6 @@ class TradesOrder {
     var TradesOrderId = ""
     var Total: BigDecimal = BigDecimal.ZERO
     var Status = ""
+    /** A pickup order's store. */
+    var Store: String? = null
 }

@@ -7,6 +7,8 @@ class ShoppingCartData {
     var ShoppingCartId = 0
     var Items: List<ShoppingCartItem> = emptyList()
     var LoyaltyPoint: LoyaltyPoint? = null
+    /** The member lacks data the shop requires for checking out. */
+    var MemberDataMissing = false
 }
 
 /** A cart line; Temperature is Normal, Refrigerator or Freezer. */

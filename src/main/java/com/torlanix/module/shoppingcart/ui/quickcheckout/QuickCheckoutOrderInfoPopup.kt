@@ -121,6 +121,8 @@ class QuickCheckoutOrderInfoPopup : NyBottomSheetDialogFragment() {
         binding.closeBtn.setOnClickListener(OrderInfoClickListener(this, 3))
 
         binding.editOrderBtn.setOnClickListener(OrderInfoClickListener(this, 4))
+
+        binding.pickupStoreText.setOnClickListener(OrderInfoClickListener(this, 5))
     }
 
     private fun observeViewModel() {
@@ -144,6 +146,7 @@ class QuickCheckoutOrderInfoPopup : NyBottomSheetDialogFragment() {
         viewModel.receiverVisible.observe(viewLifecycleOwner, OrderInfoObserver(this, 5))
         viewModel.checkoutHint.observe(viewLifecycleOwner, OrderInfoObserver(this, 6))
         viewModel.bubbleHint.observe(viewLifecycleOwner, OrderInfoObserver(this, 7))
+        viewModel.pickupStore.observe(viewLifecycleOwner, OrderInfoObserver(this, 19))
         viewModel.confirmButtonState.observe(viewLifecycleOwner, OrderInfoObserver(this, 8))
         viewModel.actionEvent.observe(viewLifecycleOwner, OrderInfoObserver(this, 9))
     }

@@ -3,6 +3,7 @@ package com.torlanix.module.shoppingcart.ui.quickcheckout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.AppSession
+import app.context.AppContextHolder
 import com.torlanix.module.shoppingcart.data.Answer
 import com.torlanix.module.shoppingcart.data.OrderInfo
 import com.torlanix.module.shoppingcart.data.OrderProduct
@@ -11,6 +12,7 @@ import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import redirect.UiRedirectAction
 import rx.ApiTransformer
+import store.StoreDatabase
 import java.math.BigDecimal
 
 /** The quick checkout order from the shop server, and checking it out. */
@@ -36,6 +38,8 @@ class QuickCheckoutOrderInfoViewModel : ViewModel() {
     val checkoutHint = MutableLiveData<BigDecimal?>()
     /** The server's word on the promo code. */
     val bubbleHint = MutableLiveData<String?>()
+    /** A pickup order's store, "" while none is chosen; null for a delivery. */
+    val pickupStore = MutableLiveData<String?>()
     val confirmButtonState = MutableLiveData(false)
     /** An Event, or a (UiRedirectAction, url) pair after checkout. */
     val actionEvent = MutableLiveData<Any>()
@@ -46,12 +50,19 @@ class QuickCheckoutOrderInfoViewModel : ViewModel() {
 
     fun fetchOrderInfo(serviceType: String, promoCode: String?, promoCodePoolGroupId: String?) {
         request = arrayOf(serviceType, promoCode, promoCodePoolGroupId)
-        call(service.getOrderInfo(AppSession.shopId(), serviceType, promoCode, promoCodePoolGroupId), ::show)
+        call(service.getOrderInfo(AppSession.shopId(), serviceType, promoCode, promoCodePoolGroupId, storeId()), ::show)
     }
 
-    fun checkout() = call(service.checkout(AppSession.shopId(), request[0]!!, request[1], request[2])) {
-        actionEvent.value = if (it.RedirectAction == UiRedirectAction.None.name) Event.GoToTradesOrderList
-        else UiRedirectAction.valueOf(it.RedirectAction) to it.RedirectUrl
+    /** The store the member picked (StoreDatabase), if any. */
+    private fun storeId() = StoreDatabase.getInstance(AppContextHolder.context).getCurrentStoreId().takeIf { it != 0 }
+
+    /** A pickup order with no store yet opens the store picker first. */
+    fun checkout() {
+        if (pickupStore.value == "") actionEvent.value = Event.SelectRetailStore
+        else call(service.checkout(AppSession.shopId(), request[0]!!, request[1], request[2], storeId())) {
+            actionEvent.value = if (it.RedirectAction == UiRedirectAction.None.name) Event.GoToTradesOrderList
+            else UiRedirectAction.valueOf(it.RedirectAction) to it.RedirectUrl
+        }
     }
 
     /** Runs an API call with the loading state on; a failed answer becomes the error state. */
@@ -84,6 +95,7 @@ class QuickCheckoutOrderInfoViewModel : ViewModel() {
         receiverVisible.value = info.ReceiverName != null
         checkoutHint.value = info.FreeShippingGap.takeIf { it.signum() > 0 }
         bubbleHint.value = info.PromoCodeMessage
+        pickupStore.value = info.PickupStore
         confirmButtonState.value = info.Products.isNotEmpty()
     }
 
