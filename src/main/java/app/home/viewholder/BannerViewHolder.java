@@ -92,7 +92,10 @@ public class BannerViewHolder extends ShopHomeAdapter.ItemViewHolder {
         BannerPagerAdapter adapter = new BannerImagePagerAdapter(this.itemView.getContext(), titles, maxHeight,
                 displayWidth);
 
-        viewPager.setAdapter(adapter);
+        // Only the first bind installs an adapter; later binds leave the pager's adapter in place.
+        if (viewPager.getAdapter() == null) {
+            viewPager.setAdapter(adapter);
+        }
 
         viewPager.setMaxItemHeight(maxHeight);
         viewPager.setIndicator(indicator);
