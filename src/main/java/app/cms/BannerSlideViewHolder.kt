@@ -2,5 +2,5 @@ package app.cms
 
 import cmslist.CmsList
 
-/** A CMS banner holder's tap target: whom its banner click handlers report to. */
+/** A slide (page) of a CMS banner pager: whom a tap on its banner reports to, through BannerSlideClickHandler. */
 class BannerSlideViewHolder(@JvmField var clickListener: CmsList.OnBannerClickListener)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cms.CarouselImagesViewHolder
@@ -20,6 +21,8 @@ import app.home.viewholder.*
 import cms.buyagain.card.BuyAgainProductAdapter
 import cmsitem.CarouselImagesItem
 import cmsitem.CarouselItem
+import cmsitem.CmsBannerItem
+import cmsitem.CmsBannerRowItem
 import cmslist.CmsList
 import com.torlanix.R
 import com.torlanix.cms.views.CmsReservationView
@@ -56,6 +59,8 @@ class ShopHomeAdapter(
                 "ThemeSalePage" -> t.mapIndexed(::ThemeSalePageItem)
                 "CmsCarousel" -> title + CarouselItem(g)
                 "CmsCarouselImages" -> title + CarouselImagesItem(g)
+                "CmsBanner" -> title + CmsBannerItem(g)
+                "CmsBannerRow" -> title + CmsBannerRowItem(g)
                 "CmsReservation" -> title + g.reservation!!
                 "CmsBuyAgain" -> title + g // a buy-again row's item is its group
                 else -> listOf(ShopHomeItem(g.groupType))
@@ -73,6 +78,7 @@ class ShopHomeAdapter(
         fun v(layout: Int) = LayoutInflater.from(c).inflate(layout, parent, false)
         fun <V : View> V.wide() = apply { layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT) }
         fun img() = ImageView(c).wide().apply { scaleType = ImageView.ScaleType.FIT_XY }
+        fun strip(orientation: Int) = LinearLayout(c).wide().also { it.orientation = orientation }
         fun <V : View> cms(v: V, bind: V.(Any) -> Unit) = object : CmsItemViewHolder(v.wide()) {
             override fun bindItem(item: Any) = v.bind(item)
         }
@@ -90,6 +96,8 @@ class ShopHomeAdapter(
             TitleItem::class.java -> TitleViewHolder(v(R.layout.shop_home_title), listener)
             CarouselItem::class.java -> CarouselViewHolder(v(R.layout.cms_item_view_carousel), bannerListener)
             CarouselImagesItem::class.java -> CarouselImagesViewHolder(v(R.layout.cms_item_view_carousel_images), bannerListener)
+            CmsBannerItem::class.java -> app.cms.BannerViewHolder(strip(LinearLayout.VERTICAL), bannerListener)
+            CmsBannerRowItem::class.java -> app.cms.ResizeImageUrls(strip(LinearLayout.HORIZONTAL), bannerListener)
             CmsTitle::class.java -> cms(CmsTitleView(c)) { setupCmsTitle(it as CmsTitle) }
             CmsCateringReservation::class.java -> cms(CmsReservationView(c)) { setup(it as CmsCateringReservation) }
             TemplateGroup::class.java -> cms(RecyclerView(c).apply {
@@ -122,7 +130,7 @@ class ShopHomeAdapter(
             HotSaleRankItem::class.java, ImageItem::class.java, PromoImageItem::class.java, RecommendationItem::class.java,
             SalePageImageItem::class.java, SalePageRecommendItem::class.java, ThemeSalePageItem::class.java, TitleItem::class.java,
             CarouselItem::class.java, CarouselImagesItem::class.java, CmsTitle::class.java, CmsCateringReservation::class.java,
-            TemplateGroup::class.java,
+            TemplateGroup::class.java, CmsBannerItem::class.java, CmsBannerRowItem::class.java,
         )
     }
 }

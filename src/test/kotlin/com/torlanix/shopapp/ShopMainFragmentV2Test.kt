@@ -125,6 +125,24 @@ class ShopMainFragmentV2Test {
     }
 
     @Test
+    fun cmsBannersOneUnderAnotherInARowAndOnSlidesOpenWhatTheyLeadTo() {
+        start()
+        val width = activity.resources.displayMetrics.widthPixels
+        val blank = Math.round(5 * activity.resources.displayMetrics.density)
+        val banners = row(cmsitem.CmsBannerItem::class.java) as ViewGroup
+        assertEquals(listOf(width / 3 + blank, (width * 0.57).toInt() + blank), banners.children.map { it.layoutParams.height }.toList())
+        banners.getChildAt(1).performClick()
+        assertEquals("https://shop.torlanix.test/promotion/56", opened().dataString)
+        val bannerRow = row(cmsitem.CmsBannerRowItem::class.java) as ViewGroup
+        assertEquals(listOf(width / 2, width / 2), bannerRow.children.map { it.layoutParams.width }.toList())
+        bannerRow.getChildAt(0).performClick()
+        assertEquals(301, opened().getIntExtra(ShopMainFragmentV2.SALE_PAGE_ID, 0))
+        val slides = row(cmsitem.CarouselItem::class.java).findViewById<InfiniteAutoScrollViewPager>(IdRes.cms_item_view_carousel_view)
+        slides.children.first { it.left == slides.scrollX }.performClick()
+        assertEquals(102, opened().getIntExtra(ShopMainFragmentV2.SALE_PAGE_ID, 0))
+    }
+
+    @Test
     fun bannerTurnsByItselfAndATapOpensTheShownBanner() {
         start()
         val pager = row(BannerItem::class.java).findViewById<InfiniteAutoScrollViewPager>(IdRes.shop_home_banner_viewpager)
