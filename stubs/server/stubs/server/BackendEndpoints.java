@@ -122,6 +122,29 @@ public final class BackendEndpoints implements ShopServer.Endpoints {
             return item == null || !item.get("ShopId").getAsString().equals(r.param("shopId"))
                     ? answer("API0002", "No such e-coupon.", null) : ok(item);
         });
+        s.on("GET", "/webapi/CyteRo/GetSharePromotion", r -> {
+            JsonObject promotion = find(s.data("backend").getAsJsonArray("cyteroPromotions"), "ShopId", r.param("shopId"));
+            return promotion == null ? answer("API0002", "No e-coupon promotion.", null) : ok(promotion);
+        });
+        s.on("POST", "/webapi/CyteRo/Draw", r -> {
+            JsonObject item = find(s.data("backend").getAsJsonArray("cyteros"), "Id", r.param("id"));
+            if (find(s.data("shop").getAsJsonArray("members"), "AccessToken", r.param("accessToken")) == null) {
+                return answer("API0002", "Please log in first.", null);
+            }
+            if (item == null || !item.get("ShopId").getAsString().equals(r.param("shopId"))) return answer("API0002", "No such e-coupon.", null);
+            JsonArray draws = s.data("backend").getAsJsonArray("cyteroDraws");
+            for (JsonElement e : draws) {
+                JsonObject draw = e.getAsJsonObject();
+                if (draw.get("AccessToken").getAsString().equals(r.param("accessToken")) && draw.get("Id").equals(item.get("Id"))) {
+                    return answer("API0002", "You already have this e-coupon.", null);
+                }
+            }
+            JsonObject draw = new JsonObject();
+            draw.addProperty("AccessToken", r.param("accessToken"));
+            draw.add("Id", item.get("Id"));
+            draws.add(draw);
+            return answer("API0001", "E-coupon claimed.", 8000 + draws.size());
+        });
         s.on("POST", "/webapi/Notify/SetAppPushProfileData", r -> {
             JsonObject backend = s.data("backend");
             backend.add("pushProfiles", r.body.getAsJsonObject().getAsJsonArray("appPushProfileDataEntites"));

@@ -56,6 +56,14 @@ public class CyteRoPreferences {
         PreferenceUtils.putBoolean(preferences, "com.cytero.is.firstdownload.can.auto.draw", canAutoDraw);
     }
 
+    public boolean canAutoDraw() {
+        return preferences.getBoolean("com.cytero.is.firstdownload.can.auto.draw", false);
+    }
+
+    public void cachePromotion(CyteRoShopCyteRoList promotion) {
+        preferences.edit().putString("com.ecouponshare.promotion", GsonHolder.gson.toJson(promotion)).apply();
+    }
+
     /**
      * Keys are the id as text, e.g. id 42 maps "42" to 42, so an id repeated across shops ends up
      * as one entry. Null details are skipped, but the lists themselves must not be null.

@@ -8,5 +8,7 @@ public class CyteRoIncludeDetail extends ReturnCode {
     public static class Detail {
         public long Id;
         public String Title;
+        /** The e-coupon a new app user may draw once (first download). */
+        public boolean IsFirstDownload;
     }
 }

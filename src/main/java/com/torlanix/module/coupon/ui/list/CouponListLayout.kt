@@ -18,21 +18,27 @@ import app.coupon.list.CouponItemClickListener
 import app.coupon.list.CouponListItemDecoration
 import app.coupon.list.CouponListPresenter
 import app.coupon.list.CouponListView
+import app.cytero.CyteRoListViewModel
 import app.dialog.DialogUtils
 import com.torlanix.module.coupon.model.CouponItem
 import com.torlanix.module.coupon.model.CouponItem.CouponStatus.AVAILABLE
 import com.torlanix.module.coupon.model.CouponItem.CouponStatus.CAN_POINT_EXCHANGE
 import com.torlanix.module.coupon.model.CouponItem.CouponStatus.COLLECTED
 import com.torlanix.module.coupon.model.CouponItem.CouponStatus.EXCHANGED
+import com.torlanix.data.model.cytero.CyteRoIncludeDetail
 import commonres.CommonStringIds
+import config.AppSession
 import coupon.R
 import ih.CouponNavigator
 import t9.CouponListItem
 
-/** The coupon list: a header to claim all, then the coupons, each with its claim button. */
+/** The coupon list: a header to claim all, then the coupons, each with its claim button, then the shop's e-coupons, if any. */
 class CouponListLayout(context: Context) : FrameLayout(context), CouponListView {
     @JvmField var presenter: CouponListPresenter? = null
     private var rows = listOf<CouponListItem>()
+    /** The e-coupons, after the rows; the first-download one can be claimed. */
+    @JvmField var eCoupons: CyteRoListViewModel? = null
+    private var eCouponRows = listOf<CyteRoIncludeDetail.Detail>()
     private val list: RecyclerView
     private val progress: View
     private val empty: TextView
@@ -58,6 +64,11 @@ class CouponListLayout(context: Context) : FrameLayout(context), CouponListView 
 
     override fun setCouponList(couponList: List<CouponListItem>) {
         rows = couponList
+        refreshList()
+    }
+
+    fun setECouponList(list: List<CyteRoIncludeDetail.Detail>) {
+        eCouponRows = list
         refreshList()
     }
 
@@ -115,17 +126,18 @@ class CouponListLayout(context: Context) : FrameLayout(context), CouponListView 
         CouponNavigator.couponDetailRoute(item.id, item.memberCouponId, fromDirectGift).navigate(context, null)
 
     private inner class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = rows.size
+        override fun getItemCount() = rows.size + eCouponRows.size
 
-        override fun getItemViewType(position: Int) = if (rows[position].coupon == null) 0 else 1
+        override fun getItemViewType(position: Int) = if (position >= rows.size) 2 else if (rows[position].coupon == null) 0 else 1
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(LayoutInflater.from(context)
             .inflate(if (viewType == 0) R.layout.coupon_list_header else R.layout.coupon_list_item, parent, false)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val row = rows[position]
             val text = holder.itemView.findViewById<TextView>(R.id.coupon_list_text)
             val button = holder.itemView.findViewById<Button>(R.id.coupon_list_button)
+            if (position >= rows.size) return bindECoupon(eCouponRows[position - rows.size], text, button)
+            val row = rows[position]
             val coupon = row.coupon
             if (coupon == null) {
                 text.text = context.getString(R.string.coupon_list_claimable, row.claimable)
@@ -143,6 +155,21 @@ class CouponListLayout(context: Context) : FrameLayout(context), CouponListView 
             })
             button.setOnClickListener { claim.onItemClick(coupon) }
             holder.itemView.setOnClickListener { (if (coupon.isGift) giftDetail else detail).onItemClick(coupon) }
+        }
+
+        /** A guest claiming the first-download e-coupon is asked to log in; it is drawn for them once they have. */
+        private fun bindECoupon(eCoupon: CyteRoIncludeDetail.Detail, text: TextView, button: Button) {
+            val model = eCoupons!!
+            val picked = model.preferences.isCyteRoFirstDownloadPicked
+            text.text = eCoupon.Title
+            button.visibility = if (eCoupon.IsFirstDownload) VISIBLE else GONE
+            button.isEnabled = !picked
+            button.setText(if (picked) R.string.coupon_claimed else R.string.coupon_claim)
+            button.setOnClickListener {
+                if (!model.draw(eCoupon)) DialogUtils.showLoginDialog(context, context.getString(R.string.ecoupon_take_login_dialog_message)) { _, _ ->
+                    navigateToUrl(AppSession.baseUrl(AppSession.webHost()) + "login?returnUrl=ecoupon/" + eCoupon.Id)
+                }
+            }
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.context.IdRes
 import app.coupon.list.CouponListItemDecoration
+import app.cytero.CyteRoPreferences
 import com.torlanix.module.coupon.model.CouponItem
 import com.torlanix.module.coupon.model.CouponItem.CouponStatus
 import coupon.R
@@ -58,7 +59,10 @@ class CouponListTest {
     @Test
     fun listShowsCouponsAndOpensTheirDetails() {
         val list = list(ViewType.ALL, "4 coupons to claim")
-        assertEquals(9, list.texts().size)
+        idleUntil { list.texts().size == 11 }
+        // the shop's e-coupons follow the coupons; only the first-download one has a claim button
+        assertEquals(listOf("Welcome e-coupon: 100 off", "Tea week e-coupon: 10% off"), list.texts().takeLast(2))
+        assertEquals(View.GONE, list.button("Tea week").visibility)
         assertEquals("Claim", list.button("NT$100 off").text)
         assertEquals("Unavailable", list.button("NT$80 off").text)
         assertEquals("Exchange points", list.button("NT$200 off").text)
@@ -83,6 +87,24 @@ class CouponListTest {
         assertEquals("Log in to claim this coupon.", message())
         dialog().click(BUTTON_POSITIVE)
         assertTrue(nextIntent().dataString!!.endsWith("/login?returnUrl=coupon/501"))
+    }
+
+    @Test
+    fun firstDownloadECouponIsDrawnOnceTheGuestHasLoggedIn() {
+        val list = list(ViewType.ALL, "4 coupons to claim")
+        idleUntil { list.texts().size == 11 }
+        assertTrue(CyteRoPreferences(list).preferences.getString("com.ecouponshare.promotion", "")!!.contains("ShopCyteRoList"))
+        list.button("Welcome").performClick()
+        assertEquals("Log in to claim this e-coupon.", message())
+        dialog().click(BUTTON_POSITIVE)
+        assertTrue(nextIntent().dataString!!.endsWith("/login?returnUrl=ecoupon/7"))
+
+        signIn()
+        val again = list(ViewType.ALL, "3 coupons to claim")
+        idleUntil { ShadowToast.getTextOfLatestToast() == "E-coupon claimed." }
+        assertEquals("Claimed", again.button("Welcome").text)
+        assertFalse(again.button("Welcome").isEnabled)
+        assertTrue(CyteRoPreferences(again).isCyteRoFirstDownloadPicked)
     }
 
     @Test
@@ -166,10 +188,10 @@ class CouponListTest {
 
     @Test
     fun theHeaderSpansTheWidthAndGapsWidenAfterItAndAtTheEnd() {
-        val list = list(ViewType.ALL, "4 coupons to claim").findViewById<RecyclerView>(R.id.coupon_list)
+        val list = list(ViewType.ALL, "4 coupons to claim").also { a -> idleUntil { a.texts().size == 11 } }.findViewById<RecyclerView>(R.id.coupon_list)
         fun offsets(i: Int) = Rect().also { CouponListItemDecoration().getItemOffsets(it, list.getChildAt(i), list, RecyclerView.State()) }
         assertEquals(Rect(0, 5, 0, 5), offsets(0))
         assertEquals(Rect(16, 15, 16, 5), offsets(1))
-        assertEquals(Rect(16, 5, 16, 20), offsets(8))
+        assertEquals(Rect(16, 5, 16, 20), offsets(10))
     }
 }
