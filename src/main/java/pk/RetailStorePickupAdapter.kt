@@ -3,14 +3,16 @@ package pk
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.data.model.newo2o.LocationListDataList
+import store.StoreDatabase
+import storedata.StoreWrapper
+import storeselect.StoreItemViewHolder
 
-/** The pickup stores; a tap makes the store the current one and closes the picker. */
+/** The pickup stores, the current one marked; a tap on another makes it the current store and closes the picker. */
 class RetailStorePickupAdapter(private val fragment: Fragment, private val viewModel: RetailStorePickupViewModel) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    RecyclerView.Adapter<StoreItemViewHolder>() {
     private var items = listOf<LocationListDataList>()
 
     init {
@@ -22,20 +24,15 @@ class RetailStorePickupAdapter(private val fragment: Fragment, private val viewM
 
     override fun getItemCount() = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-        LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false),
-    ) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val store = items[position]
-        holder.itemView.findViewById<TextView>(android.R.id.text1).text = store.Name
-        holder.itemView.findViewById<TextView>(android.R.id.text2).text = store.Address
-        holder.itemView.setOnClickListener {
-            viewModel.selectStore(it.context, store)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        StoreItemViewHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_activated_2, parent, false)) { store ->
+            viewModel.selectStore(parent.context, store)
             fragment.activity?.run {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
         }
-    }
+
+    override fun onBindViewHolder(holder: StoreItemViewHolder, position: Int) =
+        holder.bind(StoreWrapper(items[position], items[position].LocationId == StoreDatabase.getInstance(holder.itemView.context).getCurrentStoreId()))
 }

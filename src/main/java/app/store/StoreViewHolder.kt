@@ -8,11 +8,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.click.DispatchClickListener
 import app.handler.ClickHandler
 import com.torlanix.R
 import com.torlanix.data.model.newo2o.LocationListDataList
+import storedata.StoreListData
 
-/** A row of StoreListAdapter: a store (name, address, phone opening the dialer) or the footer text. */
+/** A row of StoreListAdapter: a store (name, address, phone opening the dialer; a tap goes to the adapter's onStoreClick, DispatchClickListener kind 17) or the footer text. */
 abstract class StoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     abstract fun bind(context: Context, item: LocationListDataList, listener: StoreListAdapter.ItemListener?, clickHandler: ClickHandler?, isFooterVisible: Boolean)
 
@@ -25,6 +27,7 @@ abstract class StoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 movementMethod = LinkMovementMethod.getInstance()
                 isVisible = !item.Tel.isNullOrEmpty()
             }
+            itemView.setOnClickListener(DispatchClickListener(bindingAdapter as StoreListAdapter, StoreListData.StoreItem(item.LocationId, item.Name)))
         }
     }
 

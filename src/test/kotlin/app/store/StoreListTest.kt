@@ -25,6 +25,7 @@ import testing.laidOut
 @RunWith(RobolectricTestRunner::class)
 class StoreListTest {
     private fun store(name: String, domestic: Int, lat: String, lng: String, tel: String = "") = LocationListDataList().apply {
+        LocationId = name.length
         Name = name
         Domestic = domestic
         Latitude = lat
@@ -41,7 +42,7 @@ class StoreListTest {
     }
 
     @Test
-    fun storeRowsLinkThePhoneToTheDialerOrSayThereIsNoneAndEndWithTheFooter() {
+    fun storeRowsHandTheirStoreOnAndLinkThePhoneToTheDialerOrSayThereIsNoneAndEndWithTheFooter() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val adapter = StoreListAdapter(activity, null)
         adapter.items.addAll(listOf(store("Da'an", 1, "25.033", "121.5436", "02-2700-1234"), store("Tokyo", 0, "35.67", "139.76"), LocationListDataList().apply { Type = 1 }))
@@ -54,6 +55,11 @@ class StoreListTest {
         adapter.isFooterVisible = false
         adapter.notifyDataSetChanged()
         assertEquals(listOf("Da'an", "Da'an Rd", "02-2700-1234", "Tokyo", "Tokyo Rd"), list.laidOut().texts())
+
+        val picked = mutableListOf<Pair<String?, Int>>()
+        adapter.onStoreClick = { name, id -> picked += name to id }
+        list.getChildAt(1).performClick()
+        assertEquals(listOf("Tokyo" to 5), picked)
 
         val tel = list.getChildAt(0).findViewById<TextView>(R.id.store_tel)
         val link = (tel.text as Spanned).getSpans(0, tel.text.length, ClickableSpan::class.java).single()

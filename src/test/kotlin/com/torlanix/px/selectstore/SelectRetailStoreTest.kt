@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import store.StoreDatabase
 import testing.idleUntil
@@ -93,8 +94,14 @@ class SelectRetailStoreTest {
 
     @Test
     fun selectingAStoreMakesItTheCurrentOneAndCloses() {
+        StoreDatabase.getInstance(RuntimeEnvironment.getApplication()).setCurrentStore(3, "Taipei Main Store")
         open()
-        list().recyclerView.getChildAt(0).performClick()
+        val rows = list().recyclerView.laidOut()
+        assertEquals(listOf(false, true, false, false), (0 until rows.childCount).map { rows.getChildAt(it).isActivated })
+        // the current store again: nothing changes
+        rows.getChildAt(1).performClick()
+        assertFalse(picker.isFinishing)
+        rows.getChildAt(0).performClick()
         assertEquals(5, StoreDatabase.getInstance(picker).getCurrentStoreId())
         assertEquals("Da'an Store", StoreDatabase.getInstance(picker).getCurrentStoreName())
         assertTrue(picker.isFinishing)
