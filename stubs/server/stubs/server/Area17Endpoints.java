@@ -54,6 +54,11 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
                     "isPreview", true, "saleProductQty", qty, "skuPropertySets", skus, "saleProductTags", array(extra, "tags"),
                     "promotionPrice", array(extra, "promotionPrice"), "mainImageList", images);
             if (extra.has("stock")) extra.getAsJsonObject("stock").entrySet().forEach(e -> stock.add(e.getKey(), e.getValue()));
+            if (extra.has("buyerList")) stock.addProperty("buyerListPagerExtension", host + "/webapi/SalePage/Html/" + extra.get("buyerList").getAsString());
+            JsonArray reviews = array(extra, "reviews");
+            double stars = 0;
+            for (JsonElement e : reviews) stars += e.getAsJsonObject().get("rating").getAsInt();
+            if (reviews.size() > 0) stock.add("salePageReviewPreview", obj("canShowPreview", true, "ratingNumber", reviews.size(), "averageRatingNumber", stars / reviews.size()));
             JsonArray activities = new JsonArray();
             for (JsonElement e : s.data("shop").getAsJsonArray("promotions")) {
                 JsonObject promotion = e.getAsJsonObject();
@@ -94,6 +99,12 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
             for (JsonElement e : array(extra, "links")) {
                 links.add(obj("title", e.getAsJsonObject().get("title"), "link", host + "/webapi/SalePage/Html/" + e.getAsJsonObject().get("page").getAsString()));
             }
+            JsonArray reviews = new JsonArray();
+            for (JsonElement e : array(extra, "reviews")) {
+                JsonObject review = e.getAsJsonObject();
+                JsonObject reviewed = find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", review.get("salePageId").getAsString());
+                reviews.add(obj("salePage", obj("salePageId", review.get("salePageId")), "title", reviewed.get("Title"), "rating", review.get("rating"), "content", review.get("content")));
+            }
             JsonElement categoryTitle = null;
             for (JsonElement e : s.data("shop").getAsJsonArray("categories")) {
                 JsonObject category = e.getAsJsonObject();
@@ -101,7 +112,7 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
                 categories.add(obj("id", category.get("CategoryId"), "title", category.get("Name")));
             }
             return ok(obj("html", html, "zoomUrl", html == null ? null : host + "/webapi/SalePage/Html/" + id, "related", related, "links", links,
-                    "webLinks", array(extra, "webLinks"), "categoryTitle", categoryTitle, "relatedCategories", categories));
+                    "webLinks", array(extra, "webLinks"), "categoryTitle", categoryTitle, "relatedCategories", categories, "reviews", reviews));
         });
         s.on("GET", "/webapi/SalePage/Html/*", r -> {
             JsonElement html = s.data("area17").getAsJsonObject("html").get(r.pathParams.get(0));

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import app.context.AppContextHolder
 import app.context.ColorRes
 import app.context.StringRes
+import app.click.DispatchClickListener
 import app.viewbinding.ProductPagerBinding
 import com.torlanix.base.views.custom.FavoriteButton
 import com.torlanix.data.model.displaytag.DisplayTagUtils
@@ -42,6 +43,7 @@ import price.PriceFormatHelper
 import price.StringHelper
 import productinfo.BookingDateInfo
 import productinfo.StockItem
+import productmedia.ProductMediaData
 import review.getReviewsQtyText
 import status.SalePageStatusDef
 import textutil.findFormatArgIndices
@@ -65,6 +67,8 @@ class ProductPagerViewHolder(itemView: View) :
     var favoriteListener: FavoriteButton.ExternalClickListener? = null
     var pageSelectionListener: PageSelectionListener? = null
     var priceClickCallback: ((position: Int) -> Unit)? = null
+    /** The prices the header shows, for the gallery to show the same. */
+    var priceInfo: SkuPromotionPriceInfo? = null
 
     var indicatorAnimator: Animator? = null
     val imageAdapter = ProductImageAdapter()
@@ -193,7 +197,7 @@ class ProductPagerViewHolder(itemView: View) :
             } else {
                 // In preview mode the button is shown but no click listener is installed.
                 if (!SessionPref.isPreviewMode) {
-                    setOnClickListener { itemListener?.onYoutubeClick(item) }
+                    setOnClickListener(DispatchClickListener(this@ProductPagerViewHolder, ProductMediaData(item.youtubeUrl, item.videoUrl)))
                 }
                 visibility = View.VISIBLE
             }
@@ -241,6 +245,7 @@ class ProductPagerViewHolder(itemView: View) :
                 )
             }
 
+            this@ProductPagerViewHolder.priceInfo = skuPromotionPriceInfo
             val price: BigDecimal?
             val praiseQty: Int?
 
@@ -729,7 +734,7 @@ class ProductPagerViewHolder(itemView: View) :
             binding.viewholderProductPagerBuyerListTextview.visibility = View.GONE
         } else {
             binding.viewholderProductPagerBuyerListTextview.run {
-                setOnClickListener { itemListener?.onBuyerListClick(pagerExtension) }
+                setOnClickListener(DispatchClickListener(this@ProductPagerViewHolder, pagerExtension))
                 visibility = View.VISIBLE
             }
         }

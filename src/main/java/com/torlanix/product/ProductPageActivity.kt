@@ -6,116 +6,82 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.product.*
-import app.product.item.*
 import app.product.pager.*
 import app.productactivity.*
 import com.torlanix.R
 import com.torlanix.activity.RetrofitActivity
-import com.torlanix.data.model.salepagegroup.SalePageGroup
+import com.torlanix.data.model.promotionprice.SkuPromotionPriceInfo
 import com.torlanix.data.model.salepagev2info.SalePageWrapper
 import com.torlanix.product.addshoppingcart.ShoppingCartAddShoppingCartBtn
 import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel
-import com.torlanix.product.instruction.RegularOrderInstructionFragment
 import com.torlanix.product.secondscreen.ProductSecondScreenFragment
 import com.torlanix.product.sku.ProductSkuSheetFragment
-import com.torlanix.product.ui.ProductDottedTextView
+import com.torlanix.px.selectstore.nearbystockspopup.NearbyRetailStoreStocksPopup
+import core.ImageLoader
 import e7.PayType
 import e7.PayType.*
-import gallery.ProductImageAdapter
 import navigation.FragmentLauncher
-import navigation.WebNavigator
-import oi.*
-import productinfo.StockItem
+import nearbystocks.NearbyRetailStoreStocksViewModel
+import nearbystocks.ViewModelStoreFactory
 import recycler.MultiTypeAdapter
-import ri.ApplicableActivityItem
-import route.SalePageRoute
 import router.RouteFactory
 import router.RouteTargets
 import rx.ApiTransformer
 import status.SalePageStatus
+import store.StoreDatabase
 import ui.delivery.PayAndDeliverStrategy
 import ui.delivery.PayAndDeliverView
 
-/** The product page (route RouteTargets.salePage, argument "salePageId"): its rows, the bottom add button, and the second screen below. */
-class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClickListener, PayAndDeliverStrategy {
+/** The product page (route RouteTargets.salePage, argument "salePageId"): the toolbar, the first screen (ProductPageFragment), the bottom add button, and the second screen below. */
+class ProductPageActivity : RetrofitActivity(), PayAndDeliverStrategy {
     val salePageId by lazy { intent.getIntExtra("salePageId", 0) }
     var salePage: SalePageWrapper? = null
         private set
 
     /** Whether the bottom add button shows; the second screen leaves room for it. */
     val bottomBarShown = MutableLiveData<Boolean>()
-    private val adapter = DecoratedAdapter<Any>()
-    private lateinit var list: RecyclerView
+
+    /** The toolbar: the back button on a circle, and the product's cover, coloured as the first screen scrolls. */
+    lateinit var toolbarManager: ProductToolbarManager
+        private set
+
+    private val firstScreen get() = supportFragmentManager.findFragmentByTag("first_screen") as ProductPageFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         com.torlanix.category.salepagelisthistory.BrowsingHistory.add(this, salePageId)
         setContentView(R.layout.product_page)
-        setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        list = findViewById(R.id.product_page_list)
-        list.layoutManager = LinearLayoutManager(this)
-        list.addItemDecoration(OffsetItemDecoration())
-        list.adapter = adapter
-        val pad = px(12)
-        fun text(id: Int = View.NO_ID) = TextView(this).apply { this.id = id; setPadding(pad, pad, pad, pad / 3) }
-        fun space() = View(this).apply { layoutParams = RecyclerView.LayoutParams(-1, 0); setBackgroundColor(0xFFE0E0E0.toInt()) }
-        adapter.delegate
-            .register(StockItem::class.java) {
-                ProductPagerViewHolder(inflate(it, R.layout.viewholder_product_pager)).apply { itemListener = this@ProductPageActivity; imageAdapterListener = ProductImageAdapter.Listener(::openGallery) }
-            }
-            .register(OptionsBarModel::class.java) { ProductOptionsBarViewHolder(click(text(R.id.viewholder_product_options_bar_title_textview).apply { setBackgroundColor(-1) }, ::openSku)) }
-            .register(LabelItem::class.java) { LabelViewHolder(text()) }
-            .register(ApplicableActivityItem::class.java) { ProductApplicableActivityViewHolder(click(inflate(it, R.layout.viewholder_product_applicable_activity), ::openActivities)) }
-            .register(SimpleTextModel::class.java) { SimpleTextViewHolder(text()) }
-            .register(DeliveryModel::class.java) { ProductDeliveryViewHolder(click(inflate(it, R.layout.viewholder_product_delivery), ::openPayAndDeliver)) }
-            .register(TextItem::class.java) { TextViewHolder(text()) }
-            .register(DottedTextItem::class.java) { DottedTextViewHolder(ProductDottedTextView(this, null).apply { id = R.id.viewholder_product_dotted_textview; setPadding(pad, 0, pad, pad / 3) }) }
-            .register(DividerModel::class.java) { ProductDividerViewHolder(space()) }
-            .register(SpacerModel::class.java) { ProductSpacerViewHolder(space().apply { background = null }) }
-            .register(EmptyModel::class.java) { ProductEmptyViewHolder(space()) }
-            .register(PullUpModel::class.java) {
-                ProductPullUpViewHolder(click(text(R.id.viewholder_product_please_pull_up_textview).apply { setText(R.string.product_pull_up); textAlignment = View.TEXT_ALIGNMENT_CENTER }, ::openSecondScreen))
-            }
+        toolbarManager = ProductToolbarManager(this, findViewById(R.id.toolbar), ImageView(this), false) { onBackPressedDispatcher.onBackPressed() }
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.product_toolbar_navigation)
+        toolbarManager.applyScrollProgress(0f)
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.content_frame, ProductPageFragment(), "first_screen").commitNow()
+        // the first screen shows the cover in the bar; a screen above it (second screen, instructions) its title on the full colour
+        supportFragmentManager.addOnBackStackChangedListener {
+            val first = supportFragmentManager.backStackEntryCount == 0
+            supportActionBar?.setDisplayShowTitleEnabled(!first)
+            supportActionBar?.setDisplayShowCustomEnabled(first)
+            toolbarManager.applyScrollProgress(if (first) 0f else 1f)
+            if (first) supportActionBar?.title = title
+        }
         disposables.add(SalePageService.instance.getSalePage(salePageId).compose(ApiTransformer()).subscribe({ it.Data?.let(::show) }, {}))
     }
 
-    private fun px(dp: Int) = (dp * resources.displayMetrics.density).toInt()
-
-    private fun inflate(parent: ViewGroup, layout: Int) = LayoutInflater.from(this).inflate(layout, parent, false)
-
-    private fun click(view: View, action: () -> Unit) = view.apply { setOnClickListener { action() } }
-
-    /** The rows: header, options, activities, delivery and payment, notes, then the pull-up hint. */
+    /** The first screen's rows, the toolbar's cover and the bottom add button. */
     private fun show(page: SalePageWrapper) {
         salePage = page
         val item = page.stock
         title = item.title
-        val gap = px(8)
-        fun add(row: Any, top: Int = 0) = adapter.addItem(row, 0, top, 0)
-        add(item)
-        add(OptionsBarModel(item.skuPropertySets.isNotEmpty() && item.statusDef == SalePageStatus.Normal.name), gap)
-        if (page.activities.isNotEmpty()) add(LabelItem(getString(R.string.product_activities)), gap)
-        page.activities.forEachIndexed { i, activity -> add(ApplicableActivityItem(activity, i == 0)) }
-        add(SimpleTextModel(getString(R.string.product_delivery_payment)), gap)
-        add(DeliveryModel(page.payProfileTypes, page.freeShippingText))
-        if (page.notes.isNotEmpty()) {
-            add(DividerModel(1), gap)
-            add(TextItem(getString(R.string.product_notes)))
-            page.notes.forEach { add(DottedTextItem(it)) }
-        }
-        add(SpacerModel(px(16)))
-        add(PullUpModel(true))
-        add(EmptyModel())
-        adapter.notifyDataSetChanged()
+        supportActionBar?.title = title
+        toolbarManager.showImage(ImageLoader.getInstance(this), item.mainImageList.firstOrNull()?.PicUrl)
+        firstScreen.show(page)
         val bottom = findViewById<ProductPageBottomButton>(R.id.product_page_bottom_button)
         bottom.setSalePageData(page, page.regularOrder, item.memberCollectionIdList ?: emptyList(), object : ShoppingCartAddShoppingCartBtn.OnCloseListener {
             override fun onClose() {
@@ -128,14 +94,16 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
         bottomBarShown.value = bottom.visibility == View.VISIBLE
     }
 
-    private fun openSku() = ProductSkuSheetFragment().show(supportFragmentManager, "sku")
+    private fun inflate(parent: ViewGroup, layout: Int) = LayoutInflater.from(this).inflate(layout, parent, false)
 
-    private fun openSecondScreen() = FragmentLauncher(ProductSecondScreenFragment::class.java).apply {
+    fun openSku() = ProductSkuSheetFragment().show(supportFragmentManager, "sku")
+
+    fun openSecondScreen() = FragmentLauncher(ProductSecondScreenFragment::class.java).apply {
         arguments = bundleOf("salePageId" to salePageId, "title" to title?.toString())
     }.launch(this)
 
     /** The activities dialog; a tap on one closes it and opens the activity's page. */
-    private fun openActivities() {
+    fun openActivities() {
         val dialog = ProductActivityDialog(this)
         val view = ProductActivityView(this)
         val rows = MultiTypeAdapter<ProductApplicableActivityDetailModel>()
@@ -155,7 +123,7 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
     }
 
     /** The payment and delivery dialog: the page's payment types (with the shop's promotions), then the shop's shipping types. */
-    private fun openPayAndDeliver() {
+    fun openPayAndDeliver() {
         val page = salePage!!
         val linear = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; layoutTransition = LayoutTransition() }
         val pv = PayAndDeliverView(linear, this, this)
@@ -209,13 +177,14 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
         else -> R.drawable.icon_delivery_ewallet
     }
 
-    private fun openGallery(position: Int) {
+    /** The gallery from picture [position], its prices the pair the header shows ([prices]). */
+    fun openGallery(position: Int, prices: SkuPromotionPriceInfo) {
         val item = salePage!!.stock
         val description = LargePicturePagerActivity.PictureDescription().apply {
             name = item.title
             colorSize = item.skuPropertySets.joinToString(" / ") { it.Name ?: "" }
-            originPrice = item.suggestPrice
-            discountPrice = item.price
+            originPrice = prices.minSuggestPrice
+            discountPrice = prices.minPrice
         }
         val intent = Intent(this, LargePicturePagerActivity::class.java)
             .putStringArrayListExtra("com.torlanix.product.extra.imageUrls", ArrayList(item.mainImageList.mapNotNull { it.PicUrl }))
@@ -229,23 +198,21 @@ class ProductPageActivity : RetrofitActivity(), ProductPagerViewHolder.ItemClick
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != TAG || data == null) return
+        val list = findViewById<RecyclerView>(R.id.product_page_list)
         (list.findViewHolderForAdapterPosition(0) as? ProductPagerViewHolder)?.binding?.viewholderProductPagerPager?.currentItem = data.getIntExtra("resultExtraPageIndex", 0)
     }
 
-    override fun onSupportNavigateUp() = true.also { onBackPressedDispatcher.onBackPressed() }
-
-    override fun onYoutubeClick(item: StockItem) = WebNavigator.openUrl(this, item.videoUrl ?: item.youtubeUrl ?: "")
-
-    override fun onBuyerListClick(url: String) = WebNavigator.openUrl(this, url)
-
-    override fun onRegularOrderInstructionClick() = FragmentLauncher(RegularOrderInstructionFragment::class.java).launch(this)
-
-    override fun onMoreTextClick() = openSecondScreen()
-
-    override fun onNFTMoreTextClick() = openSecondScreen()
-
-    override fun onSalePageGroupItemClick(salePageGroup: SalePageGroup, imageViewRef: IntArray?, position: Int) =
-        SalePageRoute.create(RouteTargets.salePage, salePageGroup.salePageId).navigate(this, null)
+    /** The product's stock in the stores near the current one; a store picked there becomes the current store. */
+    fun openNearbyStocks() {
+        val item = salePage!!.stock
+        val popup = NearbyRetailStoreStocksPopup.newInstance(salePageId, item.title ?: "", item.mainImageList.firstOrNull()?.PicUrl?.substringAfter(':') ?: "")
+        popup.onItemSelected = { id ->
+            val stocks = ViewModelProvider(popup, ViewModelStoreFactory())[NearbyRetailStoreStocksViewModel::class.java]
+            StoreDatabase.getInstance(this).setCurrentStore(id, stocks.closeRetailStores.value?.firstOrNull { it.LocationId == id }?.Name)
+            popup.dismiss()
+        }
+        popup.show(supportFragmentManager, "nearby_stocks")
+    }
 
     companion object {
         /** The gallery's request code. */

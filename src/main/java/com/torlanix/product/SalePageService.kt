@@ -12,6 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Url
+import salepagereview.SalePageReview
 import secondscreenitem.ProductLinkItem
 import secondscreenitem.RelatedProductItem
 import secondscreenitem.WebLinkItem
@@ -45,7 +46,7 @@ class SecondScreenReturnCode : ReturnCode() {
     var Data: SecondScreen? = null
 }
 
-/** The second screen: the HTML description, its zoom page, links, related sale pages and categories. */
+/** The second screen: the HTML description, its zoom page, reviews, links, related sale pages and categories. */
 class SecondScreen {
     var html: String? = null
     var zoomUrl: String? = null
@@ -54,4 +55,5 @@ class SecondScreen {
     var webLinks: List<WebLinkItem> = emptyList()
     var related: List<RelatedProductItem> = emptyList()
     var relatedCategories: List<RelatedCategory> = emptyList()
+    var reviews: List<SalePageReview> = emptyList()
 }

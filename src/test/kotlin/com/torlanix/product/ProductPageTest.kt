@@ -9,12 +9,19 @@ import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
+import android.graphics.drawable.ColorDrawable
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import androidx.appcompat.widget.Toolbar
+import com.torlanix.product.secondscreen.ui.ProductReviewStarLevelView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.context.IdRes
+import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.torlanix.R
 import com.torlanix.nineyirouter.RouteEntry
@@ -171,7 +178,7 @@ class ProductPageTest {
         val sheet = page.supportFragmentManager.findFragmentByTag("sku") as ProductSkuSheetFragment
         val view = sheet.requireView()
         val chips = view.findViewById<ChipGroup>(R.id.sku_options_chip_group)
-        assertEquals(listOf(true, false), (0 until chips.childCount).map { chips.getChildAt(it).isEnabled })
+        assertEquals(listOf(true, false), (0 until chips.childCount).map { (chips.getChildAt(it) as Chip).isCheckable })
         view.findViewById<View>(R.id.addcart_btn_qty_plus).performClick()
         assertEquals("Choose an option and a quantity", ShadowToast.getTextOfLatestToast())
 
@@ -202,6 +209,51 @@ class ProductPageTest {
     }
 
     @Test
+    fun toolbarTakesItsColoursAndCoverAsTheListScrollsAndGoesBack() {
+        val page = open(101)
+        val toolbar = page.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals(0, (toolbar.background as ColorDrawable).alpha)
+        assertEquals(0, page.toolbarManager.coverImage.imageAlpha)
+        page.list().apply { measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1200, MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1200) }.scrollBy(0, 5000)
+        assertEquals(255, (toolbar.background as ColorDrawable).alpha)
+        assertEquals(255, page.toolbarManager.coverImage.imageAlpha)
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun headerOpensTheProductsVideoAndBuyerListThroughTheDispatcher() {
+        val page = open(101)
+        page.findViewById<View>(R.id.viewholder_product_pager_youtube_button).performClick()
+        assertEquals("https://www.youtube.com/watch?v=oolong101", shadowOf(page).nextStartedActivity.dataString)
+        assertEquals(listOf("trackEvent", "product_page", "Product page video"), AnalyticsTracker.getInstance().events.last())
+        page.list().tap("Buyers")
+        val buyers = shadowOf(page).nextStartedActivity
+        assertTrue(buyers.dataString!!.endsWith("/webapi/SalePage/Html/buyers"))
+        assertEquals(page.packageName, buyers.`package`)
+    }
+
+    @Test
+    fun reviewsLinkOpensTheSecondScreensReviewsWhoseTapOpensTheirSalePage() {
+        val page = open(101)
+        assertEquals("4.5", page.findViewById<TextView>(R.id.product_review_header_star_level).text.toString())
+        val count = page.findViewById<TextView>(R.id.product_review_header_reviews_qty)
+        assertEquals("2 reviews", count.text.toString())
+        (count.text as Spanned).getSpans(0, count.length(), ClickableSpan::class.java).single().onClick(count)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = page.supportFragmentManager.findFragmentById(IdRes.content_frame) as ProductSecondScreenFragment
+        idleUntil { screen.contentLayout.all().any { it is ProductReviewStarLevelView } }
+        screen.contentLayout.layoutTall()
+        val reviews = screen.contentLayout.all().filterIsInstance<ProductReviewStarLevelView>()
+        assertEquals(listOf("★★★★★", "★★★★☆"), reviews.map { it.texts().joinToString("") })
+        val row = (reviews[1].parent as View)
+        assertEquals(listOf("Good value for the size.", "Oolong Tea 300g"), row.texts().drop(5))
+        row.performClick()
+        assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("salePageId", 0))
+        assertEquals(listOf("trackSelectContent", "Product review", null, "Oolong Tea 300g", "sale_page", "101"), AnalyticsTracker.getInstance().events.last().take(6))
+    }
+
+    @Test
     fun activitiesDialogListsActivitiesAndATapClosesItAndOpensTheActivity() {
         val page = open(101)
         withRoute(RouteTargets.promotion) {
@@ -226,7 +278,8 @@ class ProductPageTest {
         assertEquals("1/3", text(R.id.page_text))
         assertEquals("Oolong Tea 300g", text(R.id.name_result))
         assertEquals("300g / 600g", text(R.id.colorsize_result))
-        assertTrue(text(R.id.price_origin_result).contains("1,000") && text(R.id.price_discount_result).contains("480"))
+        // the header's pair: the lowest price after the promotion over the lowest suggested price
+        assertTrue(text(R.id.price_origin_result).contains("560") && text(R.id.price_discount_result).contains("450"))
         gallery.galleryPager.currentItem = 2
         assertEquals("3/3", text(R.id.page_text))
         gallery.onBackPressed()

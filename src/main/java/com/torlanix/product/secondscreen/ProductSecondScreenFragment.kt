@@ -25,11 +25,13 @@ import product.secondscreen.adapter.*
 import productholder.WebViewHolder
 import recycler.ItemClickListener
 import recycler.ItemViewHolder
+import salepagereview.SalePageReview
+import salepagereview.SalePageReviewViewHolder
 import secondscreenitem.ProductLinkItem
 import secondscreenitem.RelatedProductItem
 import secondscreenitem.WebLinkItem
 
-/** The product page's second screen (arguments salePageId, title): the HTML description, related sale pages, links, related categories and zoom. */
+/** The product page's second screen (arguments salePageId, title): the HTML description, reviews, related sale pages, links, related categories and zoom. */
 class ProductSecondScreenFragment : Fragment() {
     lateinit var contentLayout: View
     @JvmField var salePageId = 0
@@ -53,6 +55,7 @@ class ProductSecondScreenFragment : Fragment() {
             .register(RelatedProductItem::class.java) { p -> row(p, RelatedProductClickListener(this)) { (it as RelatedProductItem).salePage.title } }
             .register(ProductLinkItem::class.java) { p -> row(p, ProductLinkClickListener(this)) { (it as ProductLinkItem).title } }
             .register(WebLinkItem::class.java) { p -> row(p, WebUrlClickListener(this)) { (it as WebLinkItem).title } }
+            .register(SalePageReview::class.java) { SalePageReviewViewHolder.create(it) }
         (activity as? ProductPageActivity)?.bottomBarShown?.observe(viewLifecycleOwner, BottomMarginObserver(this))
         view.findViewById<View>(R.id.product_second_screen_zoom).setOnClickListener(ZoomClickListener(this, requireActivity()))
         disposables.add(SalePageService.instance.getSecondScreen(salePageId).compose(ApiTransformer()).subscribe({ it.Data?.let(::show) }, {}))
@@ -74,7 +77,7 @@ class ProductSecondScreenFragment : Fragment() {
         }
         adapter.htmlContent = screen.html
         adapter.addItem(screen, 0, 0, 0)
-        (screen.related + screen.links + screen.webLinks).forEach { adapter.addItem(it, 0, 2, 0) }
+        (screen.reviews + screen.related + screen.links + screen.webLinks).forEach { adapter.addItem(it, 0, 2, 0) }
         adapter.notifyDataSetChanged()
     }
 

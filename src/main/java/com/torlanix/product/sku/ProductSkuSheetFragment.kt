@@ -7,17 +7,19 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.torlanix.R
+import com.torlanix.backinstockalert.BackInStockAlert
 import com.torlanix.base.views.custom.NyBottomSheetDialogFragment
 import com.torlanix.data.model.promotionprice.SkuProperty
 import com.torlanix.product.ProductPageActivity
 import com.torlanix.product.SalePageService
 import com.torlanix.product.sku.productskuoption.ProductSkuOptionView
 import rx.ApiTransformer
+import session.AppSession
 import livedata.MutableQtyLiveData
 import livedata.QtyLiveData
 import skuoption.SkuOption
 
-/** The product page's option sheet: pick an SKU, a quantity (up to its stock) and, for a regular order, the deliveries; then add to the cart. */
+/** The product page's option sheet: pick an SKU, a quantity (up to its stock) and, for a regular order, the deliveries; then add to the cart. A sold-out SKU offers its back-in-stock alert. */
 class ProductSkuSheetFragment : NyBottomSheetDialogFragment() {
     val options = MutableLiveData<List<SkuOption>>()
     val selectedSku = MutableLiveData<SkuProperty>()
@@ -43,7 +45,10 @@ class ProductSkuSheetFragment : NyBottomSheetDialogFragment() {
         view.findViewById<ProductSkuOptionView>(R.id.sku_option_view).apply {
             setTitle(getString(R.string.product_select_sku))
             observeOptions(viewLifecycleOwner, options)
-            setOnOptionClick { choose(it.skuId) }
+            setOnOptionClick {
+                if (it.enabled) choose(it.skuId)
+                else if (AppSession.featureFlags().available_BackInStock_FF) BackInStockAlert.show(childFragmentManager, it.skuId)
+            }
         }
         val qtyLayout = view.findViewById<QtyLayout>(R.id.sku_qty_layout)
         qtyLayout.bindData(viewLifecycleOwner, maxQty, qty, selectedSku)

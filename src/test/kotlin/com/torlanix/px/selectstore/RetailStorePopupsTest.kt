@@ -6,7 +6,12 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.MainActivity
 import com.torlanix.R
+import androidx.core.os.bundleOf
 import com.torlanix.module.shoppingcart.texts
+import com.torlanix.product.ProductPageActivity
+import router.RouteFactory
+import router.RouteTargets
+import testing.open
 import com.torlanix.px.selectstore.nearbystockspopup.NearbyRetailStoreStocksPopup
 import com.torlanix.px.selectstore.storelistpopup.RetailStoreListPopup
 import org.junit.Assert.assertEquals
@@ -68,14 +73,20 @@ class RetailStorePopupsTest {
         assertEquals("3 Harbor Rd, Kaohsiung", far.text(R.id.delivery_address))
     }
 
-    @Test
-    fun nearbyStocksListTheOtherStoresWithStockNearestFirst() {
-        StoreDatabase.getInstance(app).setCurrentStore(3, "Taipei Main Store")
-        val popup = NearbyRetailStoreStocksPopup.newInstance(101, "Oolong Tea 300g", "//cdn.torlanix.test/101.jpg")
-        var picked = 0
-        popup.onItemSelected = { picked = it }
-        popup.show(main.supportFragmentManager, null)
+    /** Sale page [id]'s product page, its "Stock in nearby stores" row tapped. */
+    private fun nearbyStocks(id: Int): NearbyRetailStoreStocksPopup {
+        val page = open(RouteFactory.create(RouteTargets.salePage, bundleOf("salePageId" to id))) as ProductPageActivity
+        idleUntil { page.salePage != null }
+        val list = page.findViewById<RecyclerView>(R.id.product_page_list).laidOut()
+        (0 until list.childCount).map(list::getChildAt).first { it is TextView && it.text.toString() == "Stock in nearby stores" }.performClick()
         pass()
+        return page.supportFragmentManager.findFragmentByTag("nearby_stocks") as NearbyRetailStoreStocksPopup
+    }
+
+    @Test
+    fun nearbyStocksListTheOtherStoresWithStockNearestFirstAndOnePickedBecomesTheCurrentStore() {
+        StoreDatabase.getInstance(app).setCurrentStore(3, "Taipei Main Store")
+        val popup = nearbyStocks(101)
         idleUntil { popup.binding.stockList.laidOut().childCount == 3 }
         assertEquals(
             listOf("Close", "Oolong Tea 300g", "Taipei Main Store", "5 in stock", "Stock in nearby stores",
@@ -83,17 +94,21 @@ class RetailStorePopupsTest {
             popup.binding.root.texts(),
         )
         popup.binding.stockList.getChildAt(2).performClick()
-        assertEquals(6, picked)
-        popup.binding.closeBtn.performClick()
         pass()
+        assertEquals(6, StoreDatabase.getInstance(app).getCurrentStoreId())
+        assertEquals("Tainan Outlet", StoreDatabase.getInstance(app).getCurrentStoreName())
         assertFalse(popup.isAdded)
+        val again = nearbyStocks(101)
+        idleUntil { again.binding.stockList.laidOut().childCount == 3 }
+        assertEquals("Tainan Outlet", again.binding.currentStore.text.toString())
+        again.binding.closeBtn.performClick()
+        pass()
+        assertFalse(again.isAdded)
     }
 
     @Test
     fun nearbyStocksWithoutACurrentStoreOrStockShowTheEmptyState() {
-        val popup = NearbyRetailStoreStocksPopup.newInstance(103, "Black Tea Tin", "")
-        popup.show(main.supportFragmentManager, null)
-        pass()
+        val popup = nearbyStocks(103)
         idleUntil { popup.binding.emptyView.isVisible }
         assertFalse(popup.binding.currentStoreGroup.isVisible)
         assertEquals(0, popup.binding.stockList.laidOut().childCount)

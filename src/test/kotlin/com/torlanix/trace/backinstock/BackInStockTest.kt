@@ -17,6 +17,15 @@ import com.torlanix.MainActivity
 import com.torlanix.backinstockalert.BackInStockAlert
 import com.torlanix.backinstockalert.dialog.BackInStockAlertDialogFragment
 import com.torlanix.product.ProductPageActivity
+import com.torlanix.product.sku.ProductSkuSheetFragment
+import com.torlanix.R
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.ChipGroup
+import router.RouteFactory
+import router.RouteTargets
+import testing.laidOut
+import testing.open
 import com.torlanix.trace.backinstock.view.BaseSwipeItemView
 import com.torlanix.trace.view.InfoHeaderView
 import navigation.FragmentLauncher
@@ -169,12 +178,24 @@ class BackInStockTest {
         return activity.supportFragmentManager.findFragmentByTag("BackInStockAlert") as BackInStockAlertDialogFragment
     }
 
+    /** The alert as the product page offers it: sold-out sale page [id]'s options, its first SKU tapped. */
+    private fun alertOfProductPage(id: Int): BackInStockAlertDialogFragment {
+        val page = open(RouteFactory.create(RouteTargets.salePage, bundleOf("salePageId" to id))) as ProductPageActivity
+        idleUntil { page.salePage != null }
+        page.findViewById<RecyclerView>(R.id.product_page_list).laidOut().findViewById<View>(R.id.viewholder_product_options_bar_title_textview).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = page.supportFragmentManager.findFragmentByTag("sku") as ProductSkuSheetFragment
+        sheet.requireView().findViewById<ChipGroup>(R.id.sku_options_chip_group).getChildAt(0).performClick()
+        sheet.childFragmentManager.executePendingTransactions()
+        return sheet.childFragmentManager.findFragmentByTag("BackInStockAlert") as BackInStockAlertDialogFragment
+    }
+
     private fun DialogFragment.gone() = idleUntil { dialog == null }.let { dialog == null }
 
     @Test
     fun alertSubscribesAValidEmail() {
         signIn()
-        val d = alert(1031)
+        val d = alertOfProductPage(103)
         assertEquals(View.INVISIBLE, d.getEmailErrorView().visibility)
         d.getEmailEditText().setText("ada@example.com")
         d.requireView().findViewById<View>(IdRes.back_in_stock_alert_dialog_button).performClick()
