@@ -1,6 +1,6 @@
 // Part of the shop server stand-in: retail stores (pickup stores by keyword or area, cities and their
 // areas, the pickup stores for a delivery address and ticking one, a product's stock in nearby
-// stores), from data/area12.json.
+// stores, the store locations by city or area), from data/area12.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,30 @@ public final class Area12Endpoints implements ShopServer.Endpoints {
             return ok(list);
         });
         s.on("GET", "/webapi/RetailStore/GetCityAreaList", r -> ok(data().get("cities")));
+        // the store locations: the tree of cities (numbered in order) and their areas, and the stores of one (all without one)
+        s.on("GET", "/webapi/O2O/GetCityAreaList", r -> {
+            JsonArray cities = new JsonArray();
+            for (JsonElement e : data().getAsJsonArray("cities")) {
+                JsonArray areas = new JsonArray();
+                for (JsonElement a : e.getAsJsonObject().getAsJsonArray("areas"))
+                    areas.add(node(a.getAsJsonObject().get("areaId").getAsInt(), "Area", text(a.getAsJsonObject(), "areaName"), null));
+                cities.add(node(cities.size() + 1, "City", text(e.getAsJsonObject(), "cityName"), areas));
+            }
+            JsonObject lists = new JsonObject(), root = new JsonObject();
+            lists.add("lists", cities);
+            root.add("cityAreaListData", lists);
+            return ok(root);
+        });
+        s.on("GET", "/webapi/O2O/GetLocationList", r -> {
+            String type = String.valueOf(r.param("type"));
+            int id = r.intParam("id", 0);
+            String city = type.equals("City") ? text(data().getAsJsonArray("cities").get(id - 1).getAsJsonObject(), "cityName") : null;
+            JsonArray list = new JsonArray();
+            for (JsonObject store : stores()) {
+                if (type.equals("Area") ? store.get("AreaId").getAsInt() == id : city == null || city.equals(text(store, "City"))) list.add(store);
+            }
+            return ok(list);
+        });
         s.on("GET", "/webapi/RetailStore/GetStoreListByAddress", r -> storeList(r.param("address"), r.intParam("storeIndex", -1), null));
         s.on("POST", "/webapi/RetailStore/SelectStore", r -> storeList(r.param("address"), -1, r.param("pickUpInStoreId")));
         s.on("GET", "/webapi/RetailStore/GetNearbyStocks", r -> {
@@ -91,6 +115,15 @@ public final class Area12Endpoints implements ShopServer.Endpoints {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data().getAsJsonArray("stores")) list.add(e.getAsJsonObject());
         return list;
+    }
+
+    private static JsonObject node(int id, String type, String name, JsonArray children) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("type", type);
+        o.addProperty("name", name);
+        o.add("cityAreaDataAreaLists", children);
+        return o;
     }
 
     private static String text(JsonObject o, String key) {

@@ -30,6 +30,7 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.MemberZoneChangePassword", com.torlanix.brivanor.MemberzonChangePasswordFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.InviteCodeRecordFragment", com.torlanix.invitecode.record.InviteCodeRecordFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.LocationRefereeListFragment", com.torlanix.settings.referee.RefereeActivity::class.java),
+        RouteEntry("com.torlanix.base.router.args.O2OLocationListFragment", com.torlanix.o2oshop.newlocation.O2OLocationListFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.LicensesFragment", com.torlanix.settings.licenses.LicensesFragment::class.java),
         RouteEntry(router.RouteTargets.salePage, com.torlanix.product.ProductPageActivity::class.java),

@@ -9,7 +9,8 @@ import android.widget.ProgressBar
 import app.StringRes
 import app.context.IdRes
 import app.context.LayoutRes
-import app.dialog.ToastUtils
+import app.click.DispatchClickListener
+import app.dialog.showRetryPrompt
 import com.torlanix.R
 import com.torlanix.base.views.appcompat.RetrofitActionBarListFragment
 import com.torlanix.data.model.referee.RefereeLocationList
@@ -31,7 +32,13 @@ class LocationRefereeListFragment : RetrofitActionBarListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val progressBar = view.findViewById<ProgressBar>(IdRes.progressbar)
+        load()
+    }
+
+    /** The stores; a failed load offers to load again. */
+    private fun load() {
+        val progressBar = requireView().findViewById<ProgressBar>(IdRes.progressbar)
+        progressBar.visibility = View.VISIBLE
         adapter = RefereeLocationListAdapter(requireContext())
         addDisposable(SchedulerHelper.applySchedulers(TorlaNixApiClient.instance.webApiService.getLocationList(AppSession.FeatureFlagsCompanion.getAppId()))
             .subscribeWith(object : ApiObserver<RefereeLocationList>() {
@@ -45,7 +52,7 @@ class LocationRefereeListFragment : RetrofitActionBarListFragment() {
 
                 override fun onError(t: Throwable) {
                     progressBar.visibility = View.GONE
-                    ToastUtils.showToast(requireContext(), getString(StringRes.alert_system_busy))
+                    showRetryPrompt(requireContext(), getString(StringRes.alert_system_busy)) { DispatchClickListener(this@LocationRefereeListFragment) { it.dismiss(); load() } }
                 }
             }))
     }
