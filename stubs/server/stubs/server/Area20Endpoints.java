@@ -15,6 +15,7 @@ public final class Area20Endpoints implements ShopServer.Endpoints {
         s.on("GET", "/webapi/SideBar/GetList", r -> {
             JsonObject shop = s.data("shop"), bar = s.data("area20").getAsJsonObject("sideBar");
             JsonArray items = new JsonArray();
+            items.addAll(bar.getAsJsonArray("top"));
             items.add(row("SectionTitle", bar.get("categoriesTitle").getAsString(), null));
             for (JsonElement e : shop.getAsJsonArray("categories")) {
                 JsonObject c = e.getAsJsonObject();
@@ -29,6 +30,7 @@ public final class Area20Endpoints implements ShopServer.Endpoints {
                     if (page.get("CategoryId").getAsString().equals(id))
                         children.add(row("CategoryChild", page.get("Title").getAsString(), "/SalePage/Index/" + page.get("SalePageId").getAsString()));
                 }
+                if (bar.getAsJsonObject("categoryChildren").has(id)) children.addAll(bar.getAsJsonObject("categoryChildren").getAsJsonArray(id));
                 category.add("Children", children);
                 items.add(category);
             }
@@ -40,6 +42,7 @@ public final class Area20Endpoints implements ShopServer.Endpoints {
                 JsonObject p = e.getAsJsonObject();
                 promotions.add(row("Sub", p.get("Name").getAsString(), "/v2/promotion/detail/" + p.get("PromotionId").getAsString()));
             }
+            promotions.addAll(bar.getAsJsonArray("activityNotes"));
             activities.add("Children", promotions);
             items.add(activities);
             items.add(row("SectionTitle", bar.get("articlesTitle").getAsString(), null));
@@ -50,6 +53,7 @@ public final class Area20Endpoints implements ShopServer.Endpoints {
             }
             items.add(row("Section", "", null));
             items.addAll(bar.getAsJsonArray("more"));
+            items.addAll(bar.getAsJsonArray("end"));
             JsonObject data = new JsonObject();
             data.add("OnlineCRMCode", bar.get("onlineCRMCode"));
             data.add("Items", items);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import article.ArticleType
 import com.torlanix.activity.NyBaseDrawerActivity
 import com.torlanix.data.model.apiresponse.ReturnCode
+import com.torlanix.data.model.customui.screen.page.section.CustomUIFrequentlyUsedData
 import com.torlanix.data.model.sidebar.SideBarActivity
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.retrofit.ApiClients
@@ -27,6 +28,7 @@ import sidebaritem.*
 import sidebarlist.SidebarAdapter
 import tracking.AnalyticsTracker
 import urlroute.UrlRoutes
+import wallet.WalletClickListener
 
 interface SideBarService {
     @GET("webapi/SideBar/GetList")
@@ -74,6 +76,8 @@ class SideMenuFragment : Fragment(), SidebarAdapter.SidebarExpandListener, Sideb
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter.expandListener = this
         adapter.actionListener = this
+        // a frequently used shortcut opens its page as a row does
+        adapter.walletClickListener = WalletClickListener { (it as? CustomUIFrequentlyUsedData)?.let { entry -> onItemAction(entry.route, entry.args, -1) } }
         adapter.expandedPositions = model.expandedPositions
         model.items.observe(viewLifecycleOwner) {
             adapter.items = it
@@ -131,6 +135,8 @@ class SideMenuFragment : Fragment(), SidebarAdapter.SidebarExpandListener, Sideb
 
     private companion object {
         val types = mapOf("Section" to ::SectionItem, "SectionTitle" to ::SectionTitleItem, "Category" to ::CategoryItem, "CategoryChild" to ::CategoryChildItem,
-            "Activity" to ::SideBarActivity, "Sub" to ::SubItem, "Article" to ::ArticleItem, "Badge" to ::BadgeItem, "Crm" to ::NormalItem, "PlainText" to ::PlainTextItem)
+            "Activity" to ::SideBarActivity, "Sub" to ::SubItem, "Article" to ::ArticleItem, "Badge" to ::BadgeItem, "Crm" to ::NormalItem, "PlainText" to ::PlainTextItem,
+            "Lang" to ::LangItem, "Currency" to ::CurrencyItem, "FrequentlyUsed" to ::FrequentlyUsedItem, "FanPage" to ::FanPageItem, "EmptyCategory" to ::EmptyCategoryItem,
+            "Grandchild" to ::GrandchildItem, "PlainSub" to ::PlainSubItem, "SubCategoryChild" to ::SubCategoryChildItem, "Plain" to ::PlainItem)
     }
 }

@@ -1,13 +1,17 @@
 package com.torlanix.sidebar
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.click.DispatchClickListener
 import app.context.IdRes
 import com.torlanix.MainActivity
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
+import com.torlanix.module.shoppingcart.texts
+import com.torlanix.module.tradesorder.MyTradesOrderActivity
 import com.torlanix.product.ProductPageActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -37,8 +41,8 @@ class SideMenuTest {
     @Test
     fun hamburgerOpensTheShopsMenuWithSectionsBadgesArrowsAndIcons() {
         openMenu()
-        assertEquals(listOf("Categories", "Tea", "Snacks", "Cups", "-", "Activities", "Articles", "How we pick our tea", "Tea garden photos",
-            "Brewing oolong", "-", "My coupons", "Member zone", "Shop information"), titles())
+        assertEquals(listOf("-", "Categories", "Tea", "Snacks", "Cups", "-", "Activities", "Articles", "How we pick our tea", "Tea garden photos",
+            "Brewing oolong", "-", "My coupons", "Member zone", "Shop information", "Store locations", "Our fan page", "Language", "Currency"), titles())
         assertEquals(listOf("Sale", "N", null, "3", "N"), listOf("Tea", "Snacks", "Cups", "My coupons", "Shop information").map { text(row(it), IdRes.sidebar_item_badge) })
         assertEquals(listOf(true, true, false), listOf("Cups", "Activities", "My coupons").map { shows(row(it), IdRes.sidebar_item_arrow) })
         assertEquals(listOf(false, true, true), listOf("Tea", "Activities", "Member zone").map { shows(row(it), IdRes.sidebar_item_icon) })
@@ -48,9 +52,9 @@ class SideMenuTest {
     fun categoryOpensAndClosesAndItsProductOpensWithTheMenuClosed() {
         openMenu()
         tap("Tea")
-        assertEquals(listOf("Tea", "All Tea", "Oolong Tea 300g", "Green Tea Bags", "Black Tea Tin", "Snacks"), titles().subList(1, 7))
+        assertEquals(listOf("Tea", "All Tea", "Oolong Tea 300g", "Green Tea Bags", "Black Tea Tin", "By region", "Snacks"), titles().subList(2, 9))
         tap("Tea")
-        assertEquals(listOf("Tea", "Snacks"), titles().subList(1, 3))
+        assertEquals(listOf("Tea", "Snacks"), titles().subList(2, 4))
         tap("Activities")
         assertTrue(titles().containsAll(listOf("Tea week: 10% off", "Snacks: buy 2 get 1")))
         tap("Tea")
@@ -74,5 +78,37 @@ class SideMenuTest {
         openMenu()
         tap("Member zone")
         assertTrue(shown() is BrivaNorFragmentV3)
+    }
+
+    @Test
+    fun everyRowTypeOfTheShopsMenuShowsAndOpensItsPage() {
+        openMenu()
+        assertEquals(listOf(false, false), listOf("Activities", "Member zone").map { shows(row(it), IdRes.sidebar_item_badge) })
+        assertEquals(listOf("English", "TWD NT$"), listOf(text(row("Language"), IdRes.sidebar_item_selected_lang), text(row("Currency"), IdRes.sidebar_item_selected_currency)))
+        assertEquals("fan page", row("Our fan page").contentDescription)
+        tap("Snacks")
+        tap("Savoury")
+        assertTrue("No products yet" in list().texts())
+        tap("Tea")
+        tap("By region")
+        tap("High mountain")
+        assertEquals(101, nextIntent().getIntExtra("salePageId", 0))
+        fun opens(title: String): String? {
+            openMenu()
+            if (title.startsWith("Free")) tap("Activities").also { assertFalse(shows(row("Tea week: 10% off"), IdRes.sidebar_item_badge)) }
+            tap(title)
+            return shown()!!.arguments?.getString("url")
+        }
+        assertEquals(listOf("/v2/activity/free-delivery", "https://www.facebook.com/torlanix.test", "/v2/shop/language", "/v2/shop/currency"),
+            listOf("Free delivery on every order over NT$1,000 all month long", "Our fan page", "Language", "Currency").map { opens(it)!!.removePrefix(h2.AppSessionSingleton.webUrl("/").dropLast(1)) })
+        assertNull(opens("Store locations"))
+        assertTrue(shown() is com.torlanix.o2oshop.newlocation.O2OLocationListFragment)
+        // the frequently used shortcuts (DispatchClickListener kind 25) open their pages
+        openMenu()
+        val shortcut = (list().getChildAt(0) as ViewGroup).children.first { (it as TextView).text == "My orders" }
+        assertEquals(25, (shadowOf(shortcut).onClickListener as DispatchClickListener).kind)
+        shortcut.performClick()
+        assertEquals(MyTradesOrderActivity::class.java.name, nextIntent().component!!.className)
+        assertFalse(shown() is SideMenuFragment)
     }
 }
