@@ -11,5 +11,5 @@ class PromotionListViewHolder(itemView: View, val listener: PromotionClickListen
 class PromotionListWrapper(val promotionId: Int, val promotion: Promotion, private val type: PromotionTypeDef) {
     fun promotionType() = type
 
-    class Promotion(val isPromotionMatchCondition: Boolean)
+    class Promotion(val name: String, val isPromotionMatchCondition: Boolean)
 }

@@ -40,6 +40,17 @@ public final class BackendEndpoints implements ShopServer.Endpoints {
             JsonObject promotion = find(s.data("shop").getAsJsonArray("promotions"), "PromotionId", r.param("promotionId"));
             return promotion == null ? answer("API0002", "No such promotion.", null) : ok(promotion);
         });
+        // the promotion's page on the shop's site: its name and its products
+        s.on("GET", "/v2/promotion/detail/*", r -> {
+            JsonObject promotion = find(s.data("shop").getAsJsonArray("promotions"), "PromotionId", r.pathParams.get(0));
+            if (promotion == null) return "<html><body><p>No such promotion.</p></body></html>";
+            StringBuilder page = new StringBuilder("<html><body><h1>" + promotion.get("Name").getAsString() + "</h1><ul>");
+            for (JsonElement id : promotion.getAsJsonArray("SalePageIds")) {
+                JsonObject salePage = find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", id.getAsString());
+                if (salePage != null) page.append("<li><a href=\"/SalePage/Index/").append(id.getAsString()).append("\">").append(salePage.get("Title").getAsString()).append("</a></li>");
+            }
+            return page.append("</ul></body></html>").toString();
+        });
         s.on("GET", "/webapi/SalePage/GetRecommendSalePageList/*", r -> {
             List<String> cids = new ArrayList<>();
             for (int i = 0; r.param("cidList[" + i + "]") != null; i++) cids.add(r.param("cidList[" + i + "]"));

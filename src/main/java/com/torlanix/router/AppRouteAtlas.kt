@@ -34,6 +34,10 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         RouteEntry("com.torlanix.base.router.args.ShopInformationTabFragment", com.torlanix.shopinformation.ShopInformationTabFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.LicensesFragment", com.torlanix.settings.licenses.LicensesFragment::class.java),
         RouteEntry(router.RouteTargets.salePage, com.torlanix.product.ProductPageActivity::class.java),
+        // a promotion's page is the shop's web page of that activity
+        RouteEntry(router.RouteTargets.promotion, com.torlanix.web.PxWebViewActivityPageFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZonePromotion", com.torlanix.web.PxWebViewActivityPageFragment::class.java),
+        RouteEntry("com.torlanix.base.router.args.MemberZonePromotionList", promotionlist.PromotionListFragment::class.java),
         RouteEntry("com.torlanix.base.router.args.MemberZoneMemberCardManager", com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment::class.java),
         RouteEntry(com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment.BIND_ROUTE, com.torlanix.brivanor.v3.cardmanager.MemberBindCardActivity::class.java),
         RouteEntry(router.NyRouterPath.category, com.torlanix.category.SalePageListFragment::class.java),

@@ -8,6 +8,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.context.WebViewUtils
 import com.torlanix.base.views.appcompat.ActionBarFragment
+import com.torlanix.retrofit.TorlaNixApiClient
+import config.AppSession
+import h2.AppSessionSingleton
+import io.reactivex.disposables.Disposable
 import x3.BackPressHandler
 
 /** A web page: the address in argument com.torlanix.extra.url, else the HTML in com.torlanix.extra.html; titled [title] (com.torlanix.extra.title); Back goes back in the page first. */
@@ -54,5 +58,20 @@ class MemberRightFragment : WebViewWithControlsFragment()
 /** The privacy page. */
 class PrivacyFragment : WebViewWithControlsFragment()
 
-/** A web page of an activity (campaign). */
-class PxWebViewActivityPageFragment : WebViewWithControlsFragment()
+/** A web page of an activity (campaign): the shop's page of promotion "promotionId", titled with the promotion's name. */
+class PxWebViewActivityPageFragment : WebViewWithControlsFragment() {
+    private var detail: Disposable? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val promotionId = requireArguments().getInt("promotionId")
+        url = AppSessionSingleton.webUrl("/v2/promotion/detail/$promotionId")
+        detail = TorlaNixApiClient.getPromotionDetailList(AppSession.shopId(), promotionId, null)
+            .subscribe({ if (it.ReturnCode == "API0001") updateTitle(it.Data.Name) }, {})
+    }
+
+    override fun onDestroy() {
+        detail?.dispose()
+        super.onDestroy()
+    }
+}

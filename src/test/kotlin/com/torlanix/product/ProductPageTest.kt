@@ -204,15 +204,15 @@ class ProductPageTest {
     @Test
     fun activitiesDialogListsActivitiesAndATapClosesItAndOpensTheActivity() {
         val page = open(101)
-        withRoute(RouteTargets.promotion) {
-            page.rowOf("Tea week: 10% off").performClick()
-            val dialog = ShadowDialog.getLatestDialog()
-            val rows = dialog.findViewById<RecyclerView>(R.id.layout_product_activity_recyclerview).apply { layoutTall() }
-            assertTrue(rows.texts().containsAll(listOf("Discount", "Tea week: 10% off", "Gift", "Free cup over NT\$800", "Sold out")))
-            rows.getChildAt(0).performClick()
-            assertFalse(dialog.isShowing)
-            assertEquals(11, shadowOf(page).nextStartedActivity.getIntExtra("promotionId", 0))
-        }
+        page.rowOf("Tea week: 10% off").performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val rows = dialog.findViewById<RecyclerView>(R.id.layout_product_activity_recyclerview).apply { layoutTall() }
+        assertTrue(rows.texts().containsAll(listOf("Discount", "Tea week: 10% off", "Gift", "Free cup over NT\$800", "Sold out")))
+        rows.getChildAt(0).performClick()
+        assertFalse(dialog.isShowing)
+        shadowOf(Looper.getMainLooper()).idle()
+        val promotion = page.supportFragmentManager.findFragmentById(IdRes.content_frame) as com.torlanix.web.PxWebViewActivityPageFragment
+        assertTrue(promotion.url!!.endsWith("/v2/promotion/detail/11"))
     }
 
     @Test

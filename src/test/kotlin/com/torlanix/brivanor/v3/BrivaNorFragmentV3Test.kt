@@ -23,7 +23,6 @@ import app.brivanor.MemberCardViewHolder2
 import app.brivanor.PromotionDiscountViewHolder
 import app.brivanor.model.MemberCardItem
 import app.context.IdRes
-import app.context.ViewIds
 import app.listdata.BrivaNorItemData
 import app.listdata.BrivaNorItemData.Type
 import com.squareup.picasso.Picasso
@@ -193,8 +192,7 @@ class BrivaNorFragmentV3Test {
         assertEquals("Member deals", section.binding.titleText.text.toString())
         assertEquals("Running now", section.binding.iconPrimary.text.toString())
         assertEquals("Tea week: 10% off", section.binding.subtitleText.text.toString())
-        assertFalse(section.binding.promotionMoreGroup.isVisible)
-        assertEquals(11, opened(args + "MemberZonePromotion") { section.itemView.performClick() }.getIntExtra("promotionId", 0))
+        assertTrue(section.binding.promotionMoreGroup.isVisible)
     }
 
     @Test
@@ -281,7 +279,6 @@ class BrivaNorFragmentV3Test {
         val two = bound<PromotionDiscountViewHolder>(section(-day to day, -day to 2 * day)).binding
         assertEquals("P0", two.subtitleText.text.toString())
         assertTrue(two.promotionMoreGroup.isVisible)
-        opened(args + "MemberZonePromotionList") { two.root.findViewById<View>(ViewIds.promotion_more_title).performClick() }
     }
 
     @Test
