@@ -1,13 +1,4 @@
 package toolbar
 
-import android.view.View
-import androidx.appcompat.widget.Toolbar
-import com.torlanix.activity.NyBaseDrawerActivity
-import com.torlanix.search.SearchPageFragment
-
-/** The search page's hamburger: the host's drawer. */
-class NavigationClickListener(private val fragment: SearchPageFragment, toolbar: Toolbar) : View.OnClickListener {
-    override fun onClick(v: View) {
-        (fragment.activity as? NyBaseDrawerActivity)?.let { unnamed.NavigationClickListener(it).onClick(v) }
-    }
-}
+/** The search page's toolbar click (the search page's first-commit name for it): DispatchClickListener's search-page kind. */
+typealias NavigationClickListener = app.click.DispatchClickListener

@@ -10,10 +10,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.category.cards.ProductCardScrollTracker
+import app.click.DispatchClickListener
 import com.torlanix.category.SalePageListFragment
 import com.torlanix.category.productcardcomponent.ProductCardComponentView
 import com.torlanix.category.ui.SmallListProductCardComponentView
 import com.torlanix.category.ui.SmallProductCardComponentView
+import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.event.SalePageHeadClickEvent
 import core.ImageLoader
 import de.greenrobot.event.EventBus
@@ -101,7 +103,7 @@ class SalePageListAdapter(private val fragment: SalePageListFragment, owner: Lif
         when (val row = item(position)) {
             is HeaderItem -> (holder.itemView as ImageView).let {
                 ImageLoader.getInstance(it.context).loadImage(row.data.PicUrl, it, R.drawable.bg_default)
-                it.setOnClickListener { EventBus.getDefault().post(SalePageHeadClickEvent(row.data)) }
+                it.setOnClickListener(DispatchClickListener({ template: LayoutTemplateData -> EventBus.getDefault().post(SalePageHeadClickEvent(template)) }, row.data))
             }
             is RecommendBHeaderItem -> (holder.itemView as TextView).text = row.title
             is RecommendBItem -> bindCard(holder, row.salePage)
