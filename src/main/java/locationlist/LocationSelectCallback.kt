@@ -5,7 +5,7 @@ import com.torlanix.data.model.newo2o.CityAreaListDataList
 import com.torlanix.o2oshop.newlocation.O2OLocationListFragment
 import storetree.StoreTreeDialog
 
-/** A city or area chosen in the store tree: the tree closes and the list shows its stores. */
+/** A city or area chosen in the store tree: the list shows its stores and the tree closes. */
 class LocationSelectCallback(private val fragment: O2OLocationListFragment, val clickHandler: ClickHandler) {
     fun onSelected(item: CityAreaListDataList) {
         fragment.viewModel().selectedId = item.id

@@ -3,6 +3,7 @@ package com.torlanix.o2oshop.newlocation
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -59,7 +60,7 @@ class O2OLocationListFragment : RetrofitActionBarFragment(), ClickHandler, Store
         }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
     }
 
-    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setActionBarTitle(R.string.o2o_location_title)
         load()
     }
@@ -84,7 +85,6 @@ class O2OLocationListFragment : RetrofitActionBarFragment(), ClickHandler, Store
             adapter.notifyDataSetChanged()
         }
     }
-
 
     class LocationListViewModel : ViewModel() {
         var cityAreaListRoot: CityAreaListRoot? = null
