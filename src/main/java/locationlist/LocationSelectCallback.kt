@@ -11,5 +11,6 @@ class LocationSelectCallback(private val fragment: O2OLocationListFragment, val 
         fragment.viewModel().selectedId = item.id
         fragment.viewModel().selectedType = item.type
         StoreTreeDialog.dialog?.dismiss()
+        fragment.load()
     }
 }

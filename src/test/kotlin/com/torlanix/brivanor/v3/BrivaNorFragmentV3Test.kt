@@ -239,7 +239,7 @@ class BrivaNorFragmentV3Test {
         assertEquals("Member deals", section.binding.titleText.text.toString())
         assertEquals("Running now", section.binding.iconPrimary.text.toString())
         assertEquals("Tea week: 10% off", section.binding.subtitleText.text.toString())
-        assertFalse(section.binding.promotionMoreGroup.isVisible)
+        assertTrue(section.binding.promotionMoreGroup.isVisible)
     }
 
     @Test
