@@ -1,6 +1,6 @@
 // Part of the shop server stand-in: retail stores (pickup stores by keyword or area, cities and their
 // areas, the pickup stores for a delivery address and ticking one, a product's stock in nearby
-// stores, the store locations by city or area), the shop site's store pages, from data/area12.json.
+// stores, the store locations by city or area), the shop site's page of a store, from data/area12.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -31,14 +31,7 @@ public final class Area12Endpoints implements ShopServer.Endpoints {
             return ok(list);
         });
         s.on("GET", "/webapi/RetailStore/GetCityAreaList", r -> ok(data().get("cities")));
-        // the shop site's store pages: the list of stores, each linking to its page, and a store's page
-        s.on("GET", "/v2/location", r -> {
-            StringBuilder links = new StringBuilder();
-            for (JsonObject store : stores()) {
-                links.append("<a href=\"/v2/location/").append(text(store, "LocationId")).append("\">").append(text(store, "Name")).append("</a><br>");
-            }
-            return Area4Endpoints.page("Our stores", links.toString());
-        });
+        // the shop site's page of a store
         s.on("GET", "/v2/location/*", r -> {
             JsonObject store = find(data().getAsJsonArray("stores"), "LocationId", r.pathParams.get(0));
             return store == null ? answer("API0002", "No such store.", null) : Area4Endpoints.page(text(store, "Name"), text(store, "Address") + "<br>" + text(store, "Tel"));

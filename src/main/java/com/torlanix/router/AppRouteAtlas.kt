@@ -48,7 +48,7 @@ class AppRouteAtlas(private val packageName: String) : RouterAtlas {
         site("MemberZoneBirthday", "/v2/member/birthdaygift"),
         site("MemberZoneRegularOrder", "/v2/member/regularorder"),
         site("StampPointPageWebFragment", "/v2/member/stamppoint"),
-        site("MemberZoneFavoriteStorePicker", "/v2/location"),
+        RouteEntry("com.torlanix.base.router.args.MemberZoneFavoriteStorePicker", com.torlanix.o2oshop.newlocation.O2OLocationListFragment::class.java),
         site("MemberZoneFavoriteStore", "/v2/location/{locationId}"),
         site("CateringReservationDetail", "/v2/catering/reservation?serviceType={serviceType}&brandId={brandId}&storeId={storeId}"),
         RouteEntry("com.torlanix.base.router.args.MemberZoneLogout", session.LogoutActivity::class.java),

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
@@ -26,6 +27,7 @@ import config.AppSession
 import kotlinx.coroutines.launch
 import retrofit2.http.GET
 import retrofit2.http.Query
+import router.RouteFactory
 
 /** The shop's store locations API: the city/area tree and the stores of a city or area (all without one). */
 interface O2OLocationService {
@@ -36,14 +38,19 @@ interface O2OLocationService {
     suspend fun getLocationList(@Query("id") id: Int, @Query("type") type: String, @Query("shopId") shopId: Int = AppSession.shopId()): Answer<List<LocationListDataList>>
 }
 
-/** The shop's store locations, by the city or area chosen in the store tree (the area button); a failed load offers to load again. */
+/** The shop's store locations, by the city or area chosen in the store tree (the area button); a store opens its page; a failed load offers to load again. */
 class O2OLocationListFragment : RetrofitActionBarFragment(), ClickHandler, StoreListAdapter.ItemListener {
     private val model by viewModels<LocationListViewModel>()
 
     /** The prompt to load again after a failed load. */
     var retryPrompt: Dialog? = null
     lateinit var areaButton: TextView
-    val adapter by lazy { StoreListAdapter(requireContext(), this).also { it.clickHandler = this } }
+    val adapter by lazy {
+        StoreListAdapter(requireContext(), this).also {
+            it.clickHandler = this
+            it.onStoreClick = { _, id -> RouteFactory.create("com.torlanix.base.router.args.MemberZoneFavoriteStore", bundleOf("locationId" to id)).navigate(requireContext(), null) }
+        }
+    }
 
     fun viewModel() = model
 

@@ -38,6 +38,7 @@ import com.torlanix.module.coupon.ui.list.CouponListActivity
 import com.torlanix.module.tradesorder.MyTradesOrderActivity
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.referee.EmployeeReferralCodePopup
+import com.torlanix.o2oshop.newlocation.O2OLocationListFragment
 import com.torlanix.retrofit.ApiClients
 import com.torlanix.ui.MemberCardView
 import com.torlanix.web.WebViewWithControlsFragment
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import theme.ThemeSelector
 import testing.idleUntil
+import testing.laidOut
 import testing.page
 import tracking.AnalyticsTracker
 
@@ -177,9 +179,12 @@ class BrivaNorFragmentV3Test {
         assertTrue(sitePage().contains("<h1>Stamps</h1>"))
         card.favStoreGroup.performClick()
         assertTrue(sitePage().contains("<h1>Taipei Main Store</h1>"))
-        // with no favourite store, the store row picks one from the shop's stores
+        // with no favourite store, the store row opens the shop's store locations, whose stores open their pages
         bound<MemberCardViewHolder>(model.MemberCardItem().apply { settings.IsEnableFavoriteLocation = true }).binding.favStoreGroup.performClick()
-        assertTrue(sitePage().contains(">Taipei Main Store</a>"))
+        val stores = ((front() as O2OLocationListFragment).requireView() as ViewGroup).getChildAt(1) as RecyclerView
+        idleUntil { stores.laidOut().childCount > 0 }
+        stores.getChildAt(1).performClick()
+        assertTrue(sitePage().contains("<h1>Da'an Store</h1>"))
     }
 
     @Test
