@@ -3,6 +3,7 @@ package app.context;
 public final class LayoutRes {
     public static final int actionbar_notifytab_fragment = R.layout.actionbar_notifytab_fragment;
     public static final int content_holder = R.layout.content_holder;
+    public static final int main_activity = R.layout.main_activity;
     public static final int dotview = R.layout.dotview;
     public static final int notify_announce_layout = R.layout.notify_announce_layout;
     public static final int notify_layout = R.layout.notify_layout;

@@ -7,10 +7,10 @@ import app.member.MemberHelper
 import com.torlanix.brivanor.barcode.membarcode.MemberBarCodeDialogFragment
 import g8.MemberBarCodeViewModel
 
-/** The signed-in member's bar code dialog. */
+/** The member's bar code dialog: the signed-in member's code, or [code] (the one stored for offline use). */
 class BarcodeDialog {
-    fun show(activity: FragmentActivity) {
-        val code = MemberHelper(activity).barCode
+    @JvmOverloads
+    fun show(activity: FragmentActivity, code: String = MemberHelper(activity).barCode) {
         MemberBarCodeDialogFragment().apply {
             arguments = bundleOf(
                 "com.torlanix.extra.positive.text" to activity.getString(StringRes.ok),

@@ -43,6 +43,10 @@ class WelcomeOfflineView @JvmOverloads constructor(
 
     private var memberBarCodeListener: (() -> Unit)? = null
 
+    /** The stored code that the member card button shows. */
+    var memberBarCode = ""
+        private set
+
     init {
         val view = LayoutInflater.from(context).inflate(LayoutRes.offline_view_v2, this, true)
         val btnShowMemberCard = view.findViewById<TextView>(IdRes.welcome_show_membercard)
@@ -92,6 +96,7 @@ class WelcomeOfflineView @JvmOverloads constructor(
                 val barCodeType = sp.getString("com.login.member.barcodetype", "").orEmpty()
                 if (barCodeType.isNotEmpty()) {
                     hasBarCodeInfo = true
+                    memberBarCode = barcode
                 }
             }
         }

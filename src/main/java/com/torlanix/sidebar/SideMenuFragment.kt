@@ -72,6 +72,7 @@ class SideMenuFragment : Fragment(), SidebarAdapter.SidebarExpandListener, Sideb
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (activity as? NyBaseDrawerActivity)?.supportActionBar?.title = getString(com.torlanix.R.string.side_menu_title)
         adapter.expandListener = this
         adapter.actionListener = this
         adapter.expandedPositions = model.expandedPositions

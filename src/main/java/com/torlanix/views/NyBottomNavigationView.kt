@@ -48,7 +48,7 @@ class NyBottomNavigationView(context: Context, attrs: AttributeSet?) : LinearLay
     init {
         for (data in items) addView(BottomBarIconView(context).apply {
             bind(data)
-            setOnClickListener { open(data.action!!) }
+            setOnClickListener { activity?.let { open(it, data.action!!) } }
         }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         activity?.supportFragmentManager?.run {
             registerFragmentLifecycleCallbacks(pageListener, false)
@@ -69,20 +69,19 @@ class NyBottomNavigationView(context: Context, attrs: AttributeSet?) : LinearLay
         it.isSelected = it.action == action
     }
 
-    /** Home empties the main screen's back stack; another screen opens the main screen with the page. */
-    private fun open(action: NavigationAction) {
-        val activity = activity ?: return
-        val page = PAGES[action]?.let { RouteMeta(it) }
-        when {
-            activity !is MainActivity -> RouteMeta(RouteDestinations.MAIN, MainActivityArgs(page).toBundle()).navigate(activity)
-            page == null -> activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            else -> page.navigate(activity)
+    companion object {
+        /** Home empties the main screen's back stack; another screen opens the main screen with the page. */
+        fun open(activity: FragmentActivity, action: NavigationAction) {
+            val page = PAGES[action]?.let { RouteMeta(it) }
+            when {
+                activity !is MainActivity -> RouteMeta(RouteDestinations.MAIN, MainActivityArgs(page).toBundle()).navigate(activity)
+                page == null -> activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                else -> page.navigate(activity)
+            }
         }
-    }
 
-    private companion object {
-        const val ARGS = "com.torlanix.base.router.args."
-        val PAGES = mapOf(
+        private const val ARGS = "com.torlanix.base.router.args."
+        private val PAGES = mapOf(
             NavigationAction.NavToSearchPage to Routes.search,
             NavigationAction.NavToMember to ARGS + "BrivaNorFragmentV3",
             NavigationAction.NavToFavorite to ARGS + "TraceListTabFragment",

@@ -8,8 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.context.IdRes
+import app.context.BottomNavigationHelper
 import com.torlanix.MainActivity
+import com.torlanix.brivanor.barcode.membarcode.MemberBarCodeDialogFragment
+import com.torlanix.data.model.customui.NavigationAction
+import com.torlanix.shopapp.ShopMainFragmentV2
+import com.torlanix.views.NyBottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,17 +28,22 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import prefs.PreferenceStore
 import session.AppSession
+import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeOfflineViewTest {
     private val app = RuntimeEnvironment.getApplication()
     private val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
 
+    private val main = Robolectric.buildActivity(MainActivity::class.java)
+
     private fun startOffline(): WelcomeOfflineView {
         connectivity.setActiveNetworkInfo(null)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return activity.findViewById<ViewGroup>(IdRes.content_frame).getChildAt(0) as WelcomeOfflineView
+        return main.setup().get().findViewById<ViewGroup>(IdRes.content_frame).getChildAt(0) as WelcomeOfflineView
     }
+
+    private fun online() = connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
 
     private fun View.button(id: Int) = findViewById<TextView>(id)
 
@@ -53,6 +64,16 @@ class WelcomeOfflineViewTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotSame(notice, ShadowDialog.getLatestDialog())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        // back online: the home opens, its tab selected
+        online()
+        reconnect.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = main.get()
+        assertTrue(activity.supportFragmentManager.findFragmentById(IdRes.content_frame) is ShopMainFragmentV2)
+        idleUntil { (activity.supportFragmentManager.findFragmentById(IdRes.content_frame) as ShopMainFragmentV2).adapter.itemCount > 0 }
+        assertEquals(NavigationAction.NavToHome, BottomNavigationHelper.getSelectedIcon(activity))
+        assertTrue(activity.findViewById<NyBottomNavigationView>(IdRes.bottom_navigation_view).getChildAt(0).isSelected)
     }
 
     @Test
@@ -62,6 +83,12 @@ class WelcomeOfflineViewTest {
             .putString("com.login.member.barcodetype", "Code128").commit()
         val view = startOffline()
         assertEquals(View.VISIBLE, view.button(IdRes.welcome_show_membercard).visibility)
+        // the tap shows the stored code in the member bar code dialog
+        view.button(IdRes.welcome_show_membercard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.get().supportFragmentManager.findFragmentByTag("MemberBarCodeDialog") as MemberBarCodeDialogFragment
+        assertEquals("M0001", dialog.memberCodeText.text.toString())
+        assertNotNull(dialog.barcodeBitmap)
 
         AppSession.memberCardEnabled = false
         try {
@@ -74,9 +101,8 @@ class WelcomeOfflineViewTest {
 
     @Test
     fun onlineStartShowsNoOfflineScreen() {
-        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        online()
+        val activity = main.setup().get()
         // the home tab, not the offline screen
         assertTrue(activity.findViewById<ViewGroup>(IdRes.content_frame).getChildAt(0) !is WelcomeOfflineView)
     }

@@ -1,7 +1,6 @@
 package com.torlanix.sidebar
 
 import android.view.View
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +8,8 @@ import app.context.IdRes
 import com.torlanix.MainActivity
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.product.ProductPageActivity
+import customui.bar.SideBarIconView
+import customui.bar.TopBarView
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,7 @@ class SideMenuTest {
     private fun tap(title: String) = row(title).performClick().also { shadowOf(activity.mainLooper).idle() }
 
     private fun openMenu() {
-        activity.toolbar!!.children.first { it is ImageButton }.performClick()
+        (activity.toolbar!!.parent as TopBarView).children.first { it is SideBarIconView }.performClick()
         idleUntil { ((shown() as? SideMenuFragment)?.adapter?.itemCount ?: 0) > 0 }
     }
 
