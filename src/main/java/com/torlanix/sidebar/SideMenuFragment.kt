@@ -74,6 +74,7 @@ class SideMenuFragment : Fragment(), SidebarAdapter.SidebarExpandListener, Sideb
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (activity as? NyBaseDrawerActivity)?.supportActionBar?.title = getString(com.torlanix.R.string.side_menu_title)
         adapter.expandListener = this
         adapter.actionListener = this
         // a frequently used shortcut opens its page as a row does

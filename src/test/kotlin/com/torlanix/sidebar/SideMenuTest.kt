@@ -2,7 +2,6 @@ package com.torlanix.sidebar
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +15,8 @@ import com.torlanix.module.shoppingcart.texts
 import com.torlanix.module.tradesorder.MyTradesOrderActivity
 import com.torlanix.product.ProductPageActivity
 import notify.settings.NotifySettingsFragment
+import customui.bar.SideBarIconView
+import customui.bar.TopBarView
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +38,7 @@ class SideMenuTest {
     private fun tap(title: String) = row(title).performClick().also { shadowOf(activity.mainLooper).idle() }
 
     private fun openMenu() {
-        activity.toolbar!!.children.first { it is ImageButton }.performClick()
+        (activity.toolbar!!.parent as TopBarView).children.first { it is SideBarIconView }.performClick()
         idleUntil { ((shown() as? SideMenuFragment)?.adapter?.itemCount ?: 0) > 0 }
     }
 
