@@ -2,7 +2,6 @@ package com.torlanix.ixrorix
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
@@ -14,6 +13,8 @@ import c7.IxroRixItemData
 import com.torlanix.MainActivity
 import com.torlanix.product.ProductPageActivity
 import com.torlanix.sidebar.SideMenuFragment
+import customui.bar.SideBarIconView
+import customui.bar.TopBarView
 import ixrorix.filter.IxroRixFilterRadioButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,7 +54,7 @@ class IxroRixItemViewTest {
     @Test
     fun staffBoardFromTheSideMenuFiltersByHeightAndOpensTheWornSalePage() {
         val shown = { activity.supportFragmentManager.run { executePendingTransactions(); findFragmentById(IdRes.content_frame) } }
-        activity.toolbar!!.children.first { it is ImageButton }.performClick()
+        (activity.toolbar!!.parent as TopBarView).children.first { it is SideBarIconView }.performClick()
         val menu = { ((shown() as? SideMenuFragment)?.view as? RecyclerView)?.laidOut()?.children.orEmpty() }
         idleUntil { menu().any { it.findViewById<TextView>(IdRes.sidebar_item_title)?.text == "Staff board" } }
         menu().first { it.findViewById<TextView>(IdRes.sidebar_item_title)?.text == "Staff board" }.performClick()
