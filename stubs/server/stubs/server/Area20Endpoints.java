@@ -1,12 +1,13 @@
 // Part of the shop server stand-in: the side menu (category tree with each category's products, the
-// shop's promotions as activities, articles, badge rows, the online CRM code), from shop.json and
-// data/area20.json.
+// shop's promotions as activities, articles, badge rows, the online CRM code) and the shop site's pages its
+// rows open, from shop.json and data/area20.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.ok;
 
 public final class Area20Endpoints implements ShopServer.Endpoints {
@@ -59,6 +60,13 @@ public final class Area20Endpoints implements ShopServer.Endpoints {
             data.add("Items", items);
             return ok(data);
         });
+        // the shop site's pages that side menu rows open
+        ShopServer.Handler page = r -> {
+            JsonArray text = s.data("area20").getAsJsonObject("pages").getAsJsonArray(r.pathParams.get(0));
+            return text == null ? answer("API0002", "No such page.", null) : Area4Endpoints.page(text.get(0).getAsString(), text.get(1).getAsString());
+        };
+        s.on("GET", "/v2/shop/*", page);
+        s.on("GET", "/v2/activity/*", page);
     }
 
     private static JsonObject row(String type, String title, String url) {
