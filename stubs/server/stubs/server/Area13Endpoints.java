@@ -58,17 +58,7 @@ public final class Area13Endpoints implements ShopServer.Endpoints {
             if (sku == null) return answer("API0002", "No such product.", null);
             if (sku.get("Stock").getAsInt() <= 0) return answer("API0003", "This item is still sold out.", null);
             JsonObject cart = find(s.data("shop").getAsJsonArray("carts"), "MemberId", m.get("MemberId"));
-            JsonObject item = find(cart.getAsJsonArray("Items"), "SkuId", sku.get("SkuId"));
-            if (item == null) {
-                item = new JsonObject();
-                item.add("SalePageId", sku.get("SalePageId"));
-                item.add("SkuId", sku.get("SkuId"));
-                JsonObject promotion = promotion(sku.get("SalePageId"));
-                item.addProperty("PromotionId", promotion == null ? 0 : promotion.get("PromotionId").getAsInt());
-                item.addProperty("PriceType", "Normal");
-                item.addProperty("Qty", 0);
-                cart.getAsJsonArray("Items").add(item);
-            }
+            JsonObject item = Area18Endpoints.cartItem(s, cart, sku.get("SalePageId").getAsString(), sku.get("SkuId").getAsString());
             item.addProperty("Qty", item.get("Qty").getAsInt() + 1);
             return ok(item);
         });

@@ -65,9 +65,14 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
         return s.data("shop").getAsJsonArray("carts").get(0).getAsJsonObject();
     }
 
-    /** The cart's line of SKU [skuId] of sale page [salePageId]; a new line (quantity 0, the page's promotion) when it has none. */
+    /** The shop cart's line of SKU [skuId] of sale page [salePageId]; a new line (quantity 0, the page's promotion) when it has none. */
     static JsonObject cartItem(ShopServer s, String salePageId, String skuId) {
-        JsonArray items = shopCart(s).getAsJsonArray("Items");
+        return cartItem(s, shopCart(s), salePageId, skuId);
+    }
+
+    /** The same line of [cart]. */
+    static JsonObject cartItem(ShopServer s, JsonObject cart, String salePageId, String skuId) {
+        JsonArray items = cart.getAsJsonArray("Items");
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             if (item.get("SalePageId").getAsString().equals(salePageId) && item.get("SkuId").getAsString().equals(skuId)) return item;
