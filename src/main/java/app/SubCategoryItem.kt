@@ -14,7 +14,7 @@ class SubCategoryItem {
 
     fun userId(): String = preferences.getString("user_id", "") ?: ""
 
-    fun memberCode(): String = preferences.getString("member_code", "") ?: ""
+    fun memberCode(): String = app.member.MemberHelper(AppContextHolder.context).barCode
 
     fun getAccessToken(): String = preferences.getString("access_token", "") ?: ""
 }

@@ -32,7 +32,7 @@ class MemberBarCodeViewModel(private val repository: MemberBarCodeRepository) : 
 }
 
 class MemberBarCodeRepository(private val apiClient: om.ApiClient) {
-    suspend fun memberCode() = apiClient.memberZone.getMemberCode(apiClient.accessToken).Data
+    suspend fun memberCode() = apiClient.memberZone.getMemberCode(apiClient.accessToken).Data?.also { app.member.MemberHelper(app.context.AppContextHolder.context).saveBarCode(it) }
 }
 
 class MemberBarCodeViewModelFactory(private val repository: MemberBarCodeRepository) : ViewModelProvider.Factory {

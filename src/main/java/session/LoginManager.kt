@@ -14,6 +14,7 @@ object LoginManager {
     /** Signs the member out: the member preferences (access token, member id, code ...) are emptied; a toast says so. */
     fun logout(context: Context) {
         context.getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE).edit().clear().commit()
+        app.member.MemberHelper(context).saveBarCode("")
         ToastUtils.showToast(context, context.getString(R.string.logout_done))
     }
 }

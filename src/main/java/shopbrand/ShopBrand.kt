@@ -32,7 +32,8 @@ class ShopBrandController {
         actionBarView = view
         shopTextView = view.findViewById(R.id.actionbar_shop_text)
         toggleListener = View.OnClickListener { setBannerVisible(bannerView?.isVisible != true) }
-        toggleButton = view.findViewById<View>(toggleId).apply { setOnClickListener(toggleListener) }
+        // the toggle's text in the bar's text colour, as the title's
+        toggleButton = view.findViewById<View>(toggleId).apply { setOnClickListener(toggleListener); (this as? TextView)?.setTextColor(theme.ThemeConfig.getSubThemeColor()) }
         return view
     }
 

@@ -133,8 +133,13 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
 
     /** The first SKU of sale page [id] that is in stock, or null. */
     static JsonObject skuInStock(ShopServer s, String id) {
-        for (JsonElement e : array(extra(s, id), "skus")) if (e.getAsJsonObject().get("SellingQty").getAsInt() > 0) return e.getAsJsonObject();
+        for (JsonElement e : skus(s, id)) if (e.getAsJsonObject().get("SellingQty").getAsInt() > 0) return e.getAsJsonObject();
         return null;
+    }
+
+    /** Sale page [id]'s SKUs with their stock (SellingQty); none for a page whose stock isn't counted. */
+    static JsonArray skus(ShopServer s, String id) {
+        return array(extra(s, id), "skus");
     }
 
     /** The product page's own data of sale page [id] (area17.json), or none. */

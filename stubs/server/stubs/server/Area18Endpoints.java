@@ -1,4 +1,4 @@
-// Part of the shop server stand-in: the member's cart (setting a product's quantity), quick checkout
+// Part of the shop server stand-in: the member's cart (setting a product's quantity within its stock), quick checkout
 // (a pickup order's store) and order list (area 18).
 // The stand-in serves the first cart of shop.json, its member's.
 package stubs.server;
@@ -22,7 +22,14 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
             String id = r.param("salePageId");
             int qty = r.intParam("qty", -1);
             if (find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", id) == null || qty < 0) return answer("API0002", "No such product.", null);
-            JsonObject item = find(shopCart(s).getAsJsonArray("Items"), "SalePageId", id), sku = Area17Endpoints.skuInStock(s, id);
+            JsonObject item = find(shopCart(s).getAsJsonArray("Items"), "SalePageId", id);
+            JsonObject sku = item == null ? Area17Endpoints.skuInStock(s, id) : find(Area17Endpoints.skus(s, id), "SaleProductSKUId", item.get("SkuId").getAsString());
+            // a page whose stock is counted: the line's quantity and the stock left can be had, as the product page's add to cart
+            if (!Area17Endpoints.skus(s, id).isEmpty()) {
+                int can = (item == null ? 0 : item.get("Qty").getAsInt()) + (sku == null ? 0 : sku.get("SellingQty").getAsInt());
+                if (qty > can) return answer("API0003", can == 0 ? "Sold out." : "Only " + can + " left.", null);
+                if (sku != null) sku.addProperty("SellingQty", can - qty);
+            }
             if (item == null) item = cartItem(s, id, sku == null ? "0" : sku.get("SaleProductSKUId").getAsString());
             item.addProperty("Qty", qty);
             if (qty == 0) shopCart(s).getAsJsonArray("Items").remove(item);

@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: member records (per-store spending, the shop's own figures and
-// the card's benefits in the member zone's answer), change password, the privacy page, LINE binding (the member zone's
+// the card's benefits in the member zone's answer), change password, the privacy and log-in pages, LINE binding (the member zone's
 // offer, with its gift coupon, and the consent that binds it).
 package stubs.server;
 
@@ -30,6 +30,11 @@ public final class Area7Endpoints implements ShopServer.Endpoints {
             JsonObject privacy = s.data("area7").getAsJsonObject("privacy");
             return "<html><body>" + ("true".equals(r.param("lineBinding")) ? privacy.get("line").getAsString() : "")
                     + privacy.get("general").getAsString() + "</body></html>";
+        });
+        // the shop's log-in page (the settings page's Log in row)
+        s.on("GET", "/login", r -> {
+            JsonArray login = s.data("area7").getAsJsonArray("login");
+            return Area4Endpoints.page(login.get(0).getAsString(), login.get(1).getAsString());
         });
         s.on("POST", "/webapi/LineBinding/PrivacyConsent", r -> {
             JsonObject member = member(s, r.param("accessToken"));

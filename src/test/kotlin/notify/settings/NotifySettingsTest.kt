@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.context.IdRes
+import app.member.MemberHelper
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.base.router.args.MainActivityArgs
@@ -119,7 +120,9 @@ class NotifySettingsTest {
         row("E-mail address").performClick()
         assertEquals("https://shop.example/member/email", nextIntent().dataString)
         row("Log in").performClick()
-        assertEquals(AppSession.baseUrl(AppSession.webHost()) + "login", nextIntent().run { assertEquals(app.packageName, `package`); dataString })
+        val login = nextIntent().run { assertEquals(app.packageName, `package`); dataString }
+        assertEquals(AppSession.baseUrl(AppSession.webHost()) + "login", login)
+        assertTrue(testing.page(login).contains("<h1>Log in</h1>"))
         row("Choose your referee").performClick()
         assertEquals(RefereeActivity::class.java.name, nextIntent().component!!.className)
         assertTrue(page("About this app") is LicensesFragment)
@@ -214,9 +217,12 @@ class NotifySettingsTest {
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val zone = activity.supportFragmentManager.run { executePendingTransactions(); findFragmentById(IdRes.content_frame)!!.requireView() as RecyclerView }
         idleUntil { (0 until zone.childCount).any { zone.getChildAt(it).findViewById<TextView?>(R.id.brivanor_item_title)?.text == "Log out" } }
+        assertEquals("TNX1001", MemberHelper(app).barCode)
         (0 until zone.childCount).map { zone.getChildAt(it) }.first { it.findViewById<TextView?>(R.id.brivanor_item_title)?.text == "Log out" }.performClick()
         assertTrue(next().isFinishing)
         assertFalse(LoginManager.isLogin())
+        // the member's code goes with them: an offline start offers no member card
+        assertEquals("", MemberHelper(app).barCode)
         assertEquals("You have logged out", ShadowToast.getTextOfLatestToast())
         nextIntent().run { assertEquals(MainActivity::class.java.name, component!!.className); assertTrue(flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) }
     }

@@ -18,6 +18,7 @@ import com.torlanix.ixrorix.ui.IxroRixFilterLayout
 import com.torlanix.module.shoppingcart.data.Answer
 import com.torlanix.retrofit.ApiClients
 import ixrorix.IxroRixViewHolder
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import model.StaffBoardFilter
 import navigation.NavigationRoutes
@@ -62,7 +63,7 @@ class IxroRixFragment : ActionBarFragment(), IxroRixViewHolder.ItemListener {
 
     /** The first load (no filter) also brings the filters. */
     private fun load(filter: String?) = viewLifecycleOwner.lifecycleScope.launch {
-        runCatching { IxroRixService.instance.list(filter).data() }
+        runCatching { IxroRixService.instance.list(filter).data() }.also { ensureActive() } // not the cancellation of a page closed meanwhile
             .onSuccess {
                 if (filter == null) filterLayout.setFilters(it.Filters)
                 adapter.items = it.Items

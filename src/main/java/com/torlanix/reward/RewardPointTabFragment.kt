@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import api.SessionToken
 import app.context.IdRes
 import app.reward.RewardPointAdapter
-import app.rewardpoint.RewardPointListItem
-import app.rewardpoint.RewardPointTitleItem
-import app.rewardpoint.RewardPointValueItem
 import com.torlanix.R
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.data.model.reward.MemberRewardPointDatum
@@ -53,10 +50,8 @@ class RewardPointTabFragment : ActionBarFragment(), RewardPointAdapter.ItemClick
             val mine = runCatching { service.getMemberRewardPoint() }.getOrNull()
             ensureActive() // runCatching kept the cancellation of a page closed meanwhile
             points = mine?.Data
-            // The points row: the member's points, or, without them, the server's reason as its title.
-            val row: RewardPointListItem = points?.memberRewardPoint?.let(::RewardPointValueItem)
-                ?: RewardPointTitleItem(mine?.Message ?: getString(R.string.reward_load_error), null)
-            valueView.text = if (row is RewardPointValueItem) getString(R.string.reward_point_value, row.value) else (row as RewardPointTitleItem).title
+            // The points row: the member's points, or, without them, the server's reason.
+            valueView.text = points?.memberRewardPoint?.let { getString(R.string.reward_point_value, it) } ?: mine?.Message ?: getString(R.string.reward_load_error)
             activities.clear()
             activities.addAll(list?.Data.orEmpty())
             listView.adapter!!.notifyDataSetChanged()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
@@ -52,6 +53,7 @@ class SideBarEntry {
     var Badge: String? = null
     var Url: String? = null
     var Route: String? = null
+    var Args: Map<String, String>? = null
     var ArticleType: String? = null
     var Children: List<SideBarEntry>? = null
 }
@@ -101,7 +103,9 @@ class SideMenuFragment : Fragment(), SidebarAdapter.SidebarExpandListener, Sideb
         badge = e.Badge
         drawable = e.Icon?.let { resources.getIdentifier(it, "drawable", requireContext().packageName) } ?: 0
         if (this is ArticleItem) articleType = ArticleType.valueOf(e.ArticleType!!)
-        val route = e.Url?.let { UrlRoutes.toUrl(Routes, AppSessionSingleton.webUrl(it), true) } ?: RouteMeta(e.Route.orEmpty())
+        // a web page is titled with its row; a route takes the row's arguments
+        val route = e.Url?.let { UrlRoutes.toUrl(Routes, AppSessionSingleton.webUrl(it), false).addExtras { putString("com.torlanix.extra.title", e.Title) } }
+            ?: RouteMeta(e.Route.orEmpty(), bundleOf(*e.Args.orEmpty().toList().toTypedArray()))
         navigateName = route.path
         bundle = route.args
         nextList = e.Children?.map(::item)

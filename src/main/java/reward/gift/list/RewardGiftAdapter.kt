@@ -6,12 +6,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.rewardpoint.RewardGiftItemBase
 import app.rewardpoint.RewardPointActionItem
-import app.rewardpoint.RewardPointGiftItem
 import app.rewardpoint.RewardPointStoreItem
 import com.torlanix.R
 import com.torlanix.data.model.reward.RewardPointGiftList
 
-/** The reward gift detail's rows: the activity's header (type 0), then its gifts (type 1), each a RewardPointGiftItem row as app.reward.RewardGiftAdapter shows them. */
+/** The reward gift detail's rows: the activity's header (type 0), then its gifts (type 1), each a gift row as app.reward.RewardGiftAdapter shows them. */
 class RewardGiftAdapter : app.reward.RewardGiftAdapter(ArrayList(), 0, null) {
     val items = ArrayList<RewardGiftItemBase>()
 
@@ -36,8 +35,7 @@ class RewardGiftAdapter : app.reward.RewardGiftAdapter(ArrayList(), 0, null) {
             is RewardPointActionItem -> {
                 // The image address comes as the item's description; whether the member's points reach the gift, as enabled.
                 val gift = RewardPointGiftList().apply { name = item.title; imageUrl = item.description; point = item.count }
-                val row = RewardPointGiftItem(1, false, item.enabled, item.action, arrayListOf(gift))
-                (holder as GiftViewHolder).bind(gift, if (row.isRedeemable) gift.point else gift.point - 1) { row.action.run() }
+                (holder as GiftViewHolder).bind(gift, if (item.enabled) gift.point else gift.point - 1) { item.action.run() }
             }
         }
     }

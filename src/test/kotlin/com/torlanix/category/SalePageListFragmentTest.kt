@@ -177,30 +177,41 @@ class SalePageListFragmentTest {
         card.favButton.performClick()
         assertTrue(card.favButton.isSelected)
 
-        val qty = card.qtyControl!!
+        // sold out: the shop refuses it and the control shows what the cart holds, none
         card.addToCart.performClick()
-        assertTrue(qty.isVisible && !card.addToCart.isVisible)
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Sold out." && !card.qtyControl!!.isVisible && card.addToCart.isVisible }
+        assertTrue(cart().none { it.Title == "Black Tea Tin" })
+
+        // the control starts from the cart's Oolong Tea × 1 and sets the cart's quantity
+        val oolong = f.cards().first { it.title.text == "Oolong Tea 300g" }
+        val qty = oolong.qtyControl!!
+        oolong.addToCart.performClick()
+        idleUntil { qty.isVisible && !oolong.addToCart.isVisible }
         assertEquals("1", qty.binding.qtyInput.text)
         qty.binding.plus.performClick()
         qty.binding.plus.performClick()
-        assertEquals("2", qty.binding.qtyInput.text)
+        qty.binding.plus.performClick()
+        assertEquals("3", qty.binding.qtyInput.text)
         assertEquals("That is the most you can buy", ShadowToast.getTextOfLatestToast())
         qty.binding.minus.performClick()
-        qty.binding.minus.performClick()
-        assertTrue(!qty.isVisible && card.addToCart.isVisible)
 
         // a touch away from the open card closes it; touches on it keep it open, however many
-        card.addToCart.performClick()
         val tracker = f.adapter.scrollTracker
-        repeat(5) { tracker.boundsCheck(card.right + 20f, card.top + 1f) }
+        repeat(5) { tracker.boundsCheck(oolong.right + 20f, oolong.top + 1f) }
         assertTrue(qty.isVisible)
-        tracker.boundsCheck(card.right + 30f, card.top + 1f)
+        tracker.boundsCheck(oolong.right + 30f, oolong.top + 1f)
         assertFalse(qty.isVisible)
 
-        // the quantity went to the cart: 1, 2, 1, 0, then 1 again
-        Single.just(0).subscribeOn(Schedulers.single()).blockingGet()
-        assertEquals(1, ShoppingCartService.instance.getCart(1).blockingFirst().Data!!.Items.single { it.Title == "Black Tea Tin" }.Qty)
+        // the list opened again starts from the 2 in the cart
+        val again = open(SalePageListFragmentArgs(12)).cards().first { it.title.text == "Oolong Tea 300g" }
+        again.addToCart.performClick()
+        idleUntil { again.qtyControl!!.isVisible }
+        assertEquals("2", again.qtyControl!!.binding.qtyInput.text)
+        assertEquals(2, cart().single { it.Title == "Oolong Tea 300g" }.Qty)
     }
+
+    /** The cart's lines, once the quantities sent before are set. */
+    private fun cart() = Single.just(0).subscribeOn(Schedulers.single()).blockingGet().let { ShoppingCartService.instance.getCart(1).blockingFirst().Data!!.Items }
 
     @Test
     fun orderDropDownReordersTheList() {

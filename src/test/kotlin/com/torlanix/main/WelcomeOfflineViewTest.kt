@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import prefs.PreferenceStore
 import session.AppSession
 import testing.idleUntil
+import testing.memberZone
+import testing.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeOfflineViewTest {
@@ -97,6 +99,20 @@ class WelcomeOfflineViewTest {
         } finally {
             AppSession.memberCardEnabled = true
         }
+    }
+
+    @Test
+    fun afterASignedInVisitAnOfflineStartShowsTheMembersCode() {
+        signIn()
+        online()
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().memberZone()
+        val button = startOffline().button(IdRes.welcome_show_membercard)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.get().supportFragmentManager.findFragmentByTag("MemberBarCodeDialog") as MemberBarCodeDialogFragment
+        assertEquals("TNX1001", dialog.memberCodeText.text.toString())
+        assertNotNull(dialog.barcodeBitmap)
     }
 
     @Test

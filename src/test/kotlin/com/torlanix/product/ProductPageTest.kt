@@ -24,11 +24,11 @@ import app.context.IdRes
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.torlanix.R
-import com.torlanix.nineyirouter.RouteEntry
-import com.torlanix.nineyirouter.airport.Airport
 import com.torlanix.module.shoppingcart.openCart
 import com.torlanix.module.shoppingcart.rows
 import com.torlanix.product.productplus.ProductPlusWebActivity
+import com.torlanix.category.SalePageListFragment
+import com.torlanix.base.router.args.SalePageListFragmentArgs
 import com.torlanix.product.secondscreen.ProductSecondScreenFragment
 import com.torlanix.product.secondscreen.ui.RelatedCategoryItemView
 import com.torlanix.product.sku.ProductSkuSheetFragment
@@ -45,7 +45,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import router.NyRouterPath
 import router.RouteFactory
 import router.RouteTargets
 import testing.idleUntil
@@ -79,12 +78,6 @@ class ProductPageTest {
     private fun Activity.list() = findViewById<RecyclerView>(R.id.product_page_list)
 
     private fun Activity.rowOf(text: String) = list().all().first { it is TextView && it.text.toString() == text }.let { list().findContainingItemView(it)!! }
-
-    /** Runs [check] with [path] opening a plain activity. */
-    private fun withRoute(path: String, check: () -> Unit) {
-        val before = Airport.routeEntries.put(path, RouteEntry(path, Activity::class.java))
-        try { check() } finally { if (before == null) Airport.routeEntries.remove(path) else Airport.routeEntries[path] = before }
-    }
 
     private fun secondScreen(page: ProductPageActivity): ProductSecondScreenFragment {
         page.rowOf("Pull up for details").performClick()
@@ -158,18 +151,18 @@ class ProductPageTest {
 
     @Test
     fun relatedCategorySheetOpensACategory() {
-        val screen = secondScreen(open(101))
-        withRoute(NyRouterPath.category) {
-            screen.requireView().findViewById<View>(R.id.product_second_screen_category).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val sheet = screen.childFragmentManager.findFragmentByTag("related_category") as DialogFragment
-            val rows = sheet.dialog!!.window!!.decorView.all().filterIsInstance<RelatedCategoryItemView>()
-            assertEquals(listOf("Tea", "Snacks", "Cups"), rows.map { it.texts().single() })
-            rows[1].performClick()
-            assertEquals(34, shadowOf(screen.requireActivity()).nextStartedActivity.getIntExtra("categoryId", 0))
-            shadowOf(Looper.getMainLooper()).idle()
-            assertFalse(sheet.isAdded)
-        }
+        val page = open(101)
+        val screen = secondScreen(page)
+        screen.requireView().findViewById<View>(R.id.product_second_screen_category).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val sheet = screen.childFragmentManager.findFragmentByTag("related_category") as DialogFragment
+        val rows = sheet.dialog!!.window!!.decorView.all().filterIsInstance<RelatedCategoryItemView>()
+        assertEquals(listOf("Tea", "Snacks", "Cups"), rows.map { it.texts().single() })
+        rows[1].performClick()
+        // the category's route opens its list over the product page
+        val category = page.supportFragmentManager.run { executePendingTransactions(); findFragmentById(IdRes.content_frame) } as SalePageListFragment
+        assertEquals(34, SalePageListFragmentArgs.fromBundle(category.arguments).shopCategoryId)
+        assertFalse(sheet.isAdded)
     }
 
     @Test

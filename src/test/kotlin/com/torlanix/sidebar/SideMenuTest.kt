@@ -95,6 +95,30 @@ class SideMenuTest {
         openMenu()
         tap("Settings")
         assertTrue(shown() is NotifySettingsFragment)
+        openMenu()
+        tap("My coupons")
+        assertEquals("My coupons", next().title)
+    }
+
+    @Test
+    fun webRowsShowTheirTitleAndTheStaffBoardLeftEarlySaysNothing() {
+        // left before its list arrives: the cancelled load is no error to tell
+        openMenu()
+        row("Staff board").performClick()
+        assertTrue(shown() is com.torlanix.ixrorix.IxroRixFragment)
+        activity.findViewById<ViewGroup>(IdRes.bottom_navigation_view).getChildAt(3).performClick()
+        assertTrue(shown() is com.torlanix.trace.pager.TraceListTabFragment)
+        Thread.sleep(300)
+        shadowOf(activity.mainLooper).idle()
+        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        listOf("Language", "Currency", "Our fan page").forEach {
+            openMenu()
+            tap(it)
+            assertEquals(it, activity.supportActionBar!!.title)
+        }
+        // off the home, the title has the room of the logo and the search bar
+        assertFalse((activity.toolbar!!.parent as TopBarView).children.any { (it is customui.bar.ShopLogoView || it is customui.bar.SearchBarView) && it.isShown })
     }
 
     @Test

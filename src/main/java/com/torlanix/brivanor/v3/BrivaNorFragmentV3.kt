@@ -11,11 +11,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.brivanor.BrivaNorItemViewHolder
 import app.brivanor.model.MemberCardItem
 import app.context.StringRes
 import app.context.StringRes2
 import app.dialog.ToastUtils
 import app.listdata.BrivaNorItemData.Type
+import app.member.MemberHelper
 import brivanor.consume.BarcodeDialog
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import com.torlanix.data.model.apiresponse.ReturnCode
@@ -59,6 +61,9 @@ class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
     }
 
     fun load() = request(api.memberZone.getMemberZone(config.AppSession.shopId(), api.accessToken)) {
+        // the member's code, kept for the bar code dialog and the offline member card
+        (it.Data!!.memberCard?.vipMemberData?.vipMemberCode ?: it.Data!!.items.firstNotNullOfOrNull { row -> row.vipMemberDataRoot?.datum?.vipMemberCode })
+            ?.let(MemberHelper(requireContext())::saveBarCode)
         adapter.items = it.Data!!.rows()
         adapter.notifyDataSetChanged()
         // the shop's offer to bind LINE pops up once a visit
@@ -68,14 +73,15 @@ class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
         }
     }
 
-    /** A menu row's page arguments: the member data (BRIVANOR_DATA); for the level page, the member's tier and the shop's member cards;
-     *  the member code's and the employee referral's are their dialogs'. */
+    /** A menu row's page arguments: the member data (BRIVANOR_DATA), the row's title (a web page's); for the level page, the member's
+     *  tier and the shop's member cards; the member code's and the employee referral's are their dialogs'. */
     private fun rowArgs(row: SimpleItem): Bundle {
         val card = adapter.items.filterIsInstance<MemberCardItem>().firstOrNull()
         return when (row.type) {
             Type.VipMemberCode -> BarcodeDialog.args(requireContext())
             Type.EmployeeReferralCodeInfo -> card?.employeeReferral?.run { EmployeeReferralCodePopup.args(referralCode, title, message) } ?: Bundle()
-            else -> bundleOf("BRIVANOR_DATA" to row.vipMemberDataRoot, "CrmMemberTier" to row.memberTier, "CrmShopMemberCardData" to card?.crmShopMemberCardData)
+            else -> bundleOf("BRIVANOR_DATA" to row.vipMemberDataRoot, "CrmMemberTier" to row.memberTier, "CrmShopMemberCardData" to card?.crmShopMemberCardData,
+                "com.torlanix.extra.title" to ((view as RecyclerView).findViewHolderForAdapterPosition(adapter.items.indexOf(row)) as? BrivaNorItemViewHolder)?.titleView?.text?.toString())
         }
     }
 

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import product.ProductCardItem
 import java.math.BigDecimal
 
-/** A product card; add-to-cart opens the quantity control (onQtyOpened is told first), whose quantity is the product's in the cart. */
+/** A product card; add-to-cart opens the quantity control (onQtyOpened is told first) at the product's quantity in the cart, which each change sets. */
 abstract class ProductCardComponentView(context: Context, layout: Int) : FrameLayout(context) {
     val cardLayout: View = LayoutInflater.from(context).inflate(layout, this, false).also { addView(it) }
     val qtyControl: ProductCartQtyControlView? get() = cardLayout.findViewById(R.id.product_card_qty_control)
@@ -32,17 +32,31 @@ abstract class ProductCardComponentView(context: Context, layout: Int) : FrameLa
 
     abstract fun setImage(url: String?)
 
+    private var boundId = 0
+
     private fun money(amount: BigDecimal) = PriceFormatter.format(amount).also { it.withSymbol = true }.toString()
 
-    /** Sets the product's quantity in the cart through the cart service, in the order the quantities change. */
+    /** Sets the product's quantity in the cart through the cart service, in the order the quantities change; after a refusal the control shows what the cart holds. */
     private fun updateCart(salePageId: Int, qty: Int) {
         ShoppingCartService.instance.updateQty(AppSession.shopId(), salePageId, qty)
             .subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-                if (it.ReturnCode != "API0001") ToastUtils.showToast(context, it.Message)
+                if (it.ReturnCode != "API0001") {
+                    ToastUtils.showToast(context, it.Message)
+                    cartQty(salePageId) { held -> qtyControl?.showQty(held) }
+                }
+            }, { ToastUtils.showToast(context, it.message ?: it.toString()) })
+    }
+
+    /** Hands [then] the product's quantity in the cart, after the changes sent before, while this card still shows it. */
+    private fun cartQty(salePageId: Int, then: (Int) -> Unit) {
+        ShoppingCartService.instance.getCart(AppSession.shopId())
+            .subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                if (boundId == salePageId) then(it.Data?.Items?.firstOrNull { line -> line.SalePageId == salePageId }?.Qty ?: 0)
             }, { ToastUtils.showToast(context, it.message ?: it.toString()) })
     }
 
     open fun bind(item: ProductCardItem) {
+        boundId = item.itemId
         setImage(item.picUrl)
         title.text = item.title
         price.text = money(item.price)
@@ -64,7 +78,7 @@ abstract class ProductCardComponentView(context: Context, layout: Int) : FrameLa
         }
         addToCart.setOnClickListener {
             onQtyOpened?.invoke()
-            qtyControl?.open()
+            cartQty(item.itemId) { held -> qtyControl?.run { currentQty = held; open() } }
         }
     }
 }

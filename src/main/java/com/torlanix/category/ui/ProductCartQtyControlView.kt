@@ -29,7 +29,7 @@ class ProductCartQtyControlView(context: Context, attrs: AttributeSet?) : Linear
         binding.minus.setOnClickListener(QtyControlClickListener(this, 1))
     }
 
-    /** Opens the stepper at the quantity chosen, 1 at first. */
+    /** Opens the stepper at currentQty, 1 when it is 0. */
     fun open() {
         if (currentQty == 0) currentQty = 1
         refreshQty()
@@ -47,6 +47,14 @@ class ProductCartQtyControlView(context: Context, attrs: AttributeSet?) : Linear
     fun updateButtons() {
         binding.plus.alpha = if (currentQty < maxQty) 1f else 0.4f
         binding.minus.isEnabled = currentQty > 0
+    }
+
+    /** Shows [qty] (what the cart holds) without telling onQtyChanged; at 0 the stepper closes. */
+    fun showQty(qty: Int) {
+        currentQty = qty
+        binding.qtyInput.text = qty.toString()
+        updateButtons()
+        if (qty == 0) reset()
     }
 
     fun reset() {

@@ -48,7 +48,7 @@ class O2OLocationListFragment : RetrofitActionBarFragment(), ClickHandler, Store
     val adapter by lazy {
         StoreListAdapter(requireContext(), this).also {
             it.clickHandler = this
-            it.onStoreClick = { _, id -> RouteFactory.create("com.torlanix.base.router.args.MemberZoneFavoriteStore", bundleOf("locationId" to id)).navigate(requireContext(), null) }
+            it.onStoreClick = { name, id -> RouteFactory.create("com.torlanix.base.router.args.MemberZoneFavoriteStore", bundleOf("locationId" to id, "com.torlanix.extra.title" to name)).navigate(requireContext(), null) }
         }
     }
 

@@ -81,7 +81,7 @@ class BrivaNorFragmentV3Test {
 
     /** Signs [token] in and opens the member zone from the main screen. */
     private fun open(token: String = "token-1001") {
-        app.getSharedPreferences("com.torlanix.member", 0).edit().putString("access_token", token).putString("member_code", "TNX1001").commit()
+        app.getSharedPreferences("com.torlanix.member", 0).edit().putString("access_token", token).commit()
         val intent = Intent(app, MainActivity::class.java).putExtras(MainActivityArgs(RouteMeta(args + "BrivaNorFragmentV3")).toBundle())
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { activity.supportFragmentManager.findFragmentById(IdRes.content_frame) is BrivaNorFragmentV3 }
@@ -185,6 +185,7 @@ class BrivaNorFragmentV3Test {
         idleUntil { stores.laidOut().childCount > 0 }
         stores.getChildAt(1).performClick()
         assertTrue(sitePage().contains("<h1>Da'an Store</h1>"))
+        assertEquals("Da'an Store", activity.supportActionBar!!.title)
     }
 
     @Test
@@ -224,6 +225,7 @@ class BrivaNorFragmentV3Test {
             "Other member info", "VIP benefits", "Customer service", "Delete my account").forEach {
             menuRow(it).performClick()
             assertTrue(it, sitePage().contains("<h1>$it</h1>"))
+            assertEquals(it, activity.supportActionBar!!.title)
             back()
         }
     }
