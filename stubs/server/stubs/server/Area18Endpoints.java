@@ -23,9 +23,10 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
             int qty = r.intParam("qty", -1);
             if (find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", id) == null || qty < 0) return answer("API0002", "No such product.", null);
             JsonObject item = find(shopCart(s).getAsJsonArray("Items"), "SalePageId", id);
-            JsonObject sku = item == null ? Area17Endpoints.skuInStock(s, id) : find(Area17Endpoints.skus(s, id), "SaleProductSKUId", item.get("SkuId").getAsString());
+            JsonArray skus = Area17Endpoints.skus(s, id);
+            JsonObject sku = item == null ? Area17Endpoints.skuInStock(s, id) : find(skus, "SaleProductSKUId", item.get("SkuId").getAsString());
             // a page whose stock is counted: the line's quantity and the stock left can be had, as the product page's add to cart
-            if (!Area17Endpoints.skus(s, id).isEmpty()) {
+            if (!skus.isEmpty()) {
                 int can = (item == null ? 0 : item.get("Qty").getAsInt()) + (sku == null ? 0 : sku.get("SellingQty").getAsInt());
                 if (qty > can) return answer("API0003", can == 0 ? "Sold out." : "Only " + can + " left.", null);
                 if (sku != null) sku.addProperty("SellingQty", can - qty);

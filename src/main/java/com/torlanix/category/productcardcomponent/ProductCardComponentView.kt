@@ -14,6 +14,7 @@ import app.price.PriceFormatter
 import com.torlanix.base.views.custom.FavoriteButton
 import com.torlanix.category.ui.ProductCartQtyControlView
 import com.torlanix.module.shoppingcart.data.ShoppingCartService
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import product.ProductCardItem
@@ -36,23 +37,22 @@ abstract class ProductCardComponentView(context: Context, layout: Int) : FrameLa
 
     private fun money(amount: BigDecimal) = PriceFormatter.format(amount).also { it.withSymbol = true }.toString()
 
-    /** Sets the product's quantity in the cart through the cart service, in the order the quantities change; after a refusal the control shows what the cart holds. */
-    private fun updateCart(salePageId: Int, qty: Int) {
-        ShoppingCartService.instance.updateQty(AppSession.shopId(), salePageId, qty)
-            .subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-                if (it.ReturnCode != "API0001") {
-                    ToastUtils.showToast(context, it.Message)
-                    cartQty(salePageId) { held -> qtyControl?.showQty(held) }
-                }
-            }, { ToastUtils.showToast(context, it.message ?: it.toString()) })
+    /** Runs the cart [call] after those sent before (in tap order), then [done] on the main thread; a failure is told. */
+    private fun <T : Any> send(call: Flowable<T>, done: (T) -> Unit) {
+        call.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(done) { ToastUtils.showToast(context, it.message ?: it.toString()) }
+    }
+
+    /** Sets the product's quantity in the cart; after a refusal the control shows what the cart holds. */
+    private fun updateCart(salePageId: Int, qty: Int) = send(ShoppingCartService.instance.updateQty(AppSession.shopId(), salePageId, qty)) {
+        if (it.ReturnCode != "API0001") {
+            ToastUtils.showToast(context, it.Message)
+            cartQty(salePageId) { held -> qtyControl?.showQty(held) }
+        }
     }
 
     /** Hands [then] the product's quantity in the cart, after the changes sent before, while this card still shows it. */
-    private fun cartQty(salePageId: Int, then: (Int) -> Unit) {
-        ShoppingCartService.instance.getCart(AppSession.shopId())
-            .subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-                if (boundId == salePageId) then(it.Data?.Items?.firstOrNull { line -> line.SalePageId == salePageId }?.Qty ?: 0)
-            }, { ToastUtils.showToast(context, it.message ?: it.toString()) })
+    private fun cartQty(salePageId: Int, then: (Int) -> Unit) = send(ShoppingCartService.instance.getCart(AppSession.shopId())) {
+        if (boundId == salePageId) then(it.Data?.Items?.firstOrNull { line -> line.SalePageId == salePageId }?.Qty ?: 0)
     }
 
     open fun bind(item: ProductCardItem) {
@@ -71,7 +71,6 @@ abstract class ProductCardComponentView(context: Context, layout: Int) : FrameLa
         })
         qtyControl?.run {
             maxQty = item.maxQty
-            currentQty = 0
             addButton = addToCart
             onQtyChanged = { qty -> updateCart(item.itemId, qty) }
             reset()
