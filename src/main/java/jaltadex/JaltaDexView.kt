@@ -81,10 +81,10 @@ class JaltaDexView(view: View, val fragment: JaltaDexFragment, private val scrol
     }
 
     override fun showEmpty(isEmpty: Boolean) {
-        // The empty image shows and the recording layout is hidden whatever the flag; only the
-        // text toggles. INVISIBLE keeps the layout's space.
-        emptyImage.visibility = View.VISIBLE
-        recordingLayout.visibility = View.INVISIBLE
+        // Empty shows the image and hides the recording layout; INVISIBLE keeps the layout's
+        // space. Not empty shows the records again.
+        emptyImage.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        recordingLayout.visibility = if (isEmpty) View.INVISIBLE else View.VISIBLE
 
         if (isEmpty) {
             emptyText.visibility = View.VISIBLE

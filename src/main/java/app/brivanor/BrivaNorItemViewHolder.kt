@@ -75,6 +75,7 @@ class BrivaNorItemViewHolder(itemView: View) : BaseBrivaNorViewHolder(itemView) 
 
             BrivaNorItemData.Type.EInvoiceCarrier -> {
                 titleView.setText(StringRes2.set_e_invoice_carrier_btn)
+                bindNotice(this, null, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.Invoice -> {

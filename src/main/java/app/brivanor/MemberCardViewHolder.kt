@@ -142,6 +142,8 @@ class MemberCardViewHolder(
                 // A missing store or a blank name counts as no favorite: the arrow turns blue and
                 // a click opens the picker (type 1).
                 if (favoriteLocation == null || favoriteLocation.name.isNullOrEmpty()) {
+                    favStoreName.setText(R.string.member_zone_choose_store)
+                    favStoreName.setTextColor(context.getColor(R.color.cms_color_regularBlue))
                     favStoreArrow.setTextColor(context.getColor(R.color.cms_color_regularBlue))
                     ClickUtils.setOnClickListener(
                         favStoreGroup,

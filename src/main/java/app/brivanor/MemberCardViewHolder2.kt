@@ -107,6 +107,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                             height
                         )
                     // Undoes the 0.32 alpha that the empty-photo branch sets on these same views.
+                    binding.thumbnailImage.visibility = View.VISIBLE
                     binding.thumbnailImage.alpha = 1f
                     binding.badgeText.visibility = View.GONE
                     binding.iconRight.visibility = View.GONE
@@ -115,6 +116,8 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                 binding.bottomDividerView.setOnClickListener(MemberPhotoClickListener(this, data.photoUrl))
                 if (data.cardSetting.isEnabled) {
                     binding.bottomDividerView.setOnLongClickListener(EmployeeReferralCodeLongClickListener(this, data))
+                } else {
+                    binding.bottomDividerView.setOnLongClickListener(null)
                 }
             }
             else -> {
@@ -204,11 +207,12 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
 
         // A missing tier sum counts as zero in the progress and remaining amounts.
         val tradeSum = data.crmMemberTier?.DailySummary?.TradesSum ?: BigDecimal.ZERO
-        // Location plus mobile, e.g. 1200 + 300 = 1500. If locationTradesSum is null the total is
-        // zero even when mobileTradesSum is set.
-        val totalBigDecimal = data.tradesInfo?.locationTradesSum?.add(data.tradesInfo?.mobileTradesSum ?: BigDecimal.ZERO) ?: BigDecimal.ZERO
+        // Location plus mobile, e.g. 1200 + 300 = 1500. A missing sum counts as zero.
+        val totalBigDecimal = (data.tradesInfo?.locationTradesSum ?: BigDecimal.ZERO).add(data.tradesInfo?.mobileTradesSum ?: BigDecimal.ZERO)
 
-        // Default listener. Line 222 clears it when only the tier sum is shown.
+        // Default listener and visibility. The tier-only case below clears the listener, and
+        // rows with neither sum hide the layout.
+        binding.contentLayout.visibility = View.VISIBLE
         binding.contentLayout.setOnClickListener(MemberPhotoClickListener(this, data))
 
         if (data.isCrm) {
@@ -230,10 +234,9 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                 }
             }
 
-            // A null result (no end date, or formatting returned null) leaves nameText unchanged.
-            expiredDateStr?.let {
-                binding.nameText.text = it
-            }
+            // A null result (no end date, or formatting returned null) leaves nameText empty.
+            binding.nameText.visibility = View.VISIBLE
+            binding.nameText.text = expiredDateStr ?: ""
 
             when {
                 // Reduces to isShowTierAccumulativeConsumption alone. The location flag only
@@ -243,6 +246,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                     binding.titleText.text = tradeSum.formatPrice()
                     when (isShowAccumulativeConsumptionLocation) {
                         true -> {
+                            binding.iconLeft.visibility = View.VISIBLE
                         }
                         else -> {
                             binding.iconLeft.visibility = View.GONE
@@ -251,6 +255,8 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                     }
 
                     binding.valueText.text = context.getString(StringRes2.member_zone_member_level_valid_period, formatMemberLevelPeriod)
+                    binding.valueText.visibility = View.VISIBLE
+                    binding.dividerView.visibility = View.VISIBLE
                 }
                 isShowAccumulativeConsumptionLocation -> {
                     binding.labelText.text = context.getString(StringRes2.member_zone_accumulative_consumption)
@@ -289,6 +295,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                         UpgradeType.DirectUpgrade.toString() == tradesSumCondition.UpgradeType
                     ) {
                         binding.progressBar.apply {
+                            visibility = View.VISIBLE
                             // Value must be non-null here or this throws. toInt() drops any
                             // fraction, e.g. a threshold of 1999.50 gives a max of 1999.
                             // ProgressBar clamps progress above max, so a sum past the threshold
@@ -316,7 +323,10 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                     it.isEmpty() -> {
                         binding.subtitleText.visibility = View.GONE
                     }
-                    else -> binding.subtitleText.text = it
+                    else -> {
+                        binding.subtitleText.visibility = View.VISIBLE
+                        binding.subtitleText.text = it
+                    }
                 }
             }
 

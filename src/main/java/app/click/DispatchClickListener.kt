@@ -460,6 +460,10 @@ class DispatchClickListener : View.OnClickListener {
                                     val expandedPositions = expandableViewHolder.expandedPositions
                                     expandedPositions[index] = expandedPositions[index] + size
                                 }
+                                // Every entry lay after position, so it goes first.
+                                if (index < 0) {
+                                    expandableViewHolder.expandedPositions.add(0, position)
+                                }
                             } else {
                                 expandableViewHolder.expandedPositions.add(position)
                             }

@@ -64,13 +64,17 @@ public class CarouselImagesViewHolder extends CmsItemViewHolder {
         indicator.bindPager(bannerPager, true);
 
         // The side images use getBanner, not the carousel items. A missing first or second entry
-        // resets nothing here, so a reused view keeps its earlier tag, listener and image.
+        // clears that side's tag, listener and image, so a reused view shows no earlier banner.
         List<CmsBannerMaterial> images = banner.model.getBanner();
         if (bannerHelper.hasIndex(images, 0)) {
             CmsBannerMaterial material = images.get(0);
             leftImage.setTag(material);
             leftImage.setOnClickListener(new BannerLeftClickHandler(this, material));
             bannerHelper.loadImage(itemView.getContext(), leftImage, material.getImgUrl(), ImageView.ScaleType.FIT_XY, true);
+        } else {
+            leftImage.setTag(null);
+            leftImage.setOnClickListener(null);
+            leftImage.setImageDrawable(null);
         }
 
         if (bannerHelper.hasIndex(images, 1)) {
@@ -78,6 +82,10 @@ public class CarouselImagesViewHolder extends CmsItemViewHolder {
             rightImage.setTag(material);
             rightImage.setOnClickListener(new BannerRightClickHandler(this, material));
             bannerHelper.loadImage(itemView.getContext(), rightImage, material.getImgUrl(), ImageView.ScaleType.FIT_XY, true);
+        } else {
+            rightImage.setTag(null);
+            rightImage.setOnClickListener(null);
+            rightImage.setImageDrawable(null);
         }
     }
 }

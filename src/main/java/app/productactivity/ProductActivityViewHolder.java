@@ -57,6 +57,10 @@ public class ProductActivityViewHolder extends ItemViewHolder {
                 soldOutView.setVisibility(View.GONE);
                 giftThumbnailView.setVisibility(View.VISIBLE);
                 ImageLoader.from(itemView.getContext()).load(url, giftThumbnailView);
+            } else {
+                // Gifts left but no image: no label, and the thumbnail keeps its space empty.
+                soldOutView.setVisibility(View.GONE);
+                giftThumbnailView.setVisibility(View.INVISIBLE);
             }
         } else {
             soldOutView.setVisibility(View.GONE);

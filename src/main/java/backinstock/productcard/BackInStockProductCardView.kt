@@ -37,7 +37,7 @@ import productinfo.ProductCardInfo
 class BackInStockProductCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0,
     productCardObserverFactory: (BackInStockProductCardView) -> ProductCardPresenter = ProductCardViewFactory,
-) : ConstraintLayout(context, null, defStyleAttr), ProductCardPresenter, ProductCardView {
+) : ConstraintLayout(context, attrs, defStyleAttr), ProductCardPresenter, ProductCardView {
 
   /**
    * Cleared in reset together with the presenter, so a reused card drops its earlier binding.

@@ -71,6 +71,9 @@ public abstract class ConsumeBaseViewHolder extends RecyclerView.ViewHolder {
             spannableString.append(memberConsumeTitle);
             spannableString.append(memberConsumeText);
             consumeView.setSpannableShopConsume(spannableString);
+            // Only a STORE row may show the arrow and open the detail; a recycled holder drops them.
+            consumeView.setArrowShow(false);
+            consumeLayout.setOnClickListener(null);
 
             if (ConsumeType.TOTAL.getName().equals(item.type)) {
                 consumeView.setIcon(DrawableRes.icon_buydetail_other);

@@ -17,9 +17,9 @@ import app.display.DensityUtils
  * padding stay 0.
  */
 @StabilityInferred(parameters = 0)
-class MemberSettingHeaderView(
+class MemberSettingHeaderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : RelativeLayout(context, null, defStyleAttr) {
+) : RelativeLayout(context, attrs, defStyleAttr) {
 
     val locationMemberBelowText: TextView by ViewFinder.bindView<TextView>(this, IdRes.member_has_locationmember_below_text)
     val registrationFlowTitle: TextView by ViewFinder.bindView<TextView>(this, IdRes.registration_flow_text)

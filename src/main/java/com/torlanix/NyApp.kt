@@ -124,7 +124,7 @@ class NyApp : Application() {
             if (PreferenceStore.instance == null) {
                 PreferenceStore.instance = PreferenceStore(this@NyApp)
             }
-            if ((AppSession.isRelease() || DeveloperMode.isEnabled()) && "robolectric" != Build.FINGERPRINT) {
+            if ((!AppSession.isRelease() || DeveloperMode.isEnabled()) && "robolectric" != Build.FINGERPRINT) {
                 Stetho.initializeWithDefaults(this@NyApp)
             }
             AnalyticsTracker.instance =

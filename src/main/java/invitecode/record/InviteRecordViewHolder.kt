@@ -17,8 +17,8 @@ class InviteRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     val adapter: InviteRecordListAdapter = InviteRecordListAdapter().apply {
         registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
 
-            // Switches to the list only on the first non-empty insert; this observer never
-            // restores the empty layout after removals.
+            // Switches to the list on the first non-empty insert, and back to the empty layout
+            // once removals leave the list empty.
             private var hasInsertedItems: Boolean = false
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -26,6 +26,14 @@ class InviteRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                     hasInsertedItems = true
                     recyclerView.visibility = View.VISIBLE
                     emptyLayout.visibility = View.GONE
+                }
+            }
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                if (this@apply.itemCount == 0) {
+                    hasInsertedItems = false
+                    recyclerView.visibility = View.GONE
+                    emptyLayout.visibility = View.VISIBLE
                 }
             }
         })

@@ -92,10 +92,8 @@ public class BannerViewHolder extends ShopHomeAdapter.ItemViewHolder {
         BannerPagerAdapter adapter = new BannerImagePagerAdapter(this.itemView.getContext(), titles, maxHeight,
                 displayWidth);
 
-        // Only the first bind installs an adapter; later binds leave the pager's adapter in place.
-        if (viewPager.getAdapter() == null) {
-            viewPager.setAdapter(adapter);
-        }
+        // Each bind installs its own adapter, so a rebound holder shows and reports the new item.
+        viewPager.setAdapter(adapter);
 
         viewPager.setMaxItemHeight(maxHeight);
         viewPager.setIndicator(indicator);

@@ -57,7 +57,7 @@ public class RecommendationViewHolder extends ShopHomeAdapter.ItemViewHolder imp
 
         // The type text is matched against the enum name ignoring case. Only Video gets "https:"
         // put in front; album and article URLs are loaded as given. A type matching none of the
-        // three leaves typeImage as it was.
+        // three clears typeImage.
         if (officialItem.InfoModuleTypeDesc.toLowerCase().equals(InfoModuleType.Video.name().toLowerCase())) {
             url = "https:" + url;
             typeImage.setImageResource(DrawableRes.icon_common_video);
@@ -65,6 +65,8 @@ public class RecommendationViewHolder extends ShopHomeAdapter.ItemViewHolder imp
             typeImage.setImageResource(DrawableRes.icon_common_album);
         } else if (officialItem.InfoModuleTypeDesc.toLowerCase().equals(InfoModuleType.Article.name().toLowerCase())) {
             typeImage.setImageResource(DrawableRes.icon_common_article);
+        } else {
+            typeImage.setImageDrawable(null);
         }
 
         ImageLoader.with(this.itemView.getContext()).load(url, picView);

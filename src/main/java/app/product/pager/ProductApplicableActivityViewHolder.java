@@ -55,13 +55,16 @@ public class ProductApplicableActivityViewHolder extends ItemViewHolder {
                 giftSoldoutTextView.setVisibility(View.VISIBLE);
                 giftImageView.setVisibility(View.INVISIBLE);
             } else {
-                // With gifts left but no image URL, both gift views keep the visibility from the
-                // previous bind of this recycled holder.
+                // With gifts left but no image URL, the text is hidden and the image keeps its
+                // space empty.
                 if (!noGiftImage) {
                     String giftImageUrl = model.giftImageUrl;
                     giftSoldoutTextView.setVisibility(View.GONE);
                     giftImageView.setVisibility(View.VISIBLE);
                     ImageLoader.with(itemView.getContext()).load(giftImageUrl, giftImageView);
+                } else {
+                    giftSoldoutTextView.setVisibility(View.GONE);
+                    giftImageView.setVisibility(View.INVISIBLE);
                 }
 
             }

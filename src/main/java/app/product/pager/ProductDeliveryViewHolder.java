@@ -49,12 +49,11 @@ public class ProductDeliveryViewHolder extends ItemViewHolder {
         // Throws ClassCastException if bound to anything other than a DeliveryModel.
         DeliveryModel model = (DeliveryModel) viewModel;
         ArrayList<PayProfileType> payProfileTypes = model.payProfileTypes;
-        // A null list leaves any icons from an earlier bind in place; a non-null list always
-        // clears them first.
+        // Cleared first, even for a null list, so a recycled holder never shows the previous
+        // product's icons.
+        this.deliveryLayout.deliveryContent.removeAllViews();
         if (payProfileTypes != null) {
             ProductDeliveryLayout layout = this.deliveryLayout;
-            // Cleared before adding so a recycled holder never shows the previous product's icons.
-            layout.deliveryContent.removeAllViews();
             int size = payProfileTypes.size();
             if (size > 0) {
                 // Counts only icons actually added, so skipped types do not use up slots. With
@@ -253,11 +252,12 @@ public class ProductDeliveryViewHolder extends ItemViewHolder {
             }
         }
 
-        // Visibility is only ever set to VISIBLE here; a null text leaves it as the layout or a
-        // previous bind left it.
+        // A null text hides the line, so a recycled holder drops an earlier product's text.
         if (model.freeShippingText != null) {
             freeShippingTextView.setVisibility(View.VISIBLE);
             freeShippingTextView.setText(StringUtils.format(model.freeShippingText));
+        } else {
+            freeShippingTextView.setVisibility(View.GONE);
         }
     }
 }

@@ -335,6 +335,8 @@ class ProductPagerViewHolder(itemView: View) :
                 visibility = View.VISIBLE
                 binding.viewholderProductPagerPurchaseExtraThresholdTextview.text = resultText
             }
+        } else {
+            binding.viewholderProductPagerPurchaseExtraThresholdLayout.visibility = View.GONE
         }
 
         // When there is no promotion exclusion and no extra threshold, the short exclusion line
@@ -843,10 +845,11 @@ class ProductPagerViewHolder(itemView: View) :
 
     /**
      * Cancels any running fade first, so only one animator drives the indicator alpha. The
-     * indicator stays fully visible for 3 seconds, then fades out over 50 ms.
+     * indicator is shown at once, stays fully visible for 3 seconds, then fades out over 50 ms.
      */
     fun startIndicatorFade() {
         indicatorAnimator?.cancel()
+        binding.viewholderProductPagerIndicator.alpha = 1f
 
         indicatorAnimator =
             ObjectAnimator.ofFloat(binding.viewholderProductPagerIndicator, "alpha", 1f, 0f).apply {

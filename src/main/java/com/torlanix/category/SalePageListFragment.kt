@@ -319,7 +319,7 @@ class SalePageListFragment : PullToRefreshFragmentV3(), LoadMoreScrollHelper.Lis
         }
 
         ProductListEvents.updateEvent.observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 FragmentEventObserver(this)
         )
         return rootView

@@ -73,6 +73,8 @@ class PopupAd : DialogFragment() {
 
         // Make dialog full screen
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // A start after a stop finds this view already observed and the model running.
+        if (viewModel.closeObservable.hasObservers()) return
 
         // observe livedata
         viewModel.imageUrl.observe(viewLifecycleOwner) {

@@ -103,33 +103,36 @@ public class ProductToolbarManager {
         }
 
         Toolbar toolbar = this.toolbar;
-        final int toolBarTextColor = ThemeSelector.getTextColor();
-        // The navigation icon must be a LayerDrawable with a GradientDrawable circle at layer 0
-        // and the glyph at layer 1; otherwise the casts throw.
-        Drawable toolbarNavIcon = toolbar.getNavigationIcon();
-        GradientDrawable circleBg;
-        Drawable iconFg;
-        if (this.navIconInverted) {
-            LayerDrawable navIcon = (LayerDrawable) toolbarNavIcon;
-            circleBg = (GradientDrawable) navIcon.getDrawable(0);
-            iconFg = navIcon.getDrawable(1);
-        } else {
-            LayerDrawable navIcon = (LayerDrawable) toolbarNavIcon;
-            circleBg = (GradientDrawable) navIcon.getDrawable(0);
-            iconFg = navIcon.getDrawable(1);
+        // Without a toolbar only the headers and the cover image follow the progress.
+        if (toolbar != null) {
+            final int toolBarTextColor = ThemeSelector.getTextColor();
+            // The navigation icon must be a LayerDrawable with a GradientDrawable circle at layer 0
+            // and the glyph at layer 1; otherwise the casts throw.
+            Drawable toolbarNavIcon = toolbar.getNavigationIcon();
+            GradientDrawable circleBg;
+            Drawable iconFg;
+            if (this.navIconInverted) {
+                LayerDrawable navIcon = (LayerDrawable) toolbarNavIcon;
+                circleBg = (GradientDrawable) navIcon.getDrawable(0);
+                iconFg = navIcon.getDrawable(1);
+            } else {
+                LayerDrawable navIcon = (LayerDrawable) toolbarNavIcon;
+                circleBg = (GradientDrawable) navIcon.getDrawable(0);
+                iconFg = navIcon.getDrawable(1);
+            }
+            // Applys progress value to navigation icon.
+            circleBg.setColor(ColorBlender.blend(progress, colorFrom, colorTo));
+            // The glyph tint is the sub theme color and does not depend on progress.
+            DrawableTinter.tint(iconFg, Analytics.getInstance().getSubThemeColor(ThemeSelector.getSubColor(), ColorRes.default_sub_theme_color), Analytics.getInstance().getSubThemeColor(ThemeSelector.getSubColor(), ColorRes.default_sub_theme_color));
+
+            // Applys progress value to toolbar.
+            final int toolbarColorTo = Analytics.getInstance().getMainThemeColor(ThemeSelector.getMainColor(), ColorRes.default_main_theme_color);
+            // The toolbar background alpha scales with progress, so it is transparent at 0 and solid
+            // at 1.
+            toolbar.setBackgroundColor(ColorBlender.applyAlpha(progress, toolbarColorTo));
+
+            toolbar.setTitleTextColor(ColorBlender.applyAlpha(progress, toolBarTextColor));
         }
-        // Applys progress value to navigation icon.
-        circleBg.setColor(ColorBlender.blend(progress, colorFrom, colorTo));
-        // The glyph tint is the sub theme color and does not depend on progress.
-        DrawableTinter.tint(iconFg, Analytics.getInstance().getSubThemeColor(ThemeSelector.getSubColor(), ColorRes.default_sub_theme_color), Analytics.getInstance().getSubThemeColor(ThemeSelector.getSubColor(), ColorRes.default_sub_theme_color));
-
-        // Applys progress value to toolbar.
-        final int toolbarColorTo = Analytics.getInstance().getMainThemeColor(ThemeSelector.getMainColor(), ColorRes.default_main_theme_color);
-        // The toolbar background alpha scales with progress, so it is transparent at 0 and solid
-        // at 1.
-        toolbar.setBackgroundColor(ColorBlender.applyAlpha(progress, toolbarColorTo));
-
-        toolbar.setTitleTextColor(ColorBlender.applyAlpha(progress, toolBarTextColor));
 
         // Applys progress value to cover image.
         coverImage.setImageAlpha((int)(progress * 255));

@@ -70,6 +70,8 @@ class SearchViewNavContentsActivity : NyBaseDrawerActivity() {
             it?.setOnWalletPageClickListener(WalletPageClickListener(viewModel))
         }
         setSupportActionBar(findViewById<Toolbar>(R.id.activity_main_toolbar))
+        // A recreated activity keeps its restored result and has already recorded the keyword.
+        if (savedInstanceState != null) return
         val searchType = intent.getStringExtra("com.torlanix.searchview.SEARCH_TYPE")
         // Only this path records the query in history. The else branch records nothing.
         if (Intent.ACTION_SEARCH == intent.action) {

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import brivanor.consume.BarcodeDialog;
 
@@ -68,9 +68,9 @@ public class MemberCardView extends FrameLayout {
             loadingText.setVisibility(GONE);
             if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 Bitmap bitmap;
-                try {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(imageCache.getCacheFile()));
-                } catch (FileNotFoundException e1) {
+                try (FileInputStream stream = new FileInputStream(imageCache.getCacheFile())) {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                } catch (IOException e1) {
                     e1.printStackTrace();
                     bitmap = null;
                 }

@@ -25,6 +25,8 @@ public class BottomMarginObserver implements Observer {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.contentLayout.getLayoutParams();
             // 68 dp, converted with the fragment's display metrics.
             layoutParams.bottomMargin = DensityUtils.dpToPx(68.0F, fragment.getResources().getDisplayMetrics());
+            // Set again so the view lays itself out with the new margin.
+            fragment.contentLayout.setLayoutParams(layoutParams);
         }
     }
 }

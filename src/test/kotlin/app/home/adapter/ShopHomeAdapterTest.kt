@@ -3,13 +3,19 @@ package app.home.adapter
 import android.widget.FrameLayout
 import app.home.item.BannerItem
 import app.home.template.TemplateGroup
+import app.cms.CarouselImagesViewHolder
 import app.home.viewholder.BannerViewHolder
+import app.home.viewholder.RecommendationViewHolder
+import com.torlanix.data.model.cms.model.data.CmsBannerMaterial
+import com.torlanix.data.model.infomodule.InfoModuleItemOfficial
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.shopapp.HomeService
 import com.torlanix.shopapp.theme.view.InfiniteAutoScrollViewPager
 import com.torlanix.retrofit.ApiClients
 import config.AppSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +35,7 @@ class ShopHomeAdapterTest {
     fun aReboundBannerShowsAndReportsItsNewBanners() {
         val clicked = ArrayList<Any?>()
         val adapter = ShopHomeAdapter(object : ItemListener {
-            override fun onItemClick(item: Any?, position: Int) { clicked.add((item as BannerItem).selectedData) }
+            override fun onItemClick(item: Any?, position: Int) { clicked.add((item as BannerItem).selectedData); clicked.add(position) }
         }, {}, {})
         adapter.setGroups(listOf(banner("//a/1.jpg", "//a/2.jpg"), banner("//b/1.jpg")))
         val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0)) as BannerViewHolder
@@ -38,7 +44,31 @@ class ShopHomeAdapterTest {
         val pagerAdapter = holder.viewPager.adapter as InfiniteAutoScrollViewPager.Adapter
         assertEquals(listOf("https://b/1.jpg"), pagerAdapter.urls)
         pagerAdapter.onPageClick(0)
-        assertSame(adapter.rows[1].let { (it as BannerItem).group.templates[0] }, clicked.single())
+        assertSame(adapter.rows[1].let { (it as BannerItem).group.templates[0] }, clicked[0])
+        assertEquals(1, clicked[1])
+    }
+
+    @Test
+    fun reboundSideImagesAndInfoRowsShowNothingOfTheEarlierRow() {
+        val adapter = ShopHomeAdapter(object : ItemListener {
+            override fun onItemClick(item: Any?, position: Int) {}
+        }, {}, {})
+        adapter.setGroups(listOf(
+            TemplateGroup().apply { groupType = "CmsCarouselImages"; banner = listOf("//a/l.jpg", "//a/r.jpg").map { CmsBannerMaterial().apply { imgUrl = it } } },
+            TemplateGroup().apply { groupType = "CmsCarouselImages" },
+            TemplateGroup().apply {
+                groupType = "Recommendation"
+                infoModules = listOf("video", "Live").map { InfoModuleItemOfficial().apply { ModuleTitle = it; MainPicURL = "//img/$it.jpg"; InfoModuleTypeDesc = it } }
+            }))
+        fun rebound(first: Int) = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(first))
+            .also { adapter.onBindViewHolder(it, first); adapter.onBindViewHolder(it, first + 1) }
+        val images = rebound(0) as CarouselImagesViewHolder
+        for (side in listOf(images.leftImage, images.rightImage)) {
+            assertNull(side.tag)
+            assertFalse(side.hasOnClickListeners())
+            assertNull(side.drawable)
+        }
+        assertNull((rebound(2) as RecommendationViewHolder).typeImage.drawable)
     }
 
     @Test

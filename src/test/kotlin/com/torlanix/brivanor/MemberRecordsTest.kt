@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.brivanor.BrivaNorItemViewHolder
 import app.brivanor.MemberCardViewHolder2
 import app.context.IdRes
+import brivanor.consume.ConsumeBaseViewHolder
+import com.torlanix.brivanor.models.MemberConsumeInfo
 import com.torlanix.MainActivity
 import com.torlanix.base.router.args.MainActivityArgs
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
@@ -18,6 +20,7 @@ import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.retrofit.TorlaNixApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +90,11 @@ class MemberRecordsTest {
         idleUntil { stores.recyclerView.childCount == 2 }
         assertEquals(listOf("Taipei Main Store: NT$800", "Taichung Store: NT$400"), stores.recyclerView.texts())
         assertEquals("Spending by store", title())
+        // the store row's holder given the total's row: no arrow and nothing to open
+        val storeRow = rows[2] as ConsumeBaseViewHolder.ConsumeItemViewHolder
+        storeRow.bind(MemberConsumeInfo().apply { type = "total"; title = "Total spending: "; value = "NT$3,200" }, activity, arrayListOf())
+        assertEquals(View.GONE, storeRow.itemView.findViewById<View>(IdRes.brivanor_buydetail_arrow).visibility)
+        assertFalse(storeRow.consumeLayout.hasOnClickListeners())
     }
 
     @Test

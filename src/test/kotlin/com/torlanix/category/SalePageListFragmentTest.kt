@@ -58,6 +58,9 @@ class SalePageListFragmentTest {
     @After
     fun reset() = resetShop()
 
+    /** Lets [ms] of frames run, 20 ms a step. */
+    private fun frames(ms: Int) = repeat(ms / 20) { org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS) }
+
     private fun current() = activity.supportFragmentManager.findFragmentById(app.context.IdRes.content_frame)
 
     /** Opens the category list route from the main screen and waits for its rows. */
@@ -219,10 +222,15 @@ class SalePageListFragmentTest {
         f.orderByButton.performClick()
         val dropdown = f.rootView.findViewById<DropdownLayout>(R.id.salepage_order_dropdown)
         assertTrue(dropdown.expanded)
+        // laid out in its own place below the tab bar: the options above its top, the dim over it
+        assertTrue(dropdown.top > 0)
+        assertEquals(listOf(0, 0, dropdown.height), listOf(dropdown.content.bottom, dropdown.overlay.top, dropdown.overlay.bottom))
         assertEquals(4, (dropdown.content as ViewGroup).childCount)
         dropdown.all(RadioButton::class.java).first { it.text == "Price: low to high" }.performClick()
         assertFalse(dropdown.expanded)
         idleUntil { f.titles() == listOf("Green Tea Bags", "Oolong Tea 300g", "Black Tea Tin") && f.orderByButton.text == "Price: low to high" }
+        frames(500)
+        assertEquals(0f, dropdown.content.translationY)
     }
 
     @Test
@@ -233,6 +241,13 @@ class SalePageListFragmentTest {
         val toolbox = f.floatingToolbox!!
         assertTrue(toolbox.findViewById<View>(R.id.floating_toolbox_chat).isVisible)
         assertTrue(toolbox.presenter.shouldAnimatePin())
+        // the pin pulses where it can be seen, each pulse reported
+        val display = activity.getString(R.string.fa_display)
+        fun pulses() = AnalyticsTracker.getInstance().events.count { it[0] == "sendEvent" && display in it }
+        assertTrue(toolbox.findViewById<View>(R.id.floating_toolbox_pin).isVisible)
+        val before = pulses()
+        frames(2000)
+        assertTrue(pulses() > before)
         toolbox.findViewById<View>(R.id.floating_toolbox_chat).performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.endsWith("/v2/im/chat"))
 
@@ -248,6 +263,12 @@ class SalePageListFragmentTest {
         assertFalse(toolbox.presenter.shouldAnimatePin())
         dialog.findViewById<View>(R.id.floating_toolbox_dialog_icon_4).performClick()
         idleUntil { (current() as? SalePageListFragment)?.categoryId == 34 }
+        // the list left, its pin pulses no more; a link with a broken escape opens as it is
+        val pulsed = pulses()
+        frames(2000)
+        assertEquals(pulsed, pulses())
+        toolbox.openUrl("https://www.example.com/tea%zz")
+        assertEquals("https://www.example.com/tea%zz", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

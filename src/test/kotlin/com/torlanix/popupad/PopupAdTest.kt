@@ -20,11 +20,11 @@ import java.time.Duration
 class PopupAdTest {
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    private fun show(ad: PopupAdWrapper?): PopupAd {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        return PopupAd().apply { arguments = ad?.let { bundleOf("arg_popup_ad_data" to it) } ?: bundleOf() }
-            .also { it.show(activity.supportFragmentManager, null); looper.idle() }
-    }
+    private val screen by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup() }
+
+    private fun show(ad: PopupAdWrapper?): PopupAd =
+        PopupAd().apply { arguments = ad?.let { bundleOf("arg_popup_ad_data" to it) } ?: bundleOf() }
+            .also { it.show(screen.get().supportFragmentManager, null); looper.idle() }
 
     @Test
     fun countDownAdCountsDownWhileShownThenClosesItself() {
@@ -39,6 +39,16 @@ class PopupAdTest {
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals("1", time.text)
         looper.idleFor(Duration.ofSeconds(1))
+        assertFalse(ad.isAdded)
+    }
+
+    @Test
+    fun countDownGoesOnAfterTheAppLeavesAndComesBack() {
+        val ad = show(PopupAdWrapper().apply { displayType = "CountDown"; countDownSeconds = 3 })
+        looper.idleFor(Duration.ofSeconds(1))
+        screen.pause().stop().start().resume()
+        assertEquals("2", ad.requireView().findViewById<TextView>(R.id.countdown_time).text)
+        repeat(2) { looper.idleFor(Duration.ofSeconds(1)) }
         assertFalse(ad.isAdded)
     }
 

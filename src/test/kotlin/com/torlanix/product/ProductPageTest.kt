@@ -24,6 +24,14 @@ import app.context.IdRes
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.torlanix.R
+import app.product.pager.ProductApplicableActivityViewHolder
+import app.product.pager.ProductDeliveryViewHolder
+import app.product.pager.ProductPagerViewHolder
+import app.productactivity.ProductActivityViewHolder
+import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel
+import oi.DeliveryModel
+import ri.ApplicableActivityItem
+import java.math.BigDecimal
 import com.torlanix.module.shoppingcart.openCart
 import com.torlanix.module.shoppingcart.rows
 import com.torlanix.product.productplus.ProductPlusWebActivity
@@ -248,6 +256,39 @@ class ProductPageTest {
         row.performClick()
         assertEquals(101, shadowOf(app).nextStartedActivity.getIntExtra("salePageId", 0))
         assertEquals(listOf("trackSelectContent", "Product review", null, "Oolong Tea 300g", "sale_page", "101"), AnalyticsTracker.getInstance().events.last().take(6))
+    }
+
+    @Test
+    fun reusedRowsShowOnlyTheirOwnProduct() {
+        val page = open(101)
+        val list = page.list()
+        // the header bound again: its picture count shows at once, the extra threshold note only with its item
+        val header = list.getChildViewHolder(list.getChildAt(0)) as ProductPagerViewHolder
+        val count = header.binding.viewholderProductPagerIndicator
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(0f, count.alpha)
+        val stock = page.salePage!!.stock.apply { purchaseExtraThreshold = true; pointsPayProductInfo = BigDecimal(5) }
+        header.bind4(stock, 0)
+        assertEquals(1f, count.alpha)
+        stock.purchaseExtraThreshold = false
+        header.bind4(stock, 0)
+        assertEquals(View.GONE, header.binding.viewholderProductPagerPurchaseExtraThresholdLayout.visibility)
+        // payments and free shipping of a product that has none
+        list.layoutTall()
+        val delivery = list.findContainingViewHolder(page.findViewById(R.id.viewholder_product_delivery_deliverylayout)) as ProductDeliveryViewHolder
+        delivery.bind(DeliveryModel(null, null), 0)
+        assertEquals(0, delivery.deliveryLayout.deliveryContent.childCount)
+        assertEquals(View.GONE, delivery.freeShippingTextView.visibility)
+        // the sold-out gift's rows given a gift that is left but has no picture
+        val gift = ProductApplicableActivityDetailModel().apply { activityType = ProductApplicableActivityDetailModel.ActivityType.Gift; title = "Free tin"; giftCount = 2 }
+        val giftRow = list.findContainingViewHolder(list.all().first { it is TextView && it.text.toString() == "Free cup over NT\$800" }) as ProductApplicableActivityViewHolder
+        giftRow.bind(ApplicableActivityItem(gift, false), 0)
+        assertEquals(View.GONE, giftRow.giftSoldoutTextView.visibility)
+        page.rowOf("Free tin").performClick()
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.layout_product_activity_recyclerview).apply { layoutTall() }
+        val dialogRow = rows.findContainingViewHolder(rows.all().first { it is TextView && it.text.toString() == "Free cup over NT\$800" }) as ProductActivityViewHolder
+        dialogRow.bind(gift, 0)
+        assertEquals(View.GONE, dialogRow.soldOutView.visibility)
     }
 
     @Test

@@ -62,6 +62,9 @@ class SideMenuTest {
         tap("Activities")
         assertTrue(titles().containsAll(listOf("Tea week: 10% off", "Snacks: buy 2 get 1")))
         tap("Tea")
+        // both expanded rows are recorded, in order, though Tea lies before Activities
+        val menu = (shown() as SideMenuFragment).adapter
+        assertEquals(listOf("Tea", "Activities").map { t -> menu.items!!.indexOfFirst { it.sideBarTitle == t } }, menu.expandedPositions)
         tap("Oolong Tea 300g")
         val product = nextIntent()
         assertEquals(ProductPageActivity::class.java.name to 101, product.component!!.className to product.getIntExtra("salePageId", 0))

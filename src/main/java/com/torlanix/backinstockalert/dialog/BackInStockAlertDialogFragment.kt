@@ -23,8 +23,8 @@ import app.util.DisplayUtils
 class BackInStockAlertDialogFragment : DialogFragment() {
 
     /**
-     * Set in onCreateView. The lazy views below resolve from it on first access, so touching them
-     * earlier throws.
+     * Set in onCreateView. The views below resolve from it on each access, so a view created again
+     * is the one used, and touching them earlier throws.
      */
     private lateinit var rootView: View
 
@@ -34,18 +34,14 @@ class BackInStockAlertDialogFragment : DialogFragment() {
      */
     private val dialogWidth = DisplayUtils.dpToPx(280f)
 
-    private val closeButton: IconTextView by lazy {
+    private val closeButton: IconTextView get() =
         rootView.findViewById(IdRes.back_in_stock_alert_dialog_close)
-    }
-    private val positiveButton: Button by lazy {
+    private val positiveButton: Button get() =
         rootView.findViewById(IdRes.back_in_stock_alert_dialog_button)
-    }
-    private val emailInput: EditText by lazy {
+    private val emailInput: EditText get() =
         rootView.findViewById(IdRes.back_in_stock_alert_dialog_email)
-    }
-    @get:JvmName("errorView") private val emailErrorView: TextView by lazy {
+    @get:JvmName("errorView") private val emailErrorView: TextView get() =
         rootView.findViewById(IdRes.back_in_stock_alert_dialog_email_error)
-    }
 
     fun getEmailEditText(): EditText {
         return emailInput

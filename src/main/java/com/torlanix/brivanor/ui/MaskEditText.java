@@ -83,10 +83,10 @@ public class MaskEditText extends EditText implements TextWatcher, View.OnFocusC
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Index 2 is the right-hand compound drawable. The tap counts when its x falls within
-            // that drawable's width from the right edge.
+            // Index 2 is the right-hand compound drawable. The tap counts when its x, in this
+            // view's own coordinates, falls within that drawable's width from the right edge.
             if (getCompoundDrawables()[2] != null) {
-                if (event.getRawX() >= (getRight() - getCompoundDrawables()[2]
+                if (event.getX() >= (getWidth() - getCompoundDrawables()[2]
                         .getBounds().width())) {
                     if (this.cancelClickListener != null) {
                         this.cancelClickListener.onCancel();
@@ -141,5 +141,7 @@ public class MaskEditText extends EditText implements TextWatcher, View.OnFocusC
             }
         }
         super.setText(display.toString(), type);
+        // Showing the masked text ran onTextChanged, which recorded the masked digits.
+        this.realText = text;
     }
 }

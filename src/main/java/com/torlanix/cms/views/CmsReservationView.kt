@@ -103,10 +103,11 @@ class CmsReservationView @JvmOverloads constructor(context: Context, attrs: Attr
                     context.run {getString(StringRes2.takeout_or_delivery_now) }
                 }
                 brandPicker.setPickerData(context.getString(StringRes2.reservation_brand_title), brands)
-                // With no brands, the brand picker is emptied and no brand listener runs.
+                // With no brands, the brand picker is emptied and no brand listener runs, so the
+                // store picker is emptied here.
                 brands.firstOrNull()?.let {
                     brandPicker.selectItemById(it.id)
-                }
+                } ?: storePicker.setPickerData(context.getString(StringRes2.reservation_store_title), emptyList())
             }
         })
 

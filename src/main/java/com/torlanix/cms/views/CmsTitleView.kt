@@ -157,7 +157,7 @@ class CmsTitleView @JvmOverloads constructor(context: Context,
             end = if (paddingRightPercent == 0) DensityUtils.dpToPx(8f, context.resources.displayMetrics) else (contentWidth * paddingRightPercent / 100)
 
             //當 align 為 center 時，start / end padding 取較大值
-            if (titleInfo.textStyle?.align == "center" && (paddingLeftPercent!=0 || paddingRightPercent!=0)) {
+            if (titleInfo.textStyle?.align?.lowercase(Locale.getDefault()) !in listOf("right", "left") && (paddingLeftPercent!=0 || paddingRightPercent!=0)) {
                 val paddingMax = max(paddingLeftPercent, paddingRightPercent)
                 start = contentWidth * paddingMax / 100
                 end = contentWidth * paddingMax / 100

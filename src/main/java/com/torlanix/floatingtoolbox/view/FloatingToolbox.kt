@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Group
+import androidx.core.animation.doOnStart
 import androidx.core.view.isVisible
 import bc.ViewRegistry
 import bl.RouterUtils
@@ -57,6 +58,9 @@ class FloatingToolbox @JvmOverloads constructor(
   private val duration = 200L
   private val scaleDownVal: Float = 0.77f
   private val originalVal: Float = 1.0f
+
+  /** The pin's pulse animators; they start each other only while they are listed here. */
+  private val pinAnimators = mutableListOf<Animator>()
 
   private val maxItems = 3
   private val dialogItemResIds = listOf(
@@ -220,19 +224,22 @@ class FloatingToolbox @JvmOverloads constructor(
   override fun showPinWithItem(type: ToolboxItemType, imageUrl: String?) {
     pinButton.visibility = View.VISIBLE
     if (presenter.shouldAnimatePin()) {
-      // INVISIBLE rather than GONE keeps the enlarged 90 dp slot in the layout while the scale
-      // animation runs.
+      // INVISIBLE rather than GONE keeps the enlarged 90 dp slot in the layout until the scale
+      // animation starts.
       pinButton.visibility = View.INVISIBLE
       val layoutParam = pinButton.layoutParams as ConstraintLayout.LayoutParams
       layoutParam.width = DensityUtils.dpToPx(90f, pinButton.resources.displayMetrics)
       layoutParam.height = DensityUtils.dpToPx(90f, pinButton.resources.displayMetrics)
       pinButton.layoutParams = layoutParam
+      // A pulse from an earlier call stops, so only one runs.
+      stopPinPulse()
       AnimatorSet()
         .apply {
           playTogether(
             pinButton.createScaleAnimator(View.SCALE_X.name),
             pinButton.createScaleAnimator(View.SCALE_Y.name)
           )
+          doOnStart { pinButton.visibility = View.VISIBLE }
         }.start()
     }
     setItemIcon(pinButton, type, imageUrl)
@@ -315,6 +322,7 @@ class FloatingToolbox @JvmOverloads constructor(
     val scaleDownAnimator = ObjectAnimator.ofFloat(this, propertyName, originalVal, scaleDownVal)
     val scaleUpAnimator = ObjectAnimator.ofFloat(this, propertyName, scaleDownVal, originalVal)
     var animateCount = 0
+    pinAnimators += listOf(scaleDownAnimator, scaleUpAnimator)
 
     scaleDownAnimator.apply {
       // Read only once, while the animator is built and animateCount is still 0. The drop to
@@ -322,11 +330,12 @@ class FloatingToolbox @JvmOverloads constructor(
       duration = if (animateCount == 0) 0 else this@FloatingToolbox.duration
       interpolator = BackOutInterpolator()
 
-      // The two animators start each other when they end, so the pulse repeats with no end
-      // condition here. One cycle is an instant drop, a 400 ms delay, then a 200 ms rise. This
+      // The two animators start each other when they end, so the pulse repeats until
+      // stopPinPulse. One cycle is an instant drop, a 400 ms delay, then a 200 ms rise. This
       // display event is sent on every cycle, once per axis.
       this.addListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
+          if (animation !in pinAnimators) return
           ++animateCount
 
           val layoutParams = this@createScaleAnimator.layoutParams as ConstraintLayout.LayoutParams
@@ -348,19 +357,29 @@ class FloatingToolbox @JvmOverloads constructor(
       interpolator = BackOutInterpolator()
       addListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
-          scaleDownAnimator.start()
+          if (animation in pinAnimators) scaleDownAnimator.start()
         }
       })
     }
     return scaleDownAnimator
   }
 
+  /** Ends the pin's pulse: its animators are cancelled and no longer start each other. */
+  private fun stopPinPulse() {
+    val running = pinAnimators.toList()
+    pinAnimators.clear()
+    running.forEach { it.cancel() }
+  }
+
   override fun openUrl(url: String) {
-    // If the charset is rejected, the raw URL is used instead of dropping the request. An empty
-    // result opens nothing.
+    // If the charset or an escape is rejected, the raw URL is used instead of dropping the
+    // request. An empty result opens nothing.
     val urlDecode = try {
       URLDecoder.decode(url, "UTF-8")
     } catch (e: UnsupportedEncodingException) {
+      Log.e("FloatingToolbox", "Url decode error: $e", e)
+      url
+    } catch (e: IllegalArgumentException) {
       Log.e("FloatingToolbox", "Url decode error: $e", e)
       url
     }
@@ -402,6 +421,7 @@ class FloatingToolbox @JvmOverloads constructor(
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
     presenter.clear()
+    stopPinPulse()
   }
 
   fun setHiddenLongClickListener(listener: () -> Unit) {

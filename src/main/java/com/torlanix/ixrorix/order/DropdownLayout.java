@@ -33,7 +33,7 @@ public class DropdownLayout extends RelativeLayout implements ISearchDropdownVie
     public View content;
 
     /**
-     * Set in onLayout from the top coordinate t. Hiding animates content back to this translation.
+     * Set in onLayout from the top coordinate t in the parent.
      */
     public int layoutBottom;
     public boolean expanded = false;
@@ -130,9 +130,8 @@ public class DropdownLayout extends RelativeLayout implements ISearchDropdownVie
                 translate.setFillAfter(true);
                 translate.setFillEnabled(true);
 
-                // Content starts laid out just above the top edge. With height 300 and t = 0,
-                // translating by 300 brings its bottom from the top padding line down to 300 below
-                // it.
+                // Content starts laid out just above the top edge. With height 300, translating by
+                // 300 brings its bottom from the top padding line down to 300 below it.
                 content.animate()
                         .setDuration(250)
                         .translationY(contentHeight)
@@ -185,11 +184,10 @@ public class DropdownLayout extends RelativeLayout implements ISearchDropdownVie
                 // The dim is cleared immediately, before the fade-out runs.
                 overlay.setBackgroundColor(Color.TRANSPARENT);
 
-                // With t = 0 this returns content to translation 0, its hidden place above the top
-                // edge.
+                // This returns content to translation 0, its hidden place above the top edge.
                 content.animate()
                         .setDuration(250)
-                        .translationY(layoutBottom)
+                        .translationY(0)
                         .start();
 
                 overlay.startAnimation(fadeOut);
@@ -217,7 +215,7 @@ public class DropdownLayout extends RelativeLayout implements ISearchDropdownVie
     public void onLayout(boolean changed, int l, int t, int r, int b) {
 
         int count = getChildCount();
-        // Only the top coordinate is kept. Hiding reuses it as the translation target.
+        // Only the top coordinate is kept. Children are placed in this layout's own coordinates.
         layoutBottom = t;
 
         for (int i = 0; i < count; i++) {
@@ -229,12 +227,12 @@ public class DropdownLayout extends RelativeLayout implements ISearchDropdownVie
             if (child.getId() == IdRes.dropdown_content) {
                 contentHeight = height;
                 height = height * -1;
-                // For height 300 the content spans from -300 + paddingTop to t + paddingTop, so it
+                // For height 300 the content spans from -300 + paddingTop to paddingTop, so it
                 // starts hidden above the top edge.
-                child.layout(l, (height) + getPaddingTop(), r, t + getPaddingTop());
+                child.layout(0, (height) + getPaddingTop(), r - l, getPaddingTop());
             } else {
                 // This is for the transparent overlay
-                child.layout(l, t + getPaddingTop(), r, b + getPaddingTop());
+                child.layout(0, getPaddingTop(), r - l, b - t + getPaddingTop());
             }
         }
     }

@@ -81,28 +81,28 @@ class SearchResultFragment : PullToRefreshFragmentV3(), ImageSize.OnLoadMoreList
     )
 
     /**
-     * Set in onCreateView. Every lazy view lookup below reads it on first access, so none may be
-     * touched before the view is inflated.
+     * Set in onCreateView. Every view lookup below reads it on each access, so a recreated view is
+     * the one used, and none may be touched before the view is inflated.
      */
     private lateinit var root: View
 
-    private val salePageListMain by lazy { root.findViewById<View>(R.id.salepage_list_main_layout) }
-    val emptyLayout by lazy { root.findViewById<ConstraintLayout>(R.id.empty_layout) }
-    private val poweredBySmartTag by lazy { root.findViewById<TextView>(R.id.search_empty_powered_by_smart_tag) }
-    private val shopBrandBottom by lazy { root.findViewById<RelativeLayout>(R.id.shop_brand_bottom) }
-    private val radioBanner by lazy { root.findViewById<RadioBannerV2>(R.id.salepage_list_radiogroup) }
-    private val progressBar by lazy { root.findViewById<ProgressBar>(R.id.progressbar) }
-    private val recyclerView by lazy { root.findViewById<TripleLayoutRecyclerView>(R.id.recyclerview) }
-    private val tabBar by lazy { root.findViewById<LinearLayout>(R.id.salepage_list_tabbar) }
-    private val hotSuggestLayout by lazy { root.findViewById<View>(R.id.search_hotsuggest_layout) }
-    private val hotSuggestView by lazy { root.findViewById<StackLayout>(R.id.search_hotsuggest_view) }
-    val filterButton by lazy { root.findViewById<TextView>(R.id.salepage_list_filter_button) }
-    val orderByButton by lazy { root.findViewById<TextView>(R.id.salepage_list_orderby_button) }
-    private val filterLayout by lazy { root.findViewById<ViewGroup>(R.id.salepage_list_filter_layout) }
-    val countFixedView by lazy { root.findViewById<View>(R.id.search_count_fixed_view) }
-    val countTitle by lazy { root.findViewById<TextView>(R.id.salepage_list_count_title) }
-    private val smartTagProvider by lazy { root.findViewById<TextView>(R.id.salepage_list_smart_tag_provider) }
-    private val recommendComposeContainer: ComposeView by lazy { root.findViewById<ComposeView>(R.id.recommend_products) }
+    private val salePageListMain get() = root.findViewById<View>(R.id.salepage_list_main_layout)
+    val emptyLayout get() = root.findViewById<ConstraintLayout>(R.id.empty_layout)
+    private val poweredBySmartTag get() = root.findViewById<TextView>(R.id.search_empty_powered_by_smart_tag)
+    private val shopBrandBottom get() = root.findViewById<RelativeLayout>(R.id.shop_brand_bottom)
+    private val radioBanner get() = root.findViewById<RadioBannerV2>(R.id.salepage_list_radiogroup)
+    private val progressBar get() = root.findViewById<ProgressBar>(R.id.progressbar)
+    private val recyclerView get() = root.findViewById<TripleLayoutRecyclerView>(R.id.recyclerview)
+    private val tabBar get() = root.findViewById<LinearLayout>(R.id.salepage_list_tabbar)
+    private val hotSuggestLayout get() = root.findViewById<View>(R.id.search_hotsuggest_layout)
+    private val hotSuggestView get() = root.findViewById<StackLayout>(R.id.search_hotsuggest_view)
+    val filterButton get() = root.findViewById<TextView>(R.id.salepage_list_filter_button)
+    val orderByButton get() = root.findViewById<TextView>(R.id.salepage_list_orderby_button)
+    private val filterLayout get() = root.findViewById<ViewGroup>(R.id.salepage_list_filter_layout)
+    val countFixedView get() = root.findViewById<View>(R.id.search_count_fixed_view)
+    val countTitle get() = root.findViewById<TextView>(R.id.salepage_list_count_title)
+    private val smartTagProvider get() = root.findViewById<TextView>(R.id.salepage_list_smart_tag_provider)
+    private val recommendComposeContainer: ComposeView get() = root.findViewById<ComposeView>(R.id.recommend_products)
 
     private var searchType: String? = null
     private val categoryAdapter by lazy { CategoryProductAdapter(this, this) }

@@ -38,9 +38,12 @@ public class RefereeLocationListAdapter extends BaseAdapter {
         @Override
         public void bind(RefereeLocationListInfo item, int position, int highlightPosition) {
             itemText.setText( item.Name );
-            // Only the row at highlightPosition is given a white background.
+            // Only the row at highlightPosition is given a white background; the others are
+            // cleared, as a recycled row may have been the highlighted one.
             if (position == highlightPosition) {
                 itemLayout.setBackgroundColor(Color.WHITE);
+            } else {
+                itemLayout.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -25,7 +25,7 @@ import ui.Analytics
 class TraceListTabFragment : ActionBarFragment() {
     private var _binding: TraceTabLayoutBinding? = null
     /**
-     * Throws if used before onCreateView or after onDestroy.
+     * Throws if used before onCreateView or after onDestroyView.
      */
     private val binding get() = _binding!!
     private val fragments = mutableListOf<FragmentWrapper>()
@@ -123,8 +123,8 @@ class TraceListTabFragment : ActionBarFragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 

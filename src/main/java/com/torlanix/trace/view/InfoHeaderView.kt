@@ -60,8 +60,10 @@ class InfoHeaderView(
                     .notificationChannels.firstOrNull {
                         it.name == mContext.getString(StringRes2.channel_name)
                     }
-                // When no channel matches, importance is null, which also counts as enabled.
-                notificationChannel?.importance != NotificationManager.IMPORTANCE_NONE
+                // Notifications turned off for the whole app count as disabled. Otherwise, when no
+                // channel matches, importance is null, which counts as enabled.
+                NotificationManagerCompat.from(context).areNotificationsEnabled() &&
+                    notificationChannel?.importance != NotificationManager.IMPORTANCE_NONE
             } else {
                 val manager = NotificationManagerCompat.from(context)
                 manager.areNotificationsEnabled()

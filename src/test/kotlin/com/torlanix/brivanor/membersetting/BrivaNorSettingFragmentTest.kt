@@ -87,6 +87,10 @@ class BrivaNorSettingFragmentTest {
         val rows = form.container.children.map { (it as? TorlaNixInputView)?.titleView?.text ?: (it as CheckBox).text }.toList()
         assertEquals(listOf("Name", "Gender", "Birthday", "Mobile", "E-mail", "I agree to the member rights and privacy terms"), rows)
         assertEquals("+886 0912****11", row("Mobile").inputView.text.toString())
+        // focused once, then given a number by the code: the whole number is kept for saving
+        row("Mobile").inputView.apply { requestFocus(); setText("+886 0912000333") }
+        assertTrue(row("Mobile").inputView.focusGained)
+        assertEquals("+886 0912000333", row("Mobile").inputView.realText.toString())
         assertFalse(fragment.viewModel.repository.dataSaver.shouldShowOpenFlowCheck())
     }
 
@@ -121,6 +125,15 @@ class BrivaNorSettingFragmentTest {
         submit.performClick()
         idleUntil { phone.errorView.visibility == View.VISIBLE }
         assertEquals("No store membership has this mobile number.", phone.errorView.text)
+        // the error's clear icon empties the field; a tap just beside it does not
+        val edit = phone.inputView
+        val at = IntArray(2).also { edit.getLocationOnScreen(it) }
+        fun tapUp(x: Int) = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + x.toFloat(), at[1] + 10f, 0)
+            .also { it.offsetLocation(-at[0].toFloat(), -at[1].toFloat()); edit.onTouchEvent(it) }
+        tapUp(edit.width - edit.compoundDrawables[2].bounds.width() - 1)
+        assertEquals("0912999999", edit.text.toString())
+        tapUp(edit.width - 2)
+        assertEquals("", edit.text.toString())
         phone.setText("0912000111")
         submit.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentById(IdRes.content_frame) is BrivaNorSettingFragment }

@@ -31,6 +31,9 @@ import com.torlanix.base.router.args.MainActivityArgs
 import com.torlanix.brivanor.barcode.membarcode.MemberBarCodeDialogFragment
 import com.torlanix.brivanor.membersetting.BrivaNorSettingActivity
 import com.torlanix.data.model.brivanor.CrmMemberTier
+import com.torlanix.data.model.brivanor.CrmShopMemberCardData
+import com.torlanix.data.model.brivanor.FavoriteLocation
+import com.torlanix.data.model.brivanor.MemberCardInfo
 import com.torlanix.data.model.brivanor.VipMemberData
 import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.data.model.promotion.discount.PromotionDiscountItem
@@ -67,6 +70,7 @@ import testing.idleUntil
 import testing.laidOut
 import testing.page
 import tracking.AnalyticsTracker
+import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -360,5 +364,56 @@ class BrivaNorFragmentV3Test {
         assertEquals("L*", name("Li", true))
         assertEquals("Ada Lin", name("Ada Lin", false))
         assertEquals("Hello, welcome!", name(null, true))
+    }
+
+    /** What a row shows: each view's visibility, text and long-press listener, depth first. */
+    private fun View.shows(): List<Any?> = listOf(visibility, (this as? TextView)?.text?.toString(), hasOnLongClickListeners()) +
+        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).shows() } } ?: emptyList())
+
+    /** The holder that showed [first], bound to [second]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : RecyclerView.ViewHolder> rebound(first: ListItem, second: ListItem): T {
+        val adapter = BrivaNorAdapter().apply { items = listOf(first, second) }
+        return (adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(0)) as T).also {
+            adapter.onBindViewHolder(it, 0)
+            adapter.onBindViewHolder(it, 1)
+        }
+    }
+
+    @Test
+    fun reusedRowsShowOnlyTheirOwnItem() {
+        start()
+        fun card(photoShown: Boolean = true, photo: String = "", crm: Boolean = true, location: Boolean = true, tier: Boolean = true, referral: Boolean = false) = MemberCardItem().apply {
+            displaySettings = MemberCardItem.DisplaySettings().apply { isShowMemberPhoto = photoShown; IsShowTotalTradesSum = location; IsShowTierTradesSum = tier }
+            photoUrl = photo
+            isCrm = crm
+            cardSetting.isEnabled = referral
+            tradesInfo = MemberCardItem.TradesInfo().apply { mobileTradesSum = BigDecimal(300) }
+            crmMemberTier = CrmMemberTier().apply { MemberCardName = "Gold"; MemberCardLevel = 1; EndDateTime.timeLong = now + day; DailySummary.TradesSum = BigDecimal(3200) }
+            crmShopMemberCardData = CrmShopMemberCardData().apply {
+                MemberCardList = listOf(MemberCardInfo().apply { Level = 1 }, MemberCardInfo().apply {
+                    Level = 2; Name = "Diamond"
+                    UpgradeConditionList = listOf(MemberCardInfo.Condition().apply { Type = "TradesSum"; UpgradeType = "DirectUpgrade"; Value = BigDecimal(12000) })
+                })
+            }
+        }
+        // the small card: after a card with other settings it shows what a new row of its item shows
+        for ((first, second) in listOf(
+            card(photoShown = false, crm = false, location = false, tier = false) to card(photo = "https://shop.torlanix.test/photo.png"),
+            card(crm = false, tier = false) to card(),
+            card(location = false) to card(),
+            card(referral = true) to card(),
+        )) assertEquals(bound<MemberCardViewHolder2>(second).itemView.shows(), rebound<MemberCardViewHolder2>(first, second).itemView.shows())
+        // spending with no store sum is the mobile sum
+        assertTrue(bound<MemberCardViewHolder2>(card(tier = false)).binding.titleText.text.endsWith("300"))
+        // a menu row without a notice hides the one the row showed before
+        assertEquals(View.GONE, rebound<BrivaNorItemViewHolder>(BrivaNorItemData().apply { type = Type.OpenCard }, BrivaNorItemData().apply { type = Type.EInvoiceCarrier }).noticeView.visibility)
+        // the loyalty card without a favourite store offers to choose one
+        val noStore = model.MemberCardItem().apply { settings.IsEnableFavoriteLocation = true }
+        val withStore = model.MemberCardItem().apply {
+            settings.IsEnableFavoriteLocation = true
+            vipMemberInfo = VipMemberData.VipMemberInfo().apply { favoriteLocation = FavoriteLocation().apply { name = "Taipei Main Store" } }
+        }
+        assertEquals(bound<MemberCardViewHolder>(noStore).itemView.shows(), rebound<MemberCardViewHolder>(withStore, noStore).itemView.shows())
     }
 }

@@ -26,6 +26,14 @@ class CmsTitleViewTest {
         assertEquals("Featured", text.text)
         assertEquals(13f, text.textSize / view.resources.displayMetrics.density, 0.01f)
         assertEquals(listOf(width / 10, width / 10), listOf(text.paddingLeft, text.paddingRight))
+        // "Center" in another case, or no alignment, centres the title the same way
+        for (align in listOf("Center", null)) {
+            view.setupCmsTitle(CmsTitle().apply {
+                textStyle = CmsTextStyle().apply { this.align = align }
+                cmsSpaceInfo = CmsSpaceInfo().apply { spacingSetting = "custom"; paddingLeft = 2; paddingRight = 10 }
+            })
+            assertEquals(listOf(width / 10, width / 10), listOf(text.paddingLeft, text.paddingRight))
+        }
         view.setupCmsTitle(CmsTitle().apply { isHide = true })
         assertEquals(View.GONE, text.visibility)
     }

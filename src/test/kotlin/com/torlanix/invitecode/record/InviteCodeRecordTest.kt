@@ -8,6 +8,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.torlanix.MainActivity
 import com.torlanix.R
+import com.torlanix.retrofit.ApiClients
+import config.AppSession
+import invitecode.record.InviteRecordViewHolder
+import recordviewmodel.InviteCodeRecordService
+import recordviewmodel.InviteCodeRecordViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +59,13 @@ class InviteCodeRecordTest {
         val tabs = activity.findViewById<TabLayout>(R.id.invite_code_record_tab)
         assertEquals(listOf("In progress", "Complete"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(listOf("Eve Chen", "Finn Kao"), page(0))
+        // a tab whose list empties shows its hint again
+        val tab = ((activity.findViewById<ViewPager2>(R.id.invite_code_record_view_pager).getChildAt(0) as RecyclerView)
+            .findViewHolderForAdapterPosition(0) as InviteRecordViewHolder)
+        InviteCodeRecordViewModel("", ApiClients.retrofit(AppSession.shopApiHost()).create(InviteCodeRecordService::class.java))
+            .processingListData.observeForever { tab.adapter.submitList(it) }
+        idleUntil { tab.adapter.itemCount == 0 }
+        assertEquals(View.VISIBLE to View.GONE, tab.emptyLayout.visibility to tab.recyclerView.visibility)
         assertEquals(listOf("Gina Tsai"), page(1))
 
         activity.findViewById<View>(R.id.complete_question_icon).performClick()

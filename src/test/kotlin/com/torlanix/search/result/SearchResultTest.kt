@@ -26,14 +26,15 @@ import testing.*
 
 @RunWith(RobolectricTestRunner::class)
 class SearchResultTest {
-    private lateinit var activity: SearchViewNavContentsActivity
+    private lateinit var screen: org.robolectric.android.controller.ActivityController<SearchViewNavContentsActivity>
+    private val activity get() = screen.get()
     private val fragment get() = activity.supportFragmentManager.findFragmentById(R.id.result_layout_fragment) as SearchResultFragment
     private val list get() = fragment.requireView().findViewById<TripleLayoutRecyclerView>(R.id.recyclerview)
     private val span get() = (list.layoutManager as GridLayoutManager).spanCount
 
     private fun search(keyword: String, partNumber: Boolean = false, intent: Intent = Intent()) {
-        activity = Robolectric.buildActivity(SearchViewNavContentsActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), SearchViewNavContentsActivity::class.java)
-            .putExtra("com.torlanix.searchview.SEARCH_KEYWORD", keyword).putExtra("com.torlanix.search.by.part.number", partNumber)).setup().get()
+        screen = Robolectric.buildActivity(SearchViewNavContentsActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), SearchViewNavContentsActivity::class.java)
+            .putExtra("com.torlanix.searchview.SEARCH_KEYWORD", keyword).putExtra("com.torlanix.search.by.part.number", partNumber)).setup()
         idleUntil { fragment.countTitle.text.isNotEmpty() }
     }
 
@@ -86,6 +87,10 @@ class SearchResultTest {
         search("zzz", intent = Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "zzz"))
         assertEquals(listOf("zzz"), SearchHistory(activity).keywords())
         assertEquals("0 products" to View.VISIBLE, fragment.countTitle.text to fragment.emptyLayout.visibility)
+        // a later search elsewhere, then this screen recreated: its keyword is not recorded again
+        SearchHistory(activity).addKeyword("tea")
+        screen.recreate()
+        assertEquals(listOf("tea", "zzz"), SearchHistory(activity).keywords())
         search("TE-300", partNumber = true)
         assertEquals(listOf("Oolong Tea 300g") to View.INVISIBLE, titles() to fragment.orderByButton.visibility)
     }

@@ -170,6 +170,10 @@ class BackInStockTest {
         notifications.getNotificationChannel("shop").importance = NotificationManager.IMPORTANCE_DEFAULT
         controller.pause().resume()
         assertEquals(View.GONE, button.visibility)
+        // all of the app's notifications turned off: the button shows again
+        shadowOf(notifications).setNotificationsEnabled(false)
+        controller.pause().resume()
+        assertEquals(View.VISIBLE, button.visibility)
     }
 
     private fun alert(skuId: Int): BackInStockAlertDialogFragment {
@@ -218,5 +222,11 @@ class BackInStockTest {
         assertEquals("This item is in stock now.", d.getEmailErrorView().text.toString())
         d.requireView().findViewById<View>(IdRes.back_in_stock_alert_dialog_close).performClick()
         assertTrue(d.gone())
+        // shown again, the same dialog reads its new field and its button works
+        d.show(activity.supportFragmentManager, "BackInStockAlert")
+        activity.supportFragmentManager.executePendingTransactions()
+        d.getEmailEditText().setText("ada@")
+        d.requireView().findViewById<View>(IdRes.back_in_stock_alert_dialog_button).performClick()
+        assertEquals("Please enter a valid e-mail address.", text(d.requireView(), IdRes.back_in_stock_alert_dialog_email_error))
     }
 }

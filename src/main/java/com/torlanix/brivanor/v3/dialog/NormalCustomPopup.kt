@@ -71,8 +71,8 @@ class NormalCustomPopup : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Back press and outside taps cannot close the dialog, so the buttons are the only way
-        // out.
-        isCancelable = false
+        // out. A dialog recreated without its actions has no button, so it can be cancelled.
+        isCancelable = negativeAction == null && positiveAction == null
         val title = arguments?.getString(Params.Title, "").orEmpty()
         // An empty or missing title hides the view instead of leaving a blank line.
         if (title.isEmpty()) {

@@ -124,18 +124,18 @@ class RetailStorePickupListFragment : ActionBarFragment(), BackPressHandler {
             onShowMap(it.retailStoreList)
         }
 
-        pickupViewModel.emptyState.observe(this) {
+        pickupViewModel.emptyState.observe(viewLifecycleOwner) {
             emptyViewGroup.visibility = if (it.visible) View.VISIBLE else View.GONE
         }
 
-        pickupViewModel.recyclerVisibilityState.observe(this) {
+        pickupViewModel.recyclerVisibilityState.observe(viewLifecycleOwner) {
             recyclerView.visibility = if (it.visible) View.VISIBLE else View.GONE
         }
 
         retailStoreSearch.onFocusChangeListener = RetailStoreFocusListener(this)
         retailStoreSearch.setOnKeyListener(RetailStoreKeyListener(this, view))
         selectAreaViewModel.apply {
-            selectedCityLabel.observe(this@RetailStorePickupListFragment) { }
+            selectedCityLabel.observe(viewLifecycleOwner) { }
         }
     }
 

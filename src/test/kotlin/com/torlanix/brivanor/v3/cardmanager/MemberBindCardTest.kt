@@ -28,12 +28,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.cardManager
 import testing.idleUntil
-import testing.next
+import testing.nextIntent
 import testing.page
 import testing.resetShop
 import testing.signIn
@@ -41,13 +42,14 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MemberBindCardTest {
-    private lateinit var activity: MemberBindCardActivity
+    private lateinit var screen: ActivityController<MemberBindCardActivity>
+    private val activity get() = screen.get()
 
     /** Opens binding from the member card manager's button (the manager reached from the member zone). */
     private fun open() {
         signIn()
         Robolectric.buildActivity(MainActivity::class.java).setup().get().cardManager().requireView().texts().last().performClick()
-        activity = next() as MemberBindCardActivity
+        screen = Robolectric.buildActivity(MemberBindCardActivity::class.java, nextIntent()).setup()
         idleUntil { top() is MemberBindCardFragment }
     }
 
@@ -150,7 +152,10 @@ class MemberBindCardTest {
         idleUntil { binding.smsCountdownTimer.isVisible }
         assertEquals("Send again in 60s", binding.smsCountdownTimer.text.toString())
         assertFalse(binding.resendVerifyCodeBtn.isEnabled || binding.verifyCodeByVoiceBtn.isEnabled)
+        // left while counting down: the buttons are back when the member returns
+        screen.pause().stop()
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61))
+        screen.start().resume()
         assertTrue(binding.resendVerifyCodeBtn.isEnabled && binding.verifyCodeByVoiceBtn.isEnabled)
         click(R.id.sms_not_receive_btn)
         assertTrue(binding.moreVerifyCodeActionLayout.isVisible)

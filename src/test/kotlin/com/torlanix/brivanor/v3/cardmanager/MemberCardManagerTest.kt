@@ -102,6 +102,19 @@ class MemberCardManagerTest {
     }
 
     @Test
+    fun aPopupRecreatedWithoutItsActionsCanBeClosedWithBack() {
+        open()
+        unbind("Cup Club")
+        popupMessage()
+        screen.recreate()
+        idle()
+        val restored = activity.supportFragmentManager.fragments.filterIsInstance<NormalCustomPopup>().first { !it.binding.positiveBtn.isVisible }
+        restored.requireDialog().onBackPressed()
+        idle()
+        assertFalse(restored.isAdded)
+    }
+
+    @Test
     fun popupMovesThePointsToTheDefaultCardThenUnbinds() {
         open()
         unbind("Snack Club")

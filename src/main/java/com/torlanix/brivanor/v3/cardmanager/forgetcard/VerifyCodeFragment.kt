@@ -173,11 +173,11 @@ class VerifyCodeFragment : ActionBarFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onStop() {
-        // Stops tick and finish callbacks after the fragment stops, because they call
+    override fun onDestroyView() {
+        // Stops tick and finish callbacks once the view is gone, because they call
         // requireContext and touch binding.
         countDownHelper.countDownTimer?.cancel()
-        super.onStop()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
