@@ -11,6 +11,9 @@ import java.util.concurrent.TimeUnit
  */
 fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
+/** Lets [ms] of frames run on a paused screen, 20 ms a step. */
+fun frames(ms: Int) = repeat(ms / 20) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
+
 fun idleFramesUntil(check: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 5000
     while (!check() && System.currentTimeMillis() < deadline) {

@@ -45,6 +45,7 @@ import salepage.SalePageItem
 import org.junit.After
 import org.junit.Before
 import testing.idleFramesUntil as idleUntil
+import testing.frames
 import testing.pauseFrames
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,9 +58,6 @@ class SalePageListFragmentTest {
 
     @After
     fun reset() = resetShop()
-
-    /** Lets [ms] of frames run, 20 ms a step. */
-    private fun frames(ms: Int) = repeat(ms / 20) { org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS) }
 
     private fun current() = activity.supportFragmentManager.findFragmentById(app.context.IdRes.content_frame)
 

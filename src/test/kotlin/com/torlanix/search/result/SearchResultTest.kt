@@ -20,13 +20,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import search.SearchHistory
 import testing.*
 
 @RunWith(RobolectricTestRunner::class)
 class SearchResultTest {
-    private lateinit var screen: org.robolectric.android.controller.ActivityController<SearchViewNavContentsActivity>
+    private lateinit var screen: ActivityController<SearchViewNavContentsActivity>
     private val activity get() = screen.get()
     private val fragment get() = activity.supportFragmentManager.findFragmentById(R.id.result_layout_fragment) as SearchResultFragment
     private val list get() = fragment.requireView().findViewById<TripleLayoutRecyclerView>(R.id.recyclerview)
