@@ -95,7 +95,7 @@ class CategoryDataSource(context: Context, private val categoryId: String) {
     suspend fun head() = CategoryCache.items.getOrPut(categoryId.toInt()) { CategoryService.instance.head(categoryId.toInt()).data() }
 
     suspend fun smartTags(): List<Android_smartTagDataQuery.Tag> = withContext(Dispatchers.IO) {
-        TorlaNixApiClient.requestWithPrimaryOrBackup(Android_smartTagDataQuery(categoryId.toInt())).blockingFirst(y.o_2(null, emptyList()))
+        TorlaNixApiClient.requestWithPrimaryOrBackup(Android_smartTagDataQuery(categoryId.toInt())).blockingFirst(y.GraphQlResponse(null, emptyList()))
     }.data?.smartTags?.firstOrNull()?.tags.orEmpty()
 }
 
@@ -156,7 +156,7 @@ class SalePageListFragmentPresenter(
 }
 
 /** A load that shows its error as a message and ends with the progress hidden. */
-abstract class LoadCoroutine(protected val p: SalePageListFragmentPresenter) : suspend (CoroutineScope) -> Unit {
+abstract class LoadCoroutine(protected val presenter: SalePageListFragmentPresenter) : suspend (CoroutineScope) -> Unit {
     protected abstract suspend fun load()
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -165,41 +165,41 @@ abstract class LoadCoroutine(protected val p: SalePageListFragmentPresenter) : s
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            p.view.showMessage(e.message.orEmpty())
+            presenter.view.showMessage(e.message.orEmpty())
         }
-        p.view.hideProgress()
+        presenter.view.hideProgress()
     }
 
-    protected suspend fun page(start: Int) = p.dataSources.filter.salePages(p.subCategoryId ?: p.categoryId, start, p.orderType, p.filterState.selectedOption)
+    protected suspend fun page(start: Int) = presenter.dataSources.filter.salePages(presenter.subCategoryId ?: presenter.categoryId, start, presenter.orderType, presenter.filterState.selectedOption)
 }
 
 class InitialLoadCoroutine(private val first: Boolean, unused: Any?, presenter: SalePageListFragmentPresenter, private val loadRecommend: Boolean) : LoadCoroutine(presenter) {
     override suspend fun load() {
-        p.isFilterInitialized = true
-        val v = p.view
-        if (first) v.showProgress()
-        val head = p.dataSources.category.head()
+        presenter.isFilterInitialized = true
+        val view = presenter.view
+        if (first) view.showProgress()
+        val head = presenter.dataSources.category.head()
         val page = page(0)
-        val option = p.filterState.selectedOption
-        p.totalCount = page.TotalSize
-        p.dataSources.getSalePages().run { clear(); addAll(page.SalePageList) }
-        v.applyLayoutMode(head.Name, head.ShowMode, head.LayoutMode)
-        v.setOrderBy(p.orderType, false)
-        v.onHeadDataLoaded(head.Header, page.SalePageList, null)
-        v.updateBannerFlags(head.Banners)
-        if (head.SubCategories.isNotEmpty()) v.showSubCategories(head.SubCategories.map { it.copy(selected = it.id == p.subCategoryId) }, head.SubCategoryType)
-        v.setNavBarItems(head.NavBar, p.categoryId)
-        val tags = p.dataSources.category.smartTags()
+        val option = presenter.filterState.selectedOption
+        presenter.totalCount = page.TotalSize
+        presenter.dataSources.getSalePages().run { clear(); addAll(page.SalePageList) }
+        view.applyLayoutMode(head.Name, head.ShowMode, head.LayoutMode)
+        view.setOrderBy(presenter.orderType, false)
+        view.onHeadDataLoaded(head.Header, page.SalePageList, null)
+        view.updateBannerFlags(head.Banners)
+        if (head.SubCategories.isNotEmpty()) view.showSubCategories(head.SubCategories.map { it.copy(selected = it.id == presenter.subCategoryId) }, head.SubCategoryType)
+        view.setNavBarItems(head.NavBar, presenter.categoryId)
+        val tags = presenter.dataSources.category.smartTags()
         // the filter offers the category's smart tags, each by all its keys
-        p.filterOptions = tags.filter { it.name != null && !it.keys.isNullOrEmpty() }.associate { it.name!! to FilterOption(selectedTag = it.keys!!.joinToString(",")) }
+        presenter.filterOptions = tags.filter { it.name != null && !it.keys.isNullOrEmpty() }.associate { it.name!! to FilterOption(selectedTag = it.keys!!.joinToString(",")) }
         val filtered = option.minPrice != null || option.maxPrice != null || option.selectedTag != null
-        v.updateFilterButton(filtered || p.filterOptions.isNotEmpty(), if (filtered) p.totalCount else 0)
-        v.showSmartTags(tags)
-        p.loadRecommend = loadRecommend
+        view.updateFilterButton(filtered || presenter.filterOptions.isNotEmpty(), if (filtered) presenter.totalCount else 0)
+        view.showSmartTags(tags)
+        presenter.loadRecommend = loadRecommend
         if (loadRecommend) {
-            v.onSubCategoryLoaded(RecommendBWrapper(true))
-            val best = p.dataSources.filter.salePages(0, 0, OrderType.Sales, FilterOption()).SalePageList.filter { page.SalePageList.none(ItemIdPredicate(it.itemId)::test) }
-            v.onSubCategoryLoaded(RecommendBWrapper(false, RecommendResult(AppContextHolder.getResources().getString(R.string.salepage_recommend), best.take(4))))
+            view.onSubCategoryLoaded(RecommendBWrapper(true))
+            val best = presenter.dataSources.filter.salePages(0, 0, OrderType.Sales, FilterOption()).SalePageList.filter { page.SalePageList.none(ItemIdPredicate(it.itemId)::test) }
+            view.onSubCategoryLoaded(RecommendBWrapper(false, RecommendResult(AppContextHolder.getResources().getString(R.string.salepage_recommend), best.take(4))))
         }
     }
 }
@@ -208,11 +208,11 @@ class LoadMoreCoroutine(first: Boolean, unused: Any?, presenter: SalePageListFra
     override suspend fun load() {
         try {
             val page = page(offset)
-            p.totalCount = page.TotalSize
-            p.dataSources.getSalePages().addAll(page.SalePageList)
-            p.view.appendSalePages(page.SalePageList)
+            presenter.totalCount = page.TotalSize
+            presenter.dataSources.getSalePages().addAll(page.SalePageList)
+            presenter.view.appendSalePages(page.SalePageList)
         } finally {
-            p.isLoadingMore = false
+            presenter.isLoadingMore = false
         }
     }
 }

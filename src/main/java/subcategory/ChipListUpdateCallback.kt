@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.ListUpdateCallback
 import com.google.android.material.chip.ChipGroup
-import ns.r_2
+import ns.StringCompare
 import app.click.DispatchClickListener
 import app.context.ColorRes
 import app.context.LayoutRes
@@ -71,7 +71,7 @@ class ChipListUpdateCallback : ListUpdateCallback {
                 applyChipColors(view, item.selected)
                 view.text = item.title
                 // When this branch runs, it replaces the text colour set by applyChipColors above.
-                if (!r_2.j(AppSession.getDisplayUnit(), "px", true)) {
+                if (!StringCompare.isEqual(AppSession.getDisplayUnit(), "px", true)) {
                     view.setTextColor(Analytics.getStyle().textColor)
                 }
                 // The index is looked up at click time, so it stays right after chips before it

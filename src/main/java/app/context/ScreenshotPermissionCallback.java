@@ -22,7 +22,7 @@ public class ScreenshotPermissionCallback implements PermissionHelper.Callback {
     @Override
     public void onComplete() {
         // Passes the owner's host context, the screenshot-detect permission key and true.
-        com.facebook.login.i_2.a(owner.host.context, "com.torlanix.reuqest.screenshot.detect.permission", true);
+        com.facebook.login.BooleanPreferenceWriter.putBoolean(owner.host.context, "com.torlanix.reuqest.screenshot.detect.permission", true);
     }
 
     @Override

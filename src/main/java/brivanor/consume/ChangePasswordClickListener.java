@@ -38,15 +38,15 @@ public class ChangePasswordClickListener implements View.OnClickListener {
         String newPassword = fragment.newPasswordLayout.getText();
         // The request is sent only when both the old password and the new password pass the local
         // checks.
-        boolean isRequestKeepAlive = true;
+        boolean isInputValid = true;
         // An empty old password shows a plain message dialog and sends no request.
         if (CouponImageUrls.isEmpty(oldPassword)) {
-            isRequestKeepAlive = false;
+            isInputValid = false;
             fragment.hideProgress();
             fragment.showMessageDialog(fragment.getString(StringRes.brivanor_change_password_old_passwd_error));
-        } else if ((newPassword == null) || !com.facebook.appevents.c_2.a("[A-Za-z0-9]{6,20}", "pattern", "[A-Za-z0-9]{6,20}",
+        } else if ((newPassword == null) || !com.facebook.appevents.RegexMatcher.matchesWhole("[A-Za-z0-9]{6,20}", "pattern", "[A-Za-z0-9]{6,20}",
                 "compile(pattern)", "nativePattern", newPassword, "input", newPassword)) {
-            isRequestKeepAlive = false;
+            isInputValid = false;
             fragment.hideProgress();
             String message = fragment.getString(StringRes.brivanor_change_password_new_passwd_error);
             ResetPasswordListener positiveCallback = new ResetPasswordListener(fragment);
@@ -55,12 +55,12 @@ public class ChangePasswordClickListener implements View.OnClickListener {
             new AlertDialog.Builder(fragment.activity).setMessage(message).setPositiveButton(StringRes.ok, new PasswordErrorClickListener(fragment, positiveCallback)).show();
         }
 
-        if (isRequestKeepAlive) {
-            String newOriginalPassword = this.fragment.originalPasswordLayout.getText();
+        if (isInputValid) {
+            String originalPasswordText = this.fragment.originalPasswordLayout.getText();
             String newPasswordText = this.fragment.newPasswordLayout.getText();
             // The current shop id is sent along with both passwords.
             Disposable disposable = RxHelper.applyApi(TorlaNixApiClient.instance.loginApiService.changeTorlaNixMemberPassword(
-                    newOriginalPassword,
+                    originalPasswordText,
                     newPasswordText,
                     AppSession.INSTANCE.getShopId())).subscribeWith(new ApiObserver() {
 

@@ -66,16 +66,16 @@ public class NotifyPreferences {
      * is stored as false. commit writes synchronously.
      */
     public final void toggleEmailPreference(String key, SharedPreferences preferences) {
-        boolean b = getEmailPreference(key, preferences);
-        preferences.edit().putBoolean(key, !b).commit();
+        boolean current = getEmailPreference(key, preferences);
+        preferences.edit().putBoolean(key, !current).commit();
     }
 
     public void setNewRefereeName(String name) {
-        com.facebook.login.e_2.a(preferences, "newrefereeName", name);
+        com.facebook.login.StringPreferenceWriter.putString(preferences, "newrefereeName", name);
     }
 
     public void setNewRefereeStore(String store) {
-        com.facebook.login.e_2.a(preferences, "newrefereeStore", store);
+        com.facebook.login.StringPreferenceWriter.putString(preferences, "newrefereeStore", store);
     }
 
     public void setNewRefereeLogin(boolean isNewRefereeLogin) {

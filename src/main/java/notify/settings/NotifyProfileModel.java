@@ -23,7 +23,7 @@ public class NotifyProfileModel {
 
         // Same key that NotifyPreferences writes. The result may be null, which callers must
         // handle.
-        String json = config.listener.preferences.getString("pref_email_notify_data", "");
+        String json = config.notifyPreferences.preferences.getString("pref_email_notify_data", "");
         return GsonHolder.gson.fromJson(json, EmailNotificationData.class);
     }
 

@@ -5,14 +5,11 @@ import android.content.Context;
 public class NotifySettingsConfig {
 
     public Context context;
-    /**
-     * Despite its name, this field holds the NotifyPreferences whose preferences
-     * NotifyProfileModel reads.
-     */
-    public NotifyPreferences listener;
+    /** The NotifyPreferences whose preferences NotifyProfileModel reads. */
+    public NotifyPreferences notifyPreferences;
 
-    public NotifySettingsConfig(Context context, NotifyPreferences listener) {
+    public NotifySettingsConfig(Context context, NotifyPreferences notifyPreferences) {
         this.context = context;
-        this.listener = listener;
+        this.notifyPreferences = notifyPreferences;
     }
 }

@@ -33,15 +33,15 @@ class NotifySettingsFragment : RetrofitActionBarFragment(), NotifySettingsView, 
     private val summaries = HashMap<Int, String>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val v = inflater.inflate(R.layout.notify_settings, container, false)
-        progress = v.findViewById(R.id.notify_settings_progress)
-        v.findViewById<RecyclerView>(R.id.notify_settings_list).let {
+        val root = inflater.inflate(R.layout.notify_settings, container, false)
+        progress = root.findViewById(R.id.notify_settings_progress)
+        root.findViewById<RecyclerView>(R.id.notify_settings_list).let {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = adapter
         }
         presenter = NotifySettingsPresenter(this, NotifyProfileModel(NotifySettingsConfig(requireContext(), NotifyPreferences(requireContext()))))
         addDisposable(presenter.load())
-        return v
+        return root
     }
 
     override fun onResume() {
@@ -148,7 +148,7 @@ class NotifySettingsFragment : RetrofitActionBarFragment(), NotifySettingsView, 
         val languages = resources.getStringArray(R.array.email_language_types)
         AlertDialog.Builder(requireContext()).setTitle(R.string.notify_settings_email_language)
             .setSingleChoiceItems(languages.map(NotifySettingsPresenter::languageName).toTypedArray(),
-                languages.indexOf(presenter.model.config.listener.languageType)) { dialog, which ->
+                languages.indexOf(presenter.model.config.notifyPreferences.languageType)) { dialog, which ->
                 dialog.dismiss()
                 presenter.changeLanguage(languages[which])
             }.show()

@@ -7,7 +7,7 @@ import java.util.Locale
 /** The settings: shows the opt-ins the shop's profile offers and saves each change, undoing a failed one; the e-mail language; the rows of the member's state. */
 class NotifySettingsPresenter(@JvmField val view: NotifySettingsView, @JvmField val model: NotifyProfileModel) {
     private val repository = NotifySettingsRepository(model)
-    private val prefs get() = model.config.listener
+    private val prefs get() = model.config.notifyPreferences
 
     fun load(): Disposable {
         view.showLoading()

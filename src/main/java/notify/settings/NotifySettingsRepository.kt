@@ -33,7 +33,7 @@ class NotifySettingsRepository(private val model: NotifyProfileModel) {
         fun getProfile(@Query("shopId") shopId: Int): Flowable<NotifyProfileReturnCode>
     }
 
-    private val prefs get() = model.config.listener
+    private val prefs get() = model.config.notifyPreferences
 
     /** Sets model.returnCode (null when the request fails); the profile's opt-ins are stored and cached. */
     fun loadProfile(callback: ProfileCallback): Disposable =

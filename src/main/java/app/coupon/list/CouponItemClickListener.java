@@ -1,6 +1,6 @@
 package app.coupon.list;
 
-import com.google.android.exoplayer2.ui.o_2;
+import com.google.android.exoplayer2.ui.CouponLoginClickListener;
 import com.torlanix.module.coupon.model.CouponItem;
 import com.torlanix.module.coupon.ui.list.CouponListLayout;
 import e9.StringRes;
@@ -46,7 +46,7 @@ public final class CouponItemClickListener implements ItemClickCallback {
 				if (!this.listView.presenter.isLoggedIn()) {
 					DialogUtils.showLoginDialog(this.listView.getContext(),
 							this.listView.getContext().getString(StringRes.coupon_take_login_dialog_message),
-							new o_2(this.listView, item));
+							new CouponLoginClickListener(this.listView, item));
 				} else {
 					this.listView.presenter.claimCoupon(item);
 				}

@@ -10,11 +10,11 @@ import coupon.R
  * Adds side and bottom spacing to every row, plus top space above the first row only.
  */
 internal class CouponItemDecoration : RecyclerView.ItemDecoration() {
-    // Item count; the last item gets a larger bottom offset
-    var lastPosition = 0
+    // The last item gets a larger bottom offset
+    var itemCount = 0
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = 0 + parent.getChildAdapterPosition(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == 0) {
             outRect.top = AppContextHolder.getResources().getDimension(R.dimen.middle_space).toInt()
         }
@@ -23,8 +23,8 @@ internal class CouponItemDecoration : RecyclerView.ItemDecoration() {
         outRect.right = AppContextHolder.getResources().getDimension(R.dimen.middle_margin_right).toInt()
         outRect.bottom = AppContextHolder.getResources().getDimension(R.dimen.small_margin_bottom).toInt()
         // The last row gets middle_space instead of the small bottom margin. For example,
-        // lastPosition 5 widens the bottom of position 4.
-        if (position == lastPosition - 1) {
+        // itemCount 5 widens the bottom of position 4.
+        if (position == itemCount - 1) {
             outRect.bottom = AppContextHolder.getResources().getDimension(R.dimen.middle_space).toInt()
         }
     }

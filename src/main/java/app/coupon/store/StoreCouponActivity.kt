@@ -38,11 +38,11 @@ class StoreCouponActivity : AppCompatActivity(), StoreCouponAdapter.OnCouponClic
             adapter.items += SectionCouponRow()
             it.coupons.mapTo(adapter.items) { coupon -> StoreCouponItemRow(coupon) }
             if (it.hasMore) adapter.items += MoreCouponRow()
-            decoration.lastPosition = adapter.items.size
+            decoration.itemCount = adapter.items.size
             adapter.notifyDataSetChanged()
         }
         main.moreCouponTab.observe(this) { CouponNavigator.couponListRoute(if (it == 0) ViewType.ALL else ViewType.MY).navigate(this, null) }
-        lifecycleScope.launch { if (tab == 0) model.StoreCouponsFetchAllSuspend(true) else model.StoreCouponsFetchMySuspend(true) }
+        lifecycleScope.launch { if (tab == 0) model.fetchAllCoupons(true) else model.fetchMyCoupons(true) }
     }
 
     override fun onCouponClick(item: PhpCouponItem) =

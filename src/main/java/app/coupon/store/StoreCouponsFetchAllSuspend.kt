@@ -7,7 +7,7 @@ import logging.Logger
  * A null at any level of the response yields an empty list. A failure leaves couponList at its
  * previous value.
  */
-suspend fun StoreCouponListViewModel.StoreCouponsFetchAllSuspend(logErrors: Boolean) {
+suspend fun StoreCouponListViewModel.fetchAllCoupons(logErrors: Boolean) {
     try {
         couponList.value = repository.getAllCoupons()?.page?.couponListPage?.let {
             PhpCouponList(it)

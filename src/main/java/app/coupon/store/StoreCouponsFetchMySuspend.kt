@@ -6,7 +6,7 @@ import logging.Logger
 /**
  * A failure keeps the previous couponList value, and logging it is optional.
  */
-suspend fun StoreCouponListViewModel.StoreCouponsFetchMySuspend(logErrors: Boolean) {
+suspend fun StoreCouponListViewModel.fetchMyCoupons(logErrors: Boolean) {
     try {
         couponList.value = repository.getMyCoupons(AppSession.shopId)
     } catch (e: Throwable) {

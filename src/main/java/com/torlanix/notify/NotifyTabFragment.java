@@ -81,13 +81,13 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
         LayoutInflater li = LayoutInflater.from(getContext());
         View v = li.inflate(LayoutRes.actionbar_notifytab_fragment, null);
         TextView title = v.findViewById(IdRes.actionbar_title);
-        View v_dev_info = v.findViewById(IdRes.device_info_view);
+        View deviceInfoView = v.findViewById(IdRes.device_info_view);
         TextView markAllReadBtn = v.findViewById(IdRes.mark_all_read_view);
 
         title.setTextColor(Analytics.getInstance().getThemeTextColor(
                 ThemeSelector.getSelectedTheme(), ThemeColorRes.default_sub_theme_color));
 
-        v_dev_info.setOnLongClickListener(new androidx.core.view.a_2(this));
+        deviceInfoView.setOnLongClickListener(new androidx.core.view.DeviceInfoLongClickListener(this));
 
         // Throws NullPointerException if the session is not initialised, before its flag is read.
         Objects.requireNonNull(AppSession.instance);
@@ -120,7 +120,7 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
         }
 
         // Clear the new notify message flag
-        getActivity().getSharedPreferences("com.torlanix.notify.message", 0).edit()
+        getActivity().getSharedPreferences("com.torlanix.notify.message", Context.MODE_PRIVATE).edit()
                 .putBoolean("com.torlanix.notifymessage.has.new.notify.message", false)
                 .apply();
 

@@ -46,10 +46,10 @@ object ApiClients {
             api2Service = retrofit(AppSession.api2Host()).create(Api2Service::class.java)
             cdnService = cdn.create(CdnService::class.java)
             cmsService = retrofit(AppSession.webHost()).create(CmsService::class.java)
-            primaryClient = x.b(AppSession.baseUrl(AppSession.api2Host()) + "graphql", httpClient)
-            backupClient = x.b(AppSession.baseUrl(AppSession.shopApiHost()) + "graphql", httpClient)
-            primaryClientAlt = x.b(AppSession.baseUrl(AppSession.api2Host()) + "graphql", httpClient)
-            backupClientAlt = x.b(AppSession.baseUrl(AppSession.webHost()) + "graphql", httpClient)
+            primaryClient = x.GraphQlClient(AppSession.baseUrl(AppSession.api2Host()) + "graphql", httpClient)
+            backupClient = x.GraphQlClient(AppSession.baseUrl(AppSession.shopApiHost()) + "graphql", httpClient)
+            primaryClientAlt = x.GraphQlClient(AppSession.baseUrl(AppSession.api2Host()) + "graphql", httpClient)
+            backupClientAlt = x.GraphQlClient(AppSession.baseUrl(AppSession.webHost()) + "graphql", httpClient)
         }
     }
 }

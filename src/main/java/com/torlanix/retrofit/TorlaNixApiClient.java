@@ -34,9 +34,9 @@ import java.util.Map;
 
 import retrofit2.http.Query;
 
-import y.l_2;
-import y.n_2;
-import y.o_2;
+import y.GraphQlOperation;
+import y.GraphQlQuery;
+import y.GraphQlResponse;
 
 @Deprecated
 public class TorlaNixApiClient {
@@ -63,10 +63,10 @@ public class TorlaNixApiClient {
      * Only the two request methods below read these. A null client there falls through to the
      * backup or to an empty stream rather than failing.
      */
-    public x.b primaryClient;
-    public x.b backupClient;
-    public x.b primaryClientAlt;
-    public x.b backupClientAlt;
+    public x.GraphQlClient primaryClient;
+    public x.GraphQlClient backupClient;
+    public x.GraphQlClient primaryClientAlt;
+    public x.GraphQlClient backupClientAlt;
 
     public static Flowable<LoginReturnCode> createMemberResetPasswordRequest(
             String CountryCode,
@@ -168,29 +168,29 @@ public class TorlaNixApiClient {
      * Uses the primary client when it is enabled and set, otherwise the backup client;
      * emits nothing when neither is available.
      */
-    public static <T> Flowable<o_2<T>> requestWithPrimaryOrBackup(
-            n_2<? extends l_2.a_2, T, ? extends l_2.b> request) {
+    public static <T> Flowable<GraphQlResponse<T>> requestWithPrimaryOrBackup(
+            GraphQlQuery<? extends GraphQlOperation.Data, T, ? extends GraphQlOperation.Variables> request) {
         // The primary client is tried only when the setting enables it and the field is set. An
         // enabled but null primary falls back to the backup.
         if (ApiClientSettings.INSTANCE.isPrimaryClientEnabled()) {
-            x.b primary = instance.primaryClient;
+            x.GraphQlClient primary = instance.primaryClient;
             if (primary != null) {
                 // Work is subscribed on the io scheduler and results arrive on the main thread.
                 // BUFFER keeps every emitted item if the consumer lags.
-                return r0.a_2.a(primary.b(request))
+                return r0.GraphQlRx.toObservable(primary.prepareCall(request))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .toFlowable(BackpressureStrategy.BUFFER);
             }
         }
 
-        x.b backup = instance.backupClient;
+        x.GraphQlClient backup = instance.backupClient;
         if (backup == null) {
             // This completes with neither an item nor an error, so callers see no success and no
             // failure.
             return Flowable.empty();
         } else {
-            return r0.a_2.a(backup.b(request))
+            return r0.GraphQlRx.toObservable(backup.prepareCall(request))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .toFlowable(BackpressureStrategy.BUFFER);
@@ -200,24 +200,24 @@ public class TorlaNixApiClient {
     /**
      * Same as {@link #requestWithPrimaryOrBackup} but with the alternative pair of clients.
      */
-    public static <T> Flowable<o_2<T>> requestWithSecondaryOrBackup(
-            n_2<? extends l_2.a_2, T, ? extends l_2.b> request) {
+    public static <T> Flowable<GraphQlResponse<T>> requestWithSecondaryOrBackup(
+            GraphQlQuery<? extends GraphQlOperation.Data, T, ? extends GraphQlOperation.Variables> request) {
         // The alternative pair is gated by the same primary-enabled flag as the main pair.
         if (ApiClientSettings.INSTANCE.isPrimaryClientEnabled()) {
-            x.b primary = instance.primaryClientAlt;
+            x.GraphQlClient primary = instance.primaryClientAlt;
             if (primary != null) {
-                return r0.a_2.a(primary.b(request))
+                return r0.GraphQlRx.toObservable(primary.prepareCall(request))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .toFlowable(BackpressureStrategy.BUFFER);
             }
         }
 
-        x.b backup = instance.backupClientAlt;
+        x.GraphQlClient backup = instance.backupClientAlt;
         if (backup == null) {
             return Flowable.empty();
         } else {
-            return r0.a_2.a(backup.b(request))
+            return r0.GraphQlRx.toObservable(backup.prepareCall(request))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .toFlowable(BackpressureStrategy.BUFFER);

@@ -56,7 +56,7 @@ public class MemberCardView extends FrameLayout {
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             // A background thread is started with the loaded bitmap while it is also shown here.
-            new Thread(new com.google.android.exoplayer2.video.c_2(this, bitmap)).start();
+            new Thread(new com.google.android.exoplayer2.video.MemberCardImageSaver(this, bitmap)).start();
             frontImage.setImageDrawable(createRoundedDrawable(bitmap));
             loadingText.setVisibility(GONE);
         }
@@ -131,8 +131,8 @@ public class MemberCardView extends FrameLayout {
 
     public final RoundedBitmapDrawable createRoundedDrawable(Bitmap bitmap) {
         // Scaling ignores the source aspect ratio and uses no filtering.
-        Bitmap scale = Bitmap.createScaledBitmap(bitmap, 984, 600, false);
-        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), scale);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 984, 600, false);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), scaledBitmap);
         drawable.setCornerRadius(DensityUtils.dpToPx(11.0F, getResources().getDisplayMetrics()));
         return drawable;
     }
@@ -152,8 +152,8 @@ public class MemberCardView extends FrameLayout {
         ImageLoader.with(getContext()).load(url, pictureCallback);
     }
 
-    public void setEnableClick(boolean set) {
-        frontLayout.setEnabled(set);
+    public void setEnableClick(boolean enabled) {
+        frontLayout.setEnabled(enabled);
     }
 
     public View.OnClickListener cardClickListener = new View.OnClickListener() {

@@ -19,8 +19,8 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import testing.await
-import y.l_2
-import y.n_2
+import y.GraphQlOperation
+import y.GraphQlQuery
 
 @RunWith(RobolectricTestRunner::class)
 class TorlaNixApiClientTest {
@@ -51,7 +51,7 @@ class TorlaNixApiClientTest {
     fun recommendListHonoursCategoriesOrderAndPagingInItsQueryOrder() {
         val urls = ArrayList<String>()
         val http = OkHttpClient.Builder().addInterceptor { chain -> urls.add(chain.request().url().encodedQuery()!!); chain.proceed(chain.request()) }.build()
-        val app = TorlaNixApiClient.instance.cdnService
+        val service = TorlaNixApiClient.instance.cdnService
         TorlaNixApiClient.instance.cdnService = Retrofit.Builder().baseUrl(AppSession.baseUrl(AppSession.cdnHost())).client(http)
             .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build().create(CdnService::class.java)
@@ -67,7 +67,7 @@ class TorlaNixApiClientTest {
             assertTrue(error is NullPointerException)
             assertEquals(1, urls.size)
         } finally {
-            TorlaNixApiClient.instance.cdnService = app
+            TorlaNixApiClient.instance.cdnService = service
         }
     }
 
@@ -96,8 +96,8 @@ class TorlaNixApiClientTest {
         reset()
     }
 
-    class TitleQuery(private val id: Int) : n_2<TitleQuery.Data, TitleQuery.Data, l_2.b> {
-        class Data : l_2.a_2 {
+    class TitleQuery(private val id: Int) : GraphQlQuery<TitleQuery.Data, TitleQuery.Data, GraphQlOperation.Variables> {
+        class Data : GraphQlOperation.Data {
             var salePages: List<Page>? = null
         }
 
@@ -106,18 +106,18 @@ class TorlaNixApiClientTest {
         }
 
         override fun queryDocument() = "query Title(\$id: Int) { salePages(SalePageId: \$id) { Title } }"
-        override fun variables() = object : l_2.b {
+        override fun variables() = object : GraphQlOperation.Variables {
             override fun valueMap() = mapOf("id" to id)
         }
         override fun dataType() = Data::class.java
-        override fun wrapData(data: l_2.a_2?) = data as Data?
+        override fun wrapData(data: GraphQlOperation.Data?) = data as Data?
     }
 
     @Test
     fun requestsUsePrimaryWhenEnabledAndSetElseBackupElseNothing() {
         val client = TorlaNixApiClient.instance
         val saved = listOf(client.primaryClient, client.backupClient)
-        val broken = x.b(AppSession.baseUrl(AppSession.shopApiHost()) + "no-graphql", ApiClients.httpClient)
+        val broken = x.GraphQlClient(AppSession.baseUrl(AppSession.shopApiHost()) + "no-graphql", ApiClients.httpClient)
         try {
             client.backupClient = broken
             val primary = TorlaNixApiClient.requestWithPrimaryOrBackup(TitleQuery(202)).await()

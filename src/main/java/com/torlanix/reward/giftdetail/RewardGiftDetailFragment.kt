@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.core.t_2
+import androidx.camera.core.RewardGiftDetailAction
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torlanix.base.views.appcompat.ActionBarFragment
@@ -68,7 +68,7 @@ class RewardGiftDetailFragment :
                 dateRange.exchangeDate,
                 rewardPointDetailDatum.note,
                 rewardPointDetailDatum.rewardPointStoreLists,
-                t_2(this, rewardPointDetailDatum, dateRange)
+                RewardGiftDetailAction(this, rewardPointDetailDatum, dateRange)
             )
             // Index 0 keeps the store header first, ahead of every gift item.
             dataList.add(DEFAULT_INT, mainGiftItem)
@@ -80,7 +80,7 @@ class RewardGiftDetailFragment :
                     it.imageUrl,
                     it.point,
                     rewardAmountDatum?.memberRewardPoint ?: DEFAULT_INT >= it.point,
-                    t_2(this, it, rewardPointDetailDatum),
+                    RewardGiftDetailAction(this, it, rewardPointDetailDatum),
                     it.barCode,
                     it.barCodeTypeDef
                 )

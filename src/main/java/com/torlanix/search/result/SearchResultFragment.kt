@@ -111,7 +111,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(), ImageSize.OnLoadMoreList
         ProductListViewModelFactory(requireContext(), productCardStore)
     }
     private val clickListener: View.OnClickListener = FragmentClickListener(this, 2)
-    private val fragmentCallback = com.google.firebase.remoteconfig.internal.a_2(this)
+    private val fragmentCallback = com.google.firebase.remoteconfig.internal.DropDownAndListCallback(this)
 
     private var itemDecoration: GridItemDecoration? = null
     private var layoutType: ResizeImageUrls = ResizeImageUrls.GRID

@@ -81,7 +81,7 @@ class VerifyCodeFragment : ActionBarFragment() {
                 binding.cellphone.text
             ),
             requireContext().getString(StringRes2.forget_member_card_verify_code_by_voice_popup_message),
-            com.facebook.login.a_2(this)
+            com.facebook.login.VoiceCodeConfirmListener(this)
         )
     }
 
@@ -109,7 +109,7 @@ class VerifyCodeFragment : ActionBarFragment() {
 
     fun disableVerifyButton(textView: TextView) {
         textView.isEnabled = false
-        textView.setTextColor(-1)
+        textView.setTextColor(Color.WHITE)
         val gradientDrawable = GradientDrawable()
         gradientDrawable.shape = GradientDrawable.RECTANGLE
         gradientDrawable.setColor(Color.parseColor("#DDDDDD"))
@@ -182,10 +182,10 @@ class VerifyCodeFragment : ActionBarFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val requireActivity = requireActivity()
-        if (requireActivity is ActionBarHost) {
+        val host = requireActivity()
+        if (host is ActionBarHost) {
             setActionBarTitle(requireContext().getString(StringRes2.forget_member_card_title))
-            requireActivity.refreshActionBar()
+            host.refreshActionBar()
         }
         // If there is no operation info, the cellphone field keeps whatever text the layout gives
         // it.

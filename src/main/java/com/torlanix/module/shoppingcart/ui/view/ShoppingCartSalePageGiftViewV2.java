@@ -57,7 +57,7 @@ public class ShoppingCartSalePageGiftViewV2 extends LinearLayout {
                 // title; for example, quantity 3 prefixes the string built from "3".
                 titleView.setTextColor(
                         giftView.getContext().getResources().getColor(ColorRes.shoppingcart_gift_title));
-                titleView.setText(android.support.v4.media.e_2.a(getContext().getString(
+                titleView.setText(android.support.v4.media.StringBuilders.of(getContext().getString(
                         ViewStringRes.shoppingcart_gift_selling_qty, String.valueOf(gift.getSellingQty())))
                         .append(gift.getTitle()).toString());
             } else {

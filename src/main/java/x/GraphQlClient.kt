@@ -8,15 +8,15 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import java.io.IOException
 import java.util.concurrent.Callable
-import y.l_2
-import y.n_2
-import y.o_2
+import y.GraphQlOperation
+import y.GraphQlQuery
+import y.GraphQlResponse
 
 /** A GraphQL request client posting to one server URL. */
-class b(private val serverUrl: String, private val httpClient: OkHttpClient) {
+class GraphQlClient(private val serverUrl: String, private val httpClient: OkHttpClient) {
     private val gson = Gson()
 
-    fun <T> b(request: n_2<out l_2.a_2, T, out l_2.b>): Callable<o_2<T>> = Callable {
+    fun <T> prepareCall(request: GraphQlQuery<out GraphQlOperation.Data, T, out GraphQlOperation.Variables>): Callable<GraphQlResponse<T>> = Callable {
         val body = gson.toJson(mapOf("query" to request.queryDocument(), "variables" to request.variables().valueMap()))
         val call = httpClient.newCall(
             Request.Builder().url(serverUrl).post(RequestBody.create(MediaType.get("application/json"), body)).build()
@@ -26,7 +26,7 @@ class b(private val serverUrl: String, private val httpClient: OkHttpClient) {
             val json = gson.fromJson(response.body()!!.string(), JsonObject::class.java)
             val errors = json.getAsJsonArray("errors")?.map { it.asJsonObject.get("message").asString } ?: emptyList()
             val data = json.get("data")?.takeIf { it.isJsonObject }?.let { gson.fromJson(it, request.dataType()) }
-            o_2(request.wrapData(data), errors)
+            GraphQlResponse(request.wrapData(data), errors)
         }
     }
 }

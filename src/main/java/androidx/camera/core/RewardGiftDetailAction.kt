@@ -18,8 +18,8 @@ import util.DateUtils
  * The reward gift detail's row actions: the header opens the activity's details; a gift is exchanged
  * at the store the phone is paired with, then shown to the store's staff (location wizard).
  */
-class t_2 private constructor(private val action: () -> Unit) : Runnable {
-    constructor(f: RewardGiftDetailFragment, detail: RewardPointDetailDatum, range: RewardGiftDetailFragment.DateRange) : this({
+class RewardGiftDetailAction private constructor(private val action: () -> Unit) : Runnable {
+    constructor(fragment: RewardGiftDetailFragment, detail: RewardPointDetailDatum, range: RewardGiftDetailFragment.DateRange) : this({
         FragmentLauncher(RewardActivityDetailFragment::class.java).apply {
             arguments = Bundle().apply {
                 putInt("reward.activity.id", detail.id)
@@ -30,15 +30,15 @@ class t_2 private constructor(private val action: () -> Unit) : Runnable {
                 putString("reward.activity.note", detail.note)
                 putParcelableArrayList("reward.store.list", detail.rewardPointStoreLists)
             }
-        }.launch(f.activity)
+        }.launch(fragment.activity)
     })
 
-    constructor(f: RewardGiftDetailFragment, gift: RewardPointGiftList, detail: RewardPointDetailDatum) : this({
-        f.lifecycleScope.launch {
+    constructor(fragment: RewardGiftDetailFragment, gift: RewardPointGiftList, detail: RewardPointDetailDatum) : this({
+        fragment.lifecycleScope.launch {
             val service = SessionToken.getKeyLocationWizardMemberInfoService()
             val answer = runCatching { service.exchange(detail.id, gift.id, StoreBeacon.pairedLocationId) }.getOrNull()
-            val left = answer?.Data ?: return@launch DateUtils.showToast(f.activity, answer?.Message ?: f.getString(R.string.reward_load_error))
-            f.showRewardDetail(left, detail)
+            val left = answer?.Data ?: return@launch DateUtils.showToast(fragment.activity, answer?.Message ?: fragment.getString(R.string.reward_load_error))
+            fragment.showRewardDetail(left, detail)
             FragmentLauncher(LocationWizardRewardPointFragment::class.java).apply {
                 arguments = Bundle().apply {
                     putInt("reward.location.activity.gift.id", gift.id)
@@ -48,7 +48,7 @@ class t_2 private constructor(private val action: () -> Unit) : Runnable {
                     putString("reward.location.barcode.type", gift.barCodeTypeDef)
                     putInt("reward.location.activity.id", detail.id)
                 }
-            }.launch(f.activity)
+            }.launch(fragment.activity)
         }
     })
 

@@ -8,7 +8,7 @@ import com.torlanix.search.result.SearchResultFragment
 import salepagelist.SalePageListCallback
 
 /** App class in a library package: the member settings' drop-down listener, and the category list's and the search results' callback. */
-class a_2(private val settings: BrivaNorSettingFragment?) :
+class DropDownAndListCallback(private val settings: BrivaNorSettingFragment?) :
     BrivanorDropDownDialog.OnDropDownSelectedListener, SalePageListCallback {
     constructor(fragment: SalePageListFragment) : this(null)
 
