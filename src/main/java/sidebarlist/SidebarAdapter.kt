@@ -82,17 +82,17 @@ open class SidebarAdapter : BaseSidebarAdapter() {
         init {
             val metrics = AppContextHolder.resources().displayMetrics
 
-            val mainColor1 = GradientDrawable()
-            mainColor1.setColor(Analytics.instance().backgroundColor(
+            val backgroundDrawable = GradientDrawable()
+            backgroundDrawable.setColor(Analytics.instance().backgroundColor(
                 itemView.context.resources.getColor(ColorRes.sidebar_item_background, itemView.context.theme)))
-            mainColor1.gradientType = GradientDrawable.LINEAR_GRADIENT
+            backgroundDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
 
             val lineDrawable = GradientDrawable()
             val lineColor = Color.parseColor("#e5e5e5")
             val strokeSize = DensityUtils.toPx(1.0f, metrics)
             lineDrawable.setStroke(strokeSize, lineColor)
 
-            val layers = arrayOf<Drawable>(mainColor1, lineDrawable)
+            val layers = arrayOf<Drawable>(backgroundDrawable, lineDrawable)
             val layerDrawable = LayerDrawable(layers)
 
             // Negative left, right and bottom insets push those edges of the 1 dp stroke outside
@@ -122,16 +122,16 @@ open class SidebarAdapter : BaseSidebarAdapter() {
         init {
             val metrics = AppContextHolder.resources().displayMetrics
 
-            val mainColor1 = GradientDrawable()
-            mainColor1.setColor(Analytics.instance().backgroundColor(itemView.context.resources.getColor(ColorRes.sidebar_item_background)))
-            mainColor1.gradientType = GradientDrawable.LINEAR_GRADIENT
+            val backgroundDrawable = GradientDrawable()
+            backgroundDrawable.setColor(Analytics.instance().backgroundColor(itemView.context.resources.getColor(ColorRes.sidebar_item_background)))
+            backgroundDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
 
             val lineDrawable = GradientDrawable()
             val lineColor = Color.parseColor("#e5e5e5")
             val strokeSize = DensityUtils.toPx(1.0f, metrics)
             lineDrawable.setStroke(strokeSize, lineColor)
 
-            val layers = arrayOf<Drawable>(mainColor1, lineDrawable)
+            val layers = arrayOf<Drawable>(backgroundDrawable, lineDrawable)
             val layerDrawable = LayerDrawable(layers)
 
             // Same top-only divider as in SectionHeaderViewHolder.
@@ -321,8 +321,8 @@ open class SidebarAdapter : BaseSidebarAdapter() {
             val context = itemView.context
             // Read on every bind, so a change to the stored code shows up the next time the row
             // binds.
-            val sp = context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
-            val onlineCRMCode = sp.getString("com.torlanix.shop.onlineCRMCode", null)
+            val preferences = context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
+            val onlineCRMCode = preferences.getString("com.torlanix.shop.onlineCRMCode", null)
             // A missing or empty code hides the row and also sets its layout height to 0.
             if(onlineCRMCode != null && "" != onlineCRMCode) {
                 itemView.visibility = View.VISIBLE
@@ -727,8 +727,8 @@ open class SidebarAdapter : BaseSidebarAdapter() {
             is SimpleItem -> COMMON_ITEM_VIEW_TYPE
             is ArticleItem -> ARTICLE_ITEM_VIEW_TYPE
             is NormalItem -> NORMAL_ITEM_VIEW_TYPE
-            is CategoryChildItem -> CATEGOEY_CHILD_ITEM_VIEW_TYPE
-            is CategoryItem -> CATEGOEY_ITEM_VIEW_TYPE
+            is CategoryChildItem -> CATEGORY_CHILD_ITEM_VIEW_TYPE
+            is CategoryItem -> CATEGORY_ITEM_VIEW_TYPE
             is SideBarActivity -> ACTIVITY_ITEM_VIEW_TYPE
             is PlainTextItem -> PLAIN_TEXT_ITEM_VIEW_TYPE
             is SubItem -> SUB_ITEM_VIEW_TYPE
@@ -781,15 +781,15 @@ open class SidebarAdapter : BaseSidebarAdapter() {
             // Normal items use the CRM holder, which hides itself when no online CRM code is
             // stored.
             holder = CrmItemViewHolder(itemView, list, actionListener)
-        } else if (viewType == CATEGOEY_ITEM_VIEW_TYPE || viewType == PLAIN_TEXT_SUB_ITEM_VIEW_TYPE) {
+        } else if (viewType == CATEGORY_ITEM_VIEW_TYPE || viewType == PLAIN_TEXT_SUB_ITEM_VIEW_TYPE) {
             val itemView = LayoutInflater.from(parent.context).inflate(LayoutRes.sidebar_normal_item, parent, false)
             // Both types share the parent-category styling. Only real category rows are
             // selectable, and PLAIN_TEXT_SUB rows get two title lines in bind.
-            holder = CategoryItemViewHolder(itemView, list, expandedPositions, expandListener, actionListener, SIDEBAR_ITEM_PARENT_CATEGORY, viewType == CATEGOEY_ITEM_VIEW_TYPE)
-        } else if (viewType == CATEGOEY_CHILD_ITEM_VIEW_TYPE || viewType == SUB_CATEGORY_CHILD_ITEM_VIEW_TYPE) {
+            holder = CategoryItemViewHolder(itemView, list, expandedPositions, expandListener, actionListener, SIDEBAR_ITEM_PARENT_CATEGORY, viewType == CATEGORY_ITEM_VIEW_TYPE)
+        } else if (viewType == CATEGORY_CHILD_ITEM_VIEW_TYPE || viewType == SUB_CATEGORY_CHILD_ITEM_VIEW_TYPE) {
             val itemView = LayoutInflater.from(parent.context).inflate(LayoutRes.sidebar_categorylist_child_item, parent, false)
-            // Children get the sub-function background. Only CATEGOEY_CHILD rows are selectable.
-            holder = CategoryItemViewHolder(itemView, list, expandedPositions, expandListener, actionListener, SIDEBAR_ITEM_SUBFUNCTION, viewType == CATEGOEY_CHILD_ITEM_VIEW_TYPE)
+            // Children get the sub-function background. Only CATEGORY_CHILD rows are selectable.
+            holder = CategoryItemViewHolder(itemView, list, expandedPositions, expandListener, actionListener, SIDEBAR_ITEM_SUBFUNCTION, viewType == CATEGORY_CHILD_ITEM_VIEW_TYPE)
         } else if (viewType == GRANDCHILD_CATEGORIES_VIEW_TYPE) {
             val itemView = LayoutInflater.from(parent.context).inflate(LayoutRes.sidebar_categorylist_grandchild_item, parent, false)
             // Grandchild rows are never selectable.
@@ -1082,8 +1082,8 @@ open class SidebarAdapter : BaseSidebarAdapter() {
         private const val COMMON_ITEM_VIEW_TYPE = 1
         private const val SECTION_ITEM_VIEW_TYPE = 2
         private const val NORMAL_ITEM_VIEW_TYPE = 3
-        private const val CATEGOEY_CHILD_ITEM_VIEW_TYPE = 9
-        private const val CATEGOEY_ITEM_VIEW_TYPE = 10
+        private const val CATEGORY_CHILD_ITEM_VIEW_TYPE = 9
+        private const val CATEGORY_ITEM_VIEW_TYPE = 10
         private const val ACTIVITY_ITEM_VIEW_TYPE = 11
         private const val PLAIN_TEXT_ITEM_VIEW_TYPE = 12
         private const val ARTICLE_ITEM_VIEW_TYPE = 13

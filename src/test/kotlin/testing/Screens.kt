@@ -1,6 +1,7 @@
 package testing
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.retrofit.ApiClients
@@ -24,7 +25,7 @@ fun open(route: RouteMeta): Activity {
     return next()
 }
 
-fun signIn() = RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", 0).edit()
+fun signIn() = RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE).edit()
     .putString("access_token", "token-1001").commit()
 
 /** Reloads the shop server's data. */

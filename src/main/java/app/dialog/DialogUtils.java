@@ -115,7 +115,7 @@ public class DialogUtils {
                                                   String negativeText, DialogInterface.OnClickListener negativeClick,
                                                   String neutralText, DialogInterface.OnClickListener neutralClick, DialogInterface.OnCancelListener cancelListener) {
 
-        AlertDialog builder = new AlertDialog.Builder(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(context.getString(CommonStringIds.move_to_fav_and_delete_item_dialog_title))
                 .setMessage(message)
                 .setPositiveButton(positiveText, positiveClick)
@@ -125,9 +125,9 @@ public class DialogUtils {
                 .show();
 
         // Applied after show. Touching outside then cancels the dialog and fires cancelListener.
-        builder.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(true);
 
-        return builder;
+        return dialog;
     }
 
     /**

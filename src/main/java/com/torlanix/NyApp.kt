@@ -95,11 +95,11 @@ class NyApp : Application() {
             }
         } else {
             try {
-                val processService =
+                val activityManager =
                     base.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 // The result is unused; this call only probes whether the process may query the
                 // activity service.
-                processService.runningAppProcesses
+                activityManager.runningAppProcesses
             } catch (e: SecurityException) {
                 super.attachBaseContext(base)
                 return
@@ -141,13 +141,13 @@ class NyApp : Application() {
             HandlerRegistry.getInstance().handler = DefaultHandler()
             val localeConfig = LocaleConfig(AppContextHolder.context)
             LocaleManager.instance = LocaleManager(localeConfig)
-            val subCategoryItem = SubCategoryItem()
+            val memberInfo = SubCategoryItem()
             // A member id of -1 means no member, so no crash user id is set.
-            if (subCategoryItem.memberId() != -1L) {
-                val crashlytics = CrashReporter.getInstance()
-                val userId = subCategoryItem.userId()
-                if (crashlytics.isEnabled) {
-                    crashlytics.crashlytics().setUserId(userId)
+            if (memberInfo.memberId() != -1L) {
+                val crashReporter = CrashReporter.getInstance()
+                val userId = memberInfo.userId()
+                if (crashReporter.isEnabled) {
+                    crashReporter.crashlytics().setUserId(userId)
                 }
             }
 
@@ -175,8 +175,8 @@ class NyApp : Application() {
             }
 
             ImageLoader.instance = ImageLoader(AppContextHolder.application, DrawableRes.bg_default)
-            val filter = PromotionDiscountBinding.getInstance()
-            filter.shopHomeTemplate = Dependencies.gson.fromJson(
+            val templateHolder = PromotionDiscountBinding.getInstance()
+            templateHolder.shopHomeTemplate = Dependencies.gson.fromJson(
                 run {
                     val inputStream: InputStream =
                         if (AppSession.getShopType() == ShopTypes.LATEST) {
@@ -366,12 +366,12 @@ class NyApp : Application() {
      * The member code is always sent; the user id only for members, whose id is not -1.
      */
     private fun setupPushToken(context: Context) {
-        val subCategoryItem = SubCategoryItem()
+        val memberInfo = SubCategoryItem()
         val pushClient = PushClient.getInstance(context)
 
-        if (subCategoryItem.memberId() != -1L) {
-            pushClient.setUserId(subCategoryItem.userId())
+        if (memberInfo.memberId() != -1L) {
+            pushClient.setUserId(memberInfo.userId())
         }
-        pushClient.setMemberCode(subCategoryItem.memberCode())
+        pushClient.setMemberCode(memberInfo.memberCode())
     }
 }

@@ -35,9 +35,9 @@ public interface NotifySettingsView {
     void hideBindMan();
 
     /**
-     * Receives whether the user counts as a new referee.
+     * Receives whether the log-in row is offered, that is, whether the user is signed out.
      */
-    void setLoginEnabled(boolean isNewReferee);
+    void setLoginEnabled(boolean enabled);
 
     void showSmsOption();
 

@@ -51,9 +51,9 @@ class PayAndDeliverView(
         fun createIconSpan(
             iconString: String,
             baselineText: TextView,
-            mContext: Context,
+            context: Context,
         ): SpannableStringBuilder {
-            val typeface = Typeface.createFromAsset(mContext.assets, "fonts/iconEditor.ttf")
+            val typeface = Typeface.createFromAsset(context.assets, "fonts/iconEditor.ttf")
             val spannableStringBuilder = SpannableStringBuilder(iconString)
             spannableStringBuilder.setSpan(
                 AlignedTypefaceSpan(iconString, typeface, baselineText.lineHeight),

@@ -13,19 +13,19 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class NotifyPreferencesTest {
     private val prefs = NotifyPreferences(RuntimeEnvironment.getApplication())
-    private val p = prefs.preferences
+    private val preferences = prefs.preferences
 
     @Test
     fun optInsReadWithTheirDefaultsAndToggle() {
-        assertTrue(listOf("pref_email_promotion", "pref_email_price_drop", "pref_email_trades_order").all { prefs.getEmailPreference(it, p) })
-        assertFalse(prefs.getEmailPreference("pref_sms_promote", p))
-        prefs.toggleEmailPreference("pref_email_promotion", p)
-        assertFalse(p.getBoolean("pref_email_promotion", true))
-        prefs.toggleEmailPreference("pref_sms_promote", p)
-        assertTrue(prefs.getEmailPreference("pref_sms_promote", p))
+        assertTrue(listOf("pref_email_promotion", "pref_email_price_drop", "pref_email_trades_order").all { prefs.getEmailPreference(it, preferences) })
+        assertFalse(prefs.getEmailPreference("pref_sms_promote", preferences))
+        prefs.toggleEmailPreference("pref_email_promotion", preferences)
+        assertFalse(preferences.getBoolean("pref_email_promotion", true))
+        prefs.toggleEmailPreference("pref_sms_promote", preferences)
+        assertTrue(prefs.getEmailPreference("pref_sms_promote", preferences))
         // a value that is no boolean reads false, even where the default is true
-        p.edit().putString("pref_email_price_drop", "yes").commit()
-        assertFalse(prefs.getEmailPreference("pref_email_price_drop", p))
+        preferences.edit().putString("pref_email_price_drop", "yes").commit()
+        assertFalse(prefs.getEmailPreference("pref_email_price_drop", preferences))
         assertFalse(prefs.isNewRefereeLogin())
         prefs.setNewRefereeLogin(true)
         assertTrue(prefs.isNewRefereeLogin())
@@ -33,11 +33,11 @@ class NotifyPreferencesTest {
 
     @Test
     fun syncCopiesAnOptInIntoTheCachedEmailDataOnlyWhenThereIsSome() {
-        prefs.syncEmailNotifyData("pref_email_trades_order", p)
-        assertFalse(p.contains("pref_email_notify_data"))
-        p.edit().putString("pref_email_notify_data", "{}").putBoolean("pref_sms_promote", true).commit()
-        listOf("pref_sms_promote", "pref_email_trades_order", "com.torlanix.email.lang.type").forEach { prefs.syncEmailNotifyData(it, p) }
-        val data = GsonHolder.gson.fromJson(p.getString("pref_email_notify_data", ""), EmailNotificationData::class.java)
+        prefs.syncEmailNotifyData("pref_email_trades_order", preferences)
+        assertFalse(preferences.contains("pref_email_notify_data"))
+        preferences.edit().putString("pref_email_notify_data", "{}").putBoolean("pref_sms_promote", true).commit()
+        listOf("pref_sms_promote", "pref_email_trades_order", "com.torlanix.email.lang.type").forEach { prefs.syncEmailNotifyData(it, preferences) }
+        val data = GsonHolder.gson.fromJson(preferences.getString("pref_email_notify_data", ""), EmailNotificationData::class.java)
         assertTrue(data.IsEnableEdmSMS && data.IsEnableTradesOrder && !data.IsEnableEDM)
         assertEquals("en-US", data.LanguageType)
     }

@@ -37,8 +37,8 @@ public class AdViewHolder extends ShopHomeAdapter.ItemViewHolder implements View
         bindPosition = position;
 
         TemplateItem model = adItem.template;
-        String str = DateUtils.formatUrl(model.getImageUrl());
-        ImageLoader.with(itemView.getContext()).load("https:" + str, this.imageView);
+        String imageUrl = DateUtils.formatUrl(model.getImageUrl());
+        ImageLoader.with(itemView.getContext()).load("https:" + imageUrl, this.imageView);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class BannerViewHolder extends ShopHomeAdapter.ItemViewHolder {
     public InfiniteAutoScrollPagerIndicator indicator;
 
     public List<TemplateItem> items = new ArrayList<>();
-    public List<String> titles = new ArrayList<>();
+    public List<String> imageUrls = new ArrayList<>();
 
     public BannerItem data;
 
@@ -56,22 +56,22 @@ public class BannerViewHolder extends ShopHomeAdapter.ItemViewHolder {
 
         // Cleared first so a rebind does not add to the previous banner's pages.
         items.clear();
-        titles.clear();
+        imageUrls.clear();
 
 
-        TemplateGroup layout = this.data.group;
+        TemplateGroup group = this.data.group;
 
         int displayWidth = this.itemView.getResources().getDisplayMetrics().widthPixels;
         int maxHeight = 0;
 
 
 
-        ArrayList<LayoutTemplateData> list = layout.templates;
+        ArrayList<LayoutTemplateData> list = group.templates;
         // maxHeight is the tallest picture scaled to full display width. Example: 640x320 on a
         // 1080px display gives 540. A width of 0 or less keeps the raw picHeight.
-        for (LayoutTemplateData t : list) {
-            int imageHeight = t.getPicHeight();
-            int imageWidth = t.getPicWidth();
+        for (LayoutTemplateData template : list) {
+            int imageHeight = template.getPicHeight();
+            int imageWidth = template.getPicWidth();
             if (imageWidth > 0) {
                 imageHeight = (int) (displayWidth * ((double) imageHeight / imageWidth));
             }
@@ -81,15 +81,14 @@ public class BannerViewHolder extends ShopHomeAdapter.ItemViewHolder {
             }
         }
 
-        // items and titles share indices. CarouselItemClickListener looks up items by page index.
-        // titles holds image URLs.
+        // items and imageUrls share indices. CarouselItemClickListener looks up items by page index.
         for (int i = 0, size = list.size(); i < size; i++) {
-            TemplateItem itemData = new TemplateItem(layout.groupType, this.data.templateCode, list.get(i));
+            TemplateItem itemData = new TemplateItem(group.groupType, this.data.templateCode, list.get(i));
             items.add(i, itemData);
-            titles.add("https:" + DateUtils.formatUrl(itemData.getImageUrl()));
+            imageUrls.add("https:" + DateUtils.formatUrl(itemData.getImageUrl()));
         }
 
-        BannerPagerAdapter adapter = new BannerImagePagerAdapter(this.itemView.getContext(), titles, maxHeight,
+        BannerPagerAdapter adapter = new BannerImagePagerAdapter(this.itemView.getContext(), imageUrls, maxHeight,
                 displayWidth);
 
         // Each bind installs its own adapter, so a rebound holder shows and reports the new item.

@@ -63,9 +63,9 @@ public class HotSaleRankViewHolder extends ShopHomeAdapter.ItemViewHolder implem
         // The item's own index, not the adapter position, is what onClick reports, sent one-based.
         this.position = rankItem.index;
 
-        HotSaleSalePage saPageGroupData = (HotSaleSalePage) rankItem.entry.data;
+        HotSaleSalePage hotSalePage = (HotSaleSalePage) rankItem.entry.data;
         // picUrl gets only "https:" put in front, so it must come without a scheme.
-        ImageLoader.with(this.itemView.getContext()).load(new StringBuilder().append("https:").append(saPageGroupData.picUrl).toString(), this.itemImage);
+        ImageLoader.with(this.itemView.getContext()).load(new StringBuilder().append("https:").append(hotSalePage.picUrl).toString(), this.itemImage);
 
         // Only rank 1 shows the badge. Both branches set visibility so a recycled holder drops an
         // earlier badge. INVISIBLE keeps the badge's space, so row layout stays the same.

@@ -65,9 +65,9 @@ public class SalePageRecommendViewHolder extends ShopHomeAdapter.ItemViewHolder 
         this.titleView.setText(recommendItem.getTitle());
 
         // The price is shown with its currency symbol.
-        PriceStringBuilder saleString = PriceFormatter.format(recommendItem.getPrice());
-        saleString.withSymbol = true;
-        String price = saleString.toString();
+        PriceStringBuilder priceString = PriceFormatter.format(recommendItem.getPrice());
+        priceString.withSymbol = true;
+        String price = priceString.toString();
         this.priceView.setText(price);
         // Price colour comes from the current theme on every bind.
         this.priceView.setTextColor(ThemeManager.getInstance().getResources().getColor(ThemeColorRes.font_price));

@@ -10,7 +10,7 @@ internal class FavButtonClickAction(
     private val view: CmsBuyAgainProductCardComponentView
 ) : (View) -> Unit {
 
-    override fun invoke(it: View) {
+    override fun invoke(clickedView: View) {
         view.addToFavButton.performFavoriteClick()
     }
 }

@@ -1,6 +1,7 @@
 package com.torlanix.activity
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -75,7 +76,6 @@ abstract class NyBaseDrawerActivity : NyActionBarActivity() {
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
 
-        val layoutInflater = layoutInflater
         // The parent is passed only for layout params. If android.R.id.content is not a ViewGroup,
         // the bar is never added and show and hide have no visible effect.
         progressBar = layoutInflater.inflate(
@@ -160,10 +160,8 @@ abstract class NyBaseDrawerActivity : NyActionBarActivity() {
         )
         val routeMeta = RouteNavigator.routeMeta(MenuRoute)
         routeMeta.withInfo {
-            // The flag value is 0x800000 + 0x20000 = 8388608 + 131072 = 8519680.
             activity {
-                // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | FLAG_ACTIVITY_REORDER_TO_FRONT
-                setFlags(8519680)
+                setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             }
         }
         routeMeta.start(this, null)

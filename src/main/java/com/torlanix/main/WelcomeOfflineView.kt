@@ -53,13 +53,13 @@ class WelcomeOfflineView @JvmOverloads constructor(
         progressBar = view.findViewById<View>(IdRes.welcome_progressbar) as ProgressBar
 
         val ctx = getContext()
-        val sp: SharedPreferences = PreferencesProvider.getPreferences(ctx, PreferencesZone.BrivaNor, false)
+        val memberPrefs: SharedPreferences = PreferencesProvider.getPreferences(ctx, PreferencesZone.BrivaNor, false)
 
         // 抓取所需的會員欄位
-        if (!PreferenceMigrator.isMigrated(sp)) {
+        if (!PreferenceMigrator.isMigrated(memberPrefs)) {
             // Legacy member fields are copied into the member zone before the reads below, so
             // those reads see migrated values; keys here must match the keys read later.
-            val editor = LegacyPreferences.getPreferences(ctx)
+            val legacyPrefs = LegacyPreferences.getPreferences(ctx)
             val memberFields = ArrayList<PreferenceField>()
             memberFields.add(PreferenceField("com.login.member.typedef", PreferenceType.String))
             memberFields.add(PreferenceField("com.login.member.fullname", PreferenceType.String))
@@ -74,7 +74,7 @@ class WelcomeOfflineView @JvmOverloads constructor(
             memberFields.add(PreferenceField("com.login.member.cellphone", PreferenceType.String))
             memberFields.add(PreferenceField("com.login.member.country.code", PreferenceType.String))
             memberFields.add(PreferenceField("com.login.member.country.profile.id", PreferenceType.String))
-            PreferenceMigrator.migrate(sp, editor, memberFields)
+            PreferenceMigrator.migrate(memberPrefs, legacyPrefs, memberFields)
         }
 
         var hasBarCodeInfo = false
@@ -84,16 +84,16 @@ class WelcomeOfflineView @JvmOverloads constructor(
             // empty.
             var barcode = if (AppSession.isDefaultCardCodeEnabled()) {
                 // orEmpty turns a stored null into "", so the emptiness checks below cover both.
-                var tempBarCode = sp.getString("com.login.member.default.card.code", "").orEmpty()
-                if (tempBarCode.isEmpty()) {
-                    sp.getString("com.login.member.barcode", "").orEmpty()
-                } else tempBarCode
+                var defaultCardCode = memberPrefs.getString("com.login.member.default.card.code", "").orEmpty()
+                if (defaultCardCode.isEmpty()) {
+                    memberPrefs.getString("com.login.member.barcode", "").orEmpty()
+                } else defaultCardCode
             } else {
-                sp.getString("com.login.member.barcode", "").orEmpty()
+                memberPrefs.getString("com.login.member.barcode", "").orEmpty()
             }
             // The button shows only when both a code and a barcode type are non-empty.
             if (barcode.isNotEmpty()) {
-                val barCodeType = sp.getString("com.login.member.barcodetype", "").orEmpty()
+                val barCodeType = memberPrefs.getString("com.login.member.barcodetype", "").orEmpty()
                 if (barCodeType.isNotEmpty()) {
                     hasBarCodeInfo = true
                     memberBarCode = barcode

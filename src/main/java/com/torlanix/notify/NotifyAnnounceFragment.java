@@ -29,9 +29,9 @@ public class NotifyAnnounceFragment extends RetrofitActionBarFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Arguments must be set. A missing key gives null, which falls through to the empty view.
         String pushAnnounceMsg = getArguments().getString("com.torlanix.notify.announce.bundle");
-        View v = inflater.inflate(LayoutRes.notify_announce_layout, null);
-        announcementView = v.findViewById(IdRes.notify_announcement_view);
-        emptyView = v.findViewById(IdRes.notify_announcement_empty_view);
+        View view = inflater.inflate(LayoutRes.notify_announce_layout, null);
+        announcementView = view.findViewById(IdRes.notify_announcement_view);
+        emptyView = view.findViewById(IdRes.notify_announcement_empty_view);
 
         // Null and "" both count as no announcement.
         if (!TextUtils.isEmpty(pushAnnounceMsg)) {
@@ -42,6 +42,6 @@ public class NotifyAnnounceFragment extends RetrofitActionBarFragment {
             emptyView.setVisibility(View.VISIBLE);
         }
 
-        return v;
+        return view;
     }
 }

@@ -60,9 +60,9 @@ public class NotifyFragment extends RetrofitActionBarFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Null when the key is absent; the size check below then shows the empty view.
         messages = getArguments().getParcelableArrayList("com.torlanix.notify.bundle");
-        View v = inflater.inflate(LayoutRes.notify_layout, null);
-        emptyView = v.findViewById(IdRes.notify_empty_view);
-        recyclerView = v.findViewById(IdRes.notify_recyclerview);
+        View view = inflater.inflate(LayoutRes.notify_layout, null);
+        emptyView = view.findViewById(IdRes.notify_empty_view);
+        recyclerView = view.findViewById(IdRes.notify_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SpacingItemDecoration(0));
         adapter = new ItemAdapter();
@@ -111,7 +111,7 @@ public class NotifyFragment extends RetrofitActionBarFragment {
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
-        return v;
+        return view;
     }
 
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 
 import base.R
 
-import app.viewbinding.DialogFragmentMainPageAdBinding as TwoCardBinding
+import app.viewbinding.DialogFragmentMainPageAdBinding
 
 import livedata.triggerClick
 
@@ -30,11 +30,11 @@ class PopupAd : DialogFragment() {
      * fragments of that activity.
      */
     private val viewModel: PopupAdViewModel by activityViewModels()
-    private lateinit var _binding: TwoCardBinding
+    private lateinit var _binding: DialogFragmentMainPageAdBinding
     /**
      * Valid only after onCreateView has assigned _binding; any earlier read throws.
      */
-    private val binding: TwoCardBinding get() = _binding
+    private val binding: DialogFragmentMainPageAdBinding get() = _binding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -50,7 +50,7 @@ class PopupAd : DialogFragment() {
     ): View {
         val layoutRoot = inflater.inflate(R.layout.dialog_fragment_main_page_ad, container, false)
 
-        _binding = TwoCardBinding.bind(layoutRoot)
+        _binding = DialogFragmentMainPageAdBinding.bind(layoutRoot)
 
         return binding.root
     }

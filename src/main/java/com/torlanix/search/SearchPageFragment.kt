@@ -231,44 +231,44 @@ class SearchPageFragment : RetrofitActionBarFragment() {
         toolbar.setNavigationOnClickListener(NavigationClickListener(this, toolbar))
         this.setupToolbar(toolbar)
         this.setActionBarTitle(R.string.search_page_title)
-        val view2: SearchView = view.findViewById(R.id.searchView)
+        val searchView: SearchView = view.findViewById(R.id.searchView)
         // Keeps the field expanded as a text box instead of collapsing it to an icon.
-        view2.setIconified(false)
-        view2.setIconifiedByDefault(false)
+        searchView.setIconified(false)
+        searchView.setIconifiedByDefault(false)
 
         if (partNumberSettings.isPartNumberSearchEnabled) {
-            view2.setQueryHint(
+            searchView.setQueryHint(
                 getString(
                     R.string.search_placeholder_with_part_number,
                     partNumberSettings.getPartNumberLabel()
                 )
             )
         } else {
-            view2.setQueryHint(getString(R.string.action_search_product))
+            searchView.setQueryHint(getString(R.string.action_search_product))
         }
         // Hides SearchView's built-in voice, close, magnifier and submit buttons.
-        ViewUtils.hideView(view2, R.id.search_voice_btn)
-        ViewUtils.hideView(view2, R.id.search_close_btn)
-        ViewUtils.hideView(view2, R.id.search_mag_icon)
-        ViewUtils.hideView(view2, R.id.search_button)
+        ViewUtils.hideView(searchView, R.id.search_voice_btn)
+        ViewUtils.hideView(searchView, R.id.search_close_btn)
+        ViewUtils.hideView(searchView, R.id.search_mag_icon)
+        ViewUtils.hideView(searchView, R.id.search_button)
         DrawableCompat.setTint(
             DrawableCompat.wrap(
-                view2.findViewById<View>(R.id.search_plate).background
+                searchView.findViewById<View>(R.id.search_plate).background
             ), ViewUtils.getTintColor()
         )
         DrawableCompat.setTint(
             DrawableCompat.wrap(
-                view2.findViewById<View>(R.id.submit_area).background
+                searchView.findViewById<View>(R.id.submit_area).background
             ), ViewUtils.getTintColor()
         )
 
         try {
             // Reads a private SearchView field by reflection. Any failure is swallowed, leaving
             // the hint icon untinted.
-            val searchEditFrameField = view2.javaClass.getDeclaredField("mSearchHintIcon")
-            searchEditFrameField.isAccessible = true
+            val searchHintIconField = searchView.javaClass.getDeclaredField("mSearchHintIcon")
+            searchHintIconField.isAccessible = true
             DrawableCompat.setTint(
-                DrawableCompat.wrap(searchEditFrameField.get(view2) as Drawable),
+                DrawableCompat.wrap(searchHintIconField.get(searchView) as Drawable),
                 ViewUtils.getTintColor()
             )
         } catch (ignored: Exception) {
@@ -277,9 +277,9 @@ class SearchPageFragment : RetrofitActionBarFragment() {
         try {
             val cursorDrawableRes: Int = R.drawable.cursor
             val drawable = ResourcesCompat.getDrawable(
-                view2.resources,
+                searchView.resources,
                 cursorDrawableRes,
-                view2.context.theme
+                searchView.context.theme
             )
 
             //Set your cursor color.
@@ -291,23 +291,23 @@ class SearchPageFragment : RetrofitActionBarFragment() {
                 )
             )
             //start to set cursor drawable.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 // The edit text id is looked up by name at runtime in the app package.
-                val searchTextId: Int = view2.resources.getIdentifier(
+                val searchTextId: Int = searchView.resources.getIdentifier(
                     "search_src_text",
                     "id",
-                    view2.context.packageName
+                    searchView.context.packageName
                 )
                 //Android 10 or up
                 val searchEditText =
-                    view2.findViewById<AutoCompleteTextView>(searchTextId)
+                    searchView.findViewById<AutoCompleteTextView>(searchTextId)
                 searchEditText.setTextCursorDrawable(
                     drawable
                 )
             } else {
                 // Older versions only take the cursor drawable resource through reflection
                 val searchEditText =
-                    view2.findViewById<AutoCompleteTextView>(R.id.search_src_text)
+                    searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)
                 // Sets a private TextView field by reflection. Any exception in this block,
                 // including the drawable!! above, skips cursor tinting and keeps the default
                 // cursor.
@@ -319,15 +319,15 @@ class SearchPageFragment : RetrofitActionBarFragment() {
         } catch (ignored: Exception) {
         }
         val searchManager = context?.getSystemService(Context.SEARCH_SERVICE) as SearchManager
-        val mSearchEditText = view2.findViewById<EditText>(R.id.search_src_text)
-        if (mSearchEditText != null) {
-            mSearchEditText.setTextColor(
+        val queryEditText = searchView.findViewById<EditText>(R.id.search_src_text)
+        if (queryEditText != null) {
+            queryEditText.setTextColor(
                 ThemeColorManager.getInstance().resolveColor(
                     ThemeManager.getInstance().getResources().getColor(R.color.font_navi_search),
                     R.color.default_sub_theme_color
                 )
             )
-            mSearchEditText.setHintTextColor(
+            queryEditText.setHintTextColor(
                 ThemeColorManager.getInstance().resolveColor(
                     ThemeManager.getInstance().getResources().getColor(R.color.font_navi_search),
                     R.color.default_sub_theme_color
@@ -336,8 +336,8 @@ class SearchPageFragment : RetrofitActionBarFragment() {
         }
 
         // Assumes current activity is the searchable activity
-        view2.setSearchableInfo(searchManager.getSearchableInfo(activity?.componentName))
-        view2.setOnQueryTextListener(
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(activity?.componentName))
+        searchView.setOnQueryTextListener(
             SearchQueryTextListener(this)
         )
         // The shipping type rides along as app search data, so the ACTION_SEARCH intent carries it
@@ -347,7 +347,7 @@ class SearchPageFragment : RetrofitActionBarFragment() {
             "com.torlanix.search.SHIPPING_TYPE",
             arguments?.getString("com.torlanix.search.SHIPPING_TYPE")
         )
-        view2.setAppSearchData(bundle)
+        searchView.setAppSearchData(bundle)
         progressBar = view.findViewById<View>(R.id.search_progressbar) as ProgressBar
         recyclerView = view.findViewById(R.id.search_recyclerview)
         recyclerView.layoutManager = LinearLayoutManager(container?.context)

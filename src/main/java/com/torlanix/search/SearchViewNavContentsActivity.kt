@@ -65,9 +65,9 @@ class SearchViewNavContentsActivity : NyBaseDrawerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.searchview_nav_contents)
-        val viewModel = walletLauncher
+        val launcher = walletLauncher
         findViewById<NyBottomNavigationView?>(R.id.bottom_navigation_view).let {
-            it?.setOnWalletPageClickListener(WalletPageClickListener(viewModel))
+            it?.setOnWalletPageClickListener(WalletPageClickListener(launcher))
         }
         setSupportActionBar(findViewById<Toolbar>(R.id.activity_main_toolbar))
         // A recreated activity keeps its restored result and has already recorded the keyword.

@@ -41,11 +41,11 @@ public class ServiceDescriptionChildView extends RelativeLayout {
         View root = inflater.inflate(LayoutRes.service_description_child_view, this, true);
 
         TextView headView = (TextView) root.findViewById(IdRes.service_description_child_head);
-        TextView descripView = (TextView) root.findViewById(IdRes.service_description_child_des);
+        TextView descriptionView = (TextView) root.findViewById(IdRes.service_description_child_des);
         this.referenceView = (TextView) root.findViewById(IdRes.service_description_child_ref);
 
         headView.setText(this.headText);
-        descripView.setText(this.descriptionText);
+        descriptionView.setText(this.descriptionText);
         referenceView.setText(this.referenceText);
     }
 }

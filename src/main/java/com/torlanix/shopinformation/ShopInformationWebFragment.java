@@ -94,11 +94,11 @@ public class ShopInformationWebFragment extends RetrofitActionBarFragment {
             WebViewUtils.applyWebViewFlag(shopInfoWebView, false);
 
             // 供應商名稱
-            String info = getString(StringRes.shop_info_supplier_name
+            String supplierName = getString(StringRes.shop_info_supplier_name
                     , data.getSupplierName());
 
             // 店家電話號碼
-            String tel = getString(StringRes.shop_info_supplier_company_phone
+            String supplierPhone = getString(StringRes.shop_info_supplier_company_phone
                     , data.getSupplierCompanyPhone());
 
             String city = data.getSupplierCompanyCity();
@@ -107,8 +107,8 @@ public class ShopInformationWebFragment extends RetrofitActionBarFragment {
             // order.
             String address = getString(StringRes.shop_info_supplier_company_address, city, district, data.getSupplierCompanyAddress());
 
-            officeName.setText(info);
-            officePhone.setText(tel);
+            officeName.setText(supplierName);
+            officePhone.setText(supplierPhone);
             officeAddr.setText(address);
 
             // The registration number is shown only for "tw" with a non-empty value. Otherwise its

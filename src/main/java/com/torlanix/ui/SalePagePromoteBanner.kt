@@ -38,12 +38,12 @@ class SalePagePromoteBanner(context: Context, attrs: AttributeSet?) : LinearLayo
     fun setBanners(list: List<PromotionBanner>, categoryId: Int) {
         banners = list
         images.removeAllViews()
-        list.forEach { b ->
+        list.forEach { banner ->
             images.addView(ImageView(context).apply {
-                contentDescription = b.title
+                contentDescription = banner.title
                 adjustViewBounds = true
-                ImageLoader.getInstance(context).loadImage(b.imageUrl, this, R.drawable.bg_default)
-                setOnClickListener { open(b) }
+                ImageLoader.getInstance(context).loadImage(banner.imageUrl, this, R.drawable.bg_default)
+                setOnClickListener { open(banner) }
             }, LayoutParams(MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         }
         curation.setOnClickListener { open(banners.firstOrNull { BannerTypeUtils.isCurationType(it.linkType, it.linkValue) || BannerTypeUtils.isCurationLinkType(it.linkType, it.linkValue) }) }

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.context.IdRes
@@ -57,11 +56,11 @@ class NotifyCentreTest {
         else -> emptyList()
     }
 
-    private fun bar() = (activity as AppCompatActivity).supportActionBar!!.customView
+    private fun bar() = activity.supportActionBar!!.customView
 
     @Test
     fun centreLoadsTabsWithTheShopsMessagesAndAnnouncement() {
-        val flag = app.getSharedPreferences("com.torlanix.notify.message", 0)
+        val flag = app.getSharedPreferences("com.torlanix.notify.message", Context.MODE_PRIVATE)
         flag.edit().putBoolean("com.torlanix.notifymessage.has.new.notify.message", true).commit()
         val f = open()
         assertEquals(View.VISIBLE, f.progressBar.visibility)

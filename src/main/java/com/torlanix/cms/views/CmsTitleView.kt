@@ -24,9 +24,9 @@ import kotlin.math.max
  * CmsTitle.
  */
 class CmsTitleView @JvmOverloads constructor(context: Context,
-                                             set: AttributeSet? = null,
+                                             attrs: AttributeSet? = null,
                                              defStyle: Int = 0
-) : RelativeLayout(context, set, defStyle) {
+) : RelativeLayout(context, attrs, defStyle) {
 
     private val titleView: TextView by lazy {
         this.findViewById(IdRes.cms_item_view_title)

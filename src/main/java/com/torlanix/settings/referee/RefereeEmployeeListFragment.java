@@ -117,12 +117,12 @@ public class RefereeEmployeeListFragment extends RetrofitActionBarListFragment i
 
         // The name plus two line breaks is rendered bold at size 20, and the notice text follows
         // in the default style.
-        String contentText_1 = employeeName + getString(StringRes.nextline) + getString(StringRes.nextline);
+        String nameText = employeeName + getString(StringRes.nextline) + getString(StringRes.nextline);
 
-        String contentText_2 = getString(StringRes.referee_notice_dialog_content_test);
+        String noticeText = getString(StringRes.referee_notice_dialog_content_test);
 
-        AbsoluteSizeSpanStringBuilder nameSpan = new AbsoluteSizeSpanStringBuilder(new SpanText(contentText_1), 20, Typeface.BOLD);
-        CharSequence text = TextUtils.concat(nameSpan.build(), new SpannableString(contentText_2));
+        AbsoluteSizeSpanStringBuilder nameSpan = new AbsoluteSizeSpanStringBuilder(new SpanText(nameText), 20, Typeface.BOLD);
+        CharSequence text = TextUtils.concat(nameSpan.build(), new SpannableString(noticeText));
         builder.setMessage(text);
         builder.setPositiveButton(StringRes.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -194,11 +194,11 @@ public class RefereeEmployeeListFragment extends RetrofitActionBarListFragment i
                             }
                         }
                         else {
-                            AlertDialog.Builder reader = new AlertDialog.Builder(getActivity());
-                            reader.setMessage(result.getMessage());
-                            reader.setPositiveButton(StringRes.ok, new EmployeeListErrorDialogListener(RefereeEmployeeListFragment.this));
-                            reader.setCancelable(false);
-                            reader.show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            builder.setMessage(result.getMessage());
+                            builder.setPositiveButton(StringRes.ok, new EmployeeListErrorDialogListener(RefereeEmployeeListFragment.this));
+                            builder.setCancelable(false);
+                            builder.show();
                         }
                     }
                 }));
@@ -273,21 +273,21 @@ public class RefereeEmployeeListFragment extends RetrofitActionBarListFragment i
      * Static so it can be called with an explicit fragment, which the OK listener receives.
      */
     public static void showBindingFailedDialog( RefereeEmployeeListFragment fragment, String message ) {
-        AlertDialog.Builder reader = new AlertDialog.Builder(fragment.getActivity());
-        reader.setTitle( StringRes.referee_binding_failed_title);
-        reader.setMessage( message );
-        reader.setPositiveButton(StringRes.ok, new BindingFailedDialogListener(fragment));
-        reader.setCancelable(false);
-        reader.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle( StringRes.referee_binding_failed_title);
+        builder.setMessage( message );
+        builder.setPositiveButton(StringRes.ok, new BindingFailedDialogListener(fragment));
+        builder.setCancelable(false);
+        builder.show();
     }
 
     public static void showRefereeDialog( RefereeEmployeeListFragment fragment, String message ) {
-        AlertDialog.Builder reader = new AlertDialog.Builder(fragment.getActivity());
-        reader.setTitle( StringRes.referee_dialog_title);
-        reader.setMessage( message );
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle( StringRes.referee_dialog_title);
+        builder.setMessage( message );
 
-        reader.setPositiveButton(StringRes.ok, new RefereeDialogListener(fragment));
-        reader.setCancelable(false);
-        reader.show();
+        builder.setPositiveButton(StringRes.ok, new RefereeDialogListener(fragment));
+        builder.setCancelable(false);
+        builder.show();
     }
 }
