@@ -148,13 +148,13 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
             }
 
             // All three are required. An empty barcode alone disables the detail entry.
-            val needSessionCancel = AppSession.isMemberModuleEnabled() &&
+            val isBarcodeAvailable = AppSession.isMemberModuleEnabled() &&
                 MemberHelper(context).barCode.isNotEmpty() &&
                 AppSession.isBarcodeEnabled()
 
             // Detail and click are enabled for the barcode flow, or in the Tw zone when a level is
             // available. Otherwise the listener is cleared.
-            if (needSessionCancel || (BrivaNorType.getType(AppSession.getCountry()) == BrivaNorType.Tw && data.isLevelAvailable)) {
+            if (isBarcodeAvailable || (BrivaNorType.getType(AppSession.getCountry()) == BrivaNorType.Tw && data.isLevelAvailable)) {
                 binding.detailGroup.visibility = View.VISIBLE
                 binding.cardView.setOnClickListener(MoreButtonClickListener(this))
             } else {

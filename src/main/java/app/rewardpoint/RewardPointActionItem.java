@@ -6,7 +6,7 @@ public class RewardPointActionItem implements RewardGiftItemBase {
     public int count;
     public boolean enabled;
     public Runnable action;
-    public RewardPointActionItem(String title, String description, int count, boolean enabled, Runnable runnable, String shopColor, String shopFontColor) {
+    public RewardPointActionItem(String title, String description, int count, boolean enabled, Runnable runnable, String barCode, String barCodeType) {
         this.title = title;
         this.description = description;
         this.count = count;

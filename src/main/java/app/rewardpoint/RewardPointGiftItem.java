@@ -14,7 +14,7 @@ public class RewardPointGiftItem implements RewardPointListItem {
     /**
      * soldOut and redeemable are stored independently, so both can be true at once.
      */
-    public RewardPointGiftItem(@NonNull int giftCount, @NonNull boolean soldOut, @NonNull boolean redeemable, Runnable action, ArrayList<RewardPointGiftList> shopVersionId) {
+    public RewardPointGiftItem(@NonNull int giftCount, @NonNull boolean soldOut, @NonNull boolean redeemable, Runnable action, ArrayList<RewardPointGiftList> gifts) {
         this.giftCount = giftCount;
         this.soldOut = soldOut;
         this.redeemable = redeemable;

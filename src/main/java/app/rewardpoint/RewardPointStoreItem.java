@@ -8,13 +8,13 @@ public class RewardPointStoreItem implements RewardGiftItemBase {
     public Runnable action;
     public String title, detail, dateRange, exchangeRange;
 
-    public RewardPointStoreItem(String title, String description, String pinMessage, String pinColor, String pinFontColor,
+    public RewardPointStoreItem(String title, String description, String dateRange, String exchangeRange, String note,
                          ArrayList<RewardPointStoreList> data, Runnable action) {
         this.action = action;
         this.title = title;
         this.detail = description;
-        this.dateRange = pinMessage;
-        this.exchangeRange = pinColor;
+        this.dateRange = dateRange;
+        this.exchangeRange = exchangeRange;
     }
 
     @Override

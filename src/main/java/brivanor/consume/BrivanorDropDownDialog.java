@@ -35,8 +35,8 @@ public class BrivanorDropDownDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The localized string receives the field's custom name as its format argument.
         builder.setTitle(String.format(context.getString(StringRes.membercard_opencard_please_select), event.getInfo().getCustomName()));
-        LayoutInflater inflater3 = LayoutInflater.from(context);
-        View v = inflater3.inflate(LayoutRes.dialog_linearlayout, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View v = inflater.inflate(LayoutRes.dialog_linearlayout, null);
         RadioGroup rg = v.findViewById(IdRes.dialoglinear_root);
         // Adds one radio button per entry, in list order. An empty list leaves a dialog with only
         // its title and the cancel button.

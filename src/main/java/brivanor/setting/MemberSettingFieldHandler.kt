@@ -64,9 +64,9 @@ class MemberSettingFieldHandler(
                     optInCheckBox.text =
                         fieldHelper.context.getString(StringRes2.brivanor_setting_registration_opt_in_checkbox_text)
                     optInCheckBox.isChecked = optInCheck
-                    // Width is match_parent (-1) and height is wrap_content (-2). Margins are 20dp
-                    // top and 10dp bottom, e.g. 60px and 30px at density 3.0.
-                    val params = LinearLayout.LayoutParams(-1, -2)
+                    // Width is match_parent and height is wrap_content. Margins are 20dp top and
+                    // 10dp bottom, e.g. 60px and 30px at density 3.0.
+                    val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     params.setMargins(
                         0,
                         DisplayUtils.dpToPx(fieldHelper.context, 20F),

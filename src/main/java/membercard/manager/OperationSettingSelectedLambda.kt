@@ -12,7 +12,7 @@ class OperationSettingSelectedLambda(
      * The chosen setting is ignored; any selection unbinds this card through the fragment's view
      * model.
      */
-    override fun invoke(it: MembershipCardOperationSettings.OperationSetting) {
+    override fun invoke(setting: MembershipCardOperationSettings.OperationSetting) {
         fragment.obtainViewModel().unbindCard(cardItem.membershipCardCode)
     }
 }

@@ -10,7 +10,7 @@ import logging.Logger
  * and loading is always cleared in finally.
  */
 internal suspend fun UnbindCardTransferCoroutine(
-    showError: Boolean,
+    logErrors: Boolean,
     viewModel: MemberCardManagerViewModel,
     cardItem: ImageSize
 ) {
@@ -18,12 +18,12 @@ internal suspend fun UnbindCardTransferCoroutine(
         viewModel.loadingLiveData.postValue(LoadingState(true))
 
         val pointValue = cardItem.point
-        val cardData = viewModel.findDefaultCard()
+        val defaultCard = viewModel.findDefaultCard()
 
         // Move the points of the card being removed onto the default card first
         val transferResponse = viewModel.repo.transferPoint(
             cardItem.membershipCardCode,
-            cardData?.membershipCardCode ?: ""
+            defaultCard?.membershipCardCode ?: ""
         )
         // Unbinding runs only after a successful transfer. Any other transfer code posts an error
         // and leaves the card bound.
@@ -33,8 +33,8 @@ internal suspend fun UnbindCardTransferCoroutine(
                 MemberCardUnbindData.ReturnCode.API0001 -> {
                     // Without a point value or a default card there is no transfer result to
                     // report, so plain unbind success is posted and the list reloads.
-                    if (pointValue != null && cardData != null) {
-                        viewModel.pointTransferredEvent.value.postValue(PointTransferResult(pointValue, cardData))
+                    if (pointValue != null && defaultCard != null) {
+                        viewModel.pointTransferredEvent.value.postValue(PointTransferResult(pointValue, defaultCard))
                     } else {
                         LiveEvents.post(viewModel.unbindSuccessEvent.value)
                         viewModel.loadMemberCards()
@@ -51,8 +51,8 @@ internal suspend fun UnbindCardTransferCoroutine(
             viewModel.errorLiveData.postValue(ErrorState())
         }
     } catch (e: Throwable) {
-        // showError only controls logging; ErrorState is posted either way.
-        if (showError) Logger.log(e)
+        // logErrors only controls logging; ErrorState is posted either way.
+        if (logErrors) Logger.log(e)
         viewModel.errorLiveData.postValue(ErrorState())
     } finally {
         viewModel.loadingLiveData.postValue(LoadingState(false))

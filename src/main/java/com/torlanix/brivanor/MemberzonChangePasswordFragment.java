@@ -83,8 +83,8 @@ public class MemberzonChangePasswordFragment extends RetrofitActionBarFragment {
         // into one line for display.
         String phonePrefix = MemberSession.getInstance().getPhone().getCountryCode();
         String phoneNumber = MemberSession.getInstance().getPhone().getNumber();
-        String telex = this.getString(StringRes2.phone_number_with_country_code_format, phonePrefix, phoneNumber);
-        tvPhone.setText(telex);
+        String formattedPhone = this.getString(StringRes2.phone_number_with_country_code_format, phonePrefix, phoneNumber);
+        tvPhone.setText(formattedPhone);
 
         // The mask's inner view gets a click listener, so taps on it while it is shown go to
         // ProgressMaskClickListener rather than to the views beneath.

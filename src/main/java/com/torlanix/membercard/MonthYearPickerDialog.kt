@@ -73,7 +73,7 @@ class MonthYearPickerDialog(date: Date = Date()) : DialogFragment() {
         // The twelve labels must match the 0..11 range, one per value.
         monthPicker.displayedValues = displayMonths
 
-        val monthYearPicker = AlertDialog.Builder(requireContext())
+        return AlertDialog.Builder(requireContext())
             .setView(rootView)
             .setPositiveButton(StringRes2.ok) { _, _ ->
                 dateSetListener?.onDateSet(
@@ -87,8 +87,6 @@ class MonthYearPickerDialog(date: Date = Date()) : DialogFragment() {
                 this@MonthYearPickerDialog.dialog?.cancel()
             }
             .create()
-
-        return monthYearPicker
     }
 
     companion object {
@@ -96,19 +94,19 @@ class MonthYearPickerDialog(date: Date = Date()) : DialogFragment() {
         private const val yearBundle = "monthYearPickerDialog.bundle.year"
         private const val monthBundle = "monthYearPickerDialog.bundle.month"
 
-        fun newInstance(y: Int, m: Int): MonthYearPickerDialog {
-            val cal = MonthYearPickerDialog(Date())
+        fun newInstance(year: Int, month: Int): MonthYearPickerDialog {
+            val dialog = MonthYearPickerDialog(Date())
             val bundle = Bundle()
 
             // Year and month are stored only when both are positive; otherwise the dialog falls
             // back to the defaults.
-            if (y > 0 && m > 0) {
-                bundle.putInt(yearBundle, y)
-                bundle.putInt(monthBundle, m)
+            if (year > 0 && month > 0) {
+                bundle.putInt(yearBundle, year)
+                bundle.putInt(monthBundle, month)
             }
 
-            cal.arguments = bundle
-            return cal
+            dialog.arguments = bundle
+            return dialog
         }
     }
 }

@@ -81,7 +81,7 @@ class LineBindingEntryDialogFragment : DialogFragment() {
             }
             hintView.isVisible = true
             val params = positiveButton.layoutParams as? ViewGroup.MarginLayoutParams
-            params?.setMargins(verticalMargin, horizontalMargin, verticalMargin, 0)
+            params?.setMargins(sideMargin, topMargin, sideMargin, 0)
             positiveButton.layoutParams = params
             positiveButton.text = requireContext().getString(StringRes2.brivanor_line_binding_entry_popup_btn)
         }
@@ -106,7 +106,7 @@ class LineBindingEntryDialogFragment : DialogFragment() {
          * Both margins are computed once, when the companion is first used, and then shared by
          * every instance.
          */
-        val horizontalMargin = DisplayUtils.dpToPx(10f)
-        val verticalMargin = DisplayUtils.dpToPx(16f)
+        val topMargin = DisplayUtils.dpToPx(10f)
+        val sideMargin = DisplayUtils.dpToPx(16f)
     }
 }

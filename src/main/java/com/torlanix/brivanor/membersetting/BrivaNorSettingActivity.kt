@@ -47,8 +47,8 @@ class BrivaNorSettingActivity : NyBaseDrawerActivity() {
         // Reading value builds the wallet launcher here. It is passed as the wallet-page listener.
         // The bottom navigation view may be absent from the layout, so the call is null-safe.
         walletLauncher.value.apply {
-            val bna = findViewById<NyBottomNavigationView>(IdRes.bottom_navigation_view)
-            bna?.setOnWalletPageClickListener(BottomNavigationHelper.WalletPageClickListener(this))
+            val bottomNavigationView = findViewById<NyBottomNavigationView>(IdRes.bottom_navigation_view)
+            bottomNavigationView?.setOnWalletPageClickListener(BottomNavigationHelper.WalletPageClickListener(this))
         }
 
         setSupportActionBar(findViewById<Toolbar>(IdRes.toolbar))

@@ -329,7 +329,7 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment(), x3.BackPressHandler
         BrivanorDropDownDialog().showDropDownDialog(
             activity,
             event,
-            com.google.firebase.remoteconfig.internal.a_2(this),
+            com.google.firebase.remoteconfig.internal.DropDownAndListCallback(this),
             null
         )
     }

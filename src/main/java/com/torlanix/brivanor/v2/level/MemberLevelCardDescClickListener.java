@@ -36,8 +36,7 @@ public class MemberLevelCardDescClickListener implements View.OnClickListener {
         args.putString("DescType", MemberLevelDescriptionFragment.DescriptionType.CardDesc.toString());
         args.putString("MemberCardName", tier.MemberCardName);
         args.putString("com.torlanix.extra.html", html);
-        boolean is = false;
-        args.putBoolean("com.torlanix.extra.ismodifytitle", is);
+        args.putBoolean("com.torlanix.extra.ismodifytitle", false);
         FragmentLauncher launcher = FragmentLauncher.create(MemberLevelDescriptionFragment.class);
         launcher.arguments = args;
         launcher.launch(activity);

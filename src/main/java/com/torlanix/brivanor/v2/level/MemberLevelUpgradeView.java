@@ -1,6 +1,7 @@
 package com.torlanix.brivanor.v2.level;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,9 +50,9 @@ public class MemberLevelUpgradeView extends LinearLayout {
         this.renewRule = (TextView) v.findViewById(IdRes.member_level_upgrade_renew_rule);
 
         this.descWebView = (WebView) v.findViewById(IdRes.member_level_upgrade_desc);
-        // Color 0 is fully transparent, so the layout's background shows through behind the page
+        // A transparent background lets the layout's background show through behind the page
         // content.
-        this.descWebView.setBackgroundColor(0);
+        this.descWebView.setBackgroundColor(Color.TRANSPARENT);
 
         WebViewUtils.applyWebViewFlag(this.descWebView, false);
     }

@@ -2,6 +2,7 @@ package com.torlanix.brivanor.v2.loyaltypoint;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -26,9 +27,8 @@ public class JaltaDexEmptyView extends RelativeLayout {
         setLayoutParams(params);
 
         emptyText = (TextView) v.findViewById(IdRes.member_loyalty_point_empty_text);
-        // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1), so the inflated content
-        // is centred both ways.
-        setGravity(17);
+        // The inflated content is centred both ways.
+        setGravity(Gravity.CENTER);
         addView(v);
     }
 

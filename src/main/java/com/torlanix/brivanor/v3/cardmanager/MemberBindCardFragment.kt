@@ -126,8 +126,8 @@ class MemberBindCardFragment: ActionBarFragment() {
             setActionBarTitle(R.string.member_bind_card_title)
             activity.refreshActionBar()
         }
-        val ananlytics = Analytics.getInstance()
-        ananlytics.applyMainButtonStyle(binding.confirmBtn)
+        val analytics = Analytics.getInstance()
+        analytics.applyMainButtonStyle(binding.confirmBtn)
         // With no Binding operation, the description, input rules, row list and all click and text
         // listeners are left unset. The confirm button then has no action.
         viewModel.findCardOperation(MembershipCardOperationType.Binding)?.let { info ->

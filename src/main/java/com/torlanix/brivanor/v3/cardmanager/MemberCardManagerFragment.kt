@@ -49,7 +49,7 @@ class MemberCardManagerFragment : ActionBarFragment() {
         addView(RecyclerView(context).also {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = adapter
-        }, LinearLayout.LayoutParams(-1, 0, 1f))
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         addView(TextView(context).apply {
             setText(StringRes2.member_card_manager_add_card)
             setPadding(40, 40, 40, 40)
