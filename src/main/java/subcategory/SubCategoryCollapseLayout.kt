@@ -51,13 +51,13 @@ internal class SubCategoryCollapseLayout(context: Context, attrs: AttributeSet?,
             scrollView.getHitRect(rect)
             // A negative index scrolls nothing, and index 0 returns to the start.
             if (index > 0) {
-                val tag = chipGroup.getChildAt(index)
+                val chip = chipGroup.getChildAt(index)
                 // Example: a chip at left 300 and right 400 in a viewport 200 wide scrolls to 350
                 // - 100 = 250.
-                tag?.let {
+                chip?.let {
                     // centre the chip inside the visible scroll area
                     scrollView.smoothScrollTo(
-                        (tag.right - tag.left) / 2 + tag.left - (rect.right - rect.left) / 2,
+                        (chip.right - chip.left) / 2 + chip.left - (rect.right - rect.left) / 2,
                         0,
                     )
                 }

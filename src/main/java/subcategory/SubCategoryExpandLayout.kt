@@ -29,11 +29,11 @@ internal class SubCategoryExpandLayout(context: Context, attrs: AttributeSet?, d
             layout.maxHeightScrollView.getHitRect(rect)
 
             if (index > 0) {
-                val tag = layout.chipGroup.getChildAt(index)
+                val chip = layout.chipGroup.getChildAt(index)
                 // Scrolls vertically so the top of the chip's row meets the top of the viewport.
                 layout.maxHeightScrollView.smoothScrollTo(
                     0,
-                    tag.top,
+                    chip.top,
                 )
             } else if (index == 0) {
                 layout.maxHeightScrollView.smoothScrollTo(0, 0)

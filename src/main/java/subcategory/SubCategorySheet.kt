@@ -75,10 +75,10 @@ internal class SubCategorySheet(
             group?.let(chips[i]::setChipGroup)
         }
         live.observe(owner) { list ->
-            chips.forEach { cb ->
-                val old = cb.items
-                cb.items = list
-                DiffUtil.calculateDiff(CategoryDiffCallback(old, list)).dispatchUpdatesTo(cb)
+            chips.forEach { callback ->
+                val old = callback.items
+                callback.items = list
+                DiffUtil.calculateDiff(CategoryDiffCallback(old, list)).dispatchUpdatesTo(callback)
             }
         }
     }

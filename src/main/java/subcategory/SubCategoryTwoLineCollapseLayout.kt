@@ -25,7 +25,7 @@ internal class SubCategoryTwoLineCollapseLayout @JvmOverloads constructor(
     /**
      * Holds the listener given to setOnExpandListener; tapping the icon invokes it.
      */
-    private var collapseListener: (() -> Unit)? = null
+    private var expandListener: (() -> Unit)? = null
 
     /**
      * Fixed height of 66dp for the two-row layout.
@@ -39,12 +39,12 @@ internal class SubCategoryTwoLineCollapseLayout @JvmOverloads constructor(
         inflate(context, LayoutRes.salepage_sub_category_collapse_layout_two_line, this)
 
         expandIcon.setOnClickListener {
-            collapseListener?.invoke()
+            expandListener?.invoke()
         }
     }
 
     override fun setOnExpandListener(listener: () -> Unit) {
-        collapseListener = listener
+        expandListener = listener
     }
 
     override fun scrollToPosition(index: Int) {

@@ -20,7 +20,7 @@ public class DottedTextViewHolder extends ItemViewHolder {
         super(itemView);
         ViewCompat.setElevation(itemView, 1.0f);
 
-        this.dottedTextView = (ProductDottedTextView) itemView.findViewById(IdRes.viewholder_product_dotted_textview);
+        this.dottedTextView = itemView.findViewById(IdRes.viewholder_product_dotted_textview);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ProductActivityView extends FrameLayout implements ItemClickListene
         // inflating.
         LayoutInflater.from(getContext()).inflate(LayoutRes.layout_product_activity, this, true);
 
-        recyclerView = (RecyclerView) findViewById(IdRes.layout_product_activity_recyclerview);
+        recyclerView = findViewById(IdRes.layout_product_activity_recyclerview);
 
         // Added once per view; adding it again would draw the dividers twice.
         recyclerView.addItemDecoration(new ActivityDividerDecoration(this));

@@ -25,10 +25,10 @@ public class ProductActivityViewHolder extends ItemViewHolder {
     public ProductActivityViewHolder(View itemView) {
         super(itemView);
 
-        tagView = (ProductSmallTagView) itemView.findViewById(IdRes.tv_product_activity_viewholder_event_tag);
-        eventNameView = (TextView) itemView.findViewById(IdRes.tv_product_activity_viewholder_event_name);
-        giftThumbnailView = (ImageView) itemView.findViewById(IdRes.iv_product_activity_viewholder_gift_thumbnail);
-        soldOutView = (TextView) itemView.findViewById(IdRes.tv_product_activity_viewholder_gift_soldout);
+        tagView = itemView.findViewById(IdRes.tv_product_activity_viewholder_event_tag);
+        eventNameView = itemView.findViewById(IdRes.tv_product_activity_viewholder_event_name);
+        giftThumbnailView = itemView.findViewById(IdRes.iv_product_activity_viewholder_gift_thumbnail);
+        soldOutView = itemView.findViewById(IdRes.tv_product_activity_viewholder_gift_soldout);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class StoreListAdapter extends RecyclerView.Adapter {
      * ClassCastException.
      */
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder h, int position) {
-        ((StoreViewHolder) h).bind(this.context, this.items.get(position), this.listener, this.clickHandler, this.isFooterVisible);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        ((StoreViewHolder) holder).bind(this.context, this.items.get(position), this.listener, this.clickHandler, this.isFooterVisible);
     }
 
     @Override

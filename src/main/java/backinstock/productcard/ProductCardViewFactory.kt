@@ -6,7 +6,7 @@ import cardview.ProductCardPresenterImpl
  * Default presenter factory; the card is passed as both context source and view.
  */
 internal object ProductCardViewFactory : (BackInStockProductCardView) -> ProductCardPresenterImpl {
-  override fun invoke(it: BackInStockProductCardView): ProductCardPresenterImpl {
-    return ProductCardPresenterImpl(it.context, it)
+  override fun invoke(card: BackInStockProductCardView): ProductCardPresenterImpl {
+    return ProductCardPresenterImpl(card.context, card)
   }
 }

@@ -26,11 +26,11 @@ class IxroRixFilterRadioButton @JvmOverloads constructor(context: Context, attrs
         // Each button fills the group's width at a fixed 48dp row height.
         layoutParams = RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(48f))
         gravity = Gravity.CENTER_VERTICAL
-        val normalRadioButton = context.resources.getDrawable(DrawableRes2.salepage_order_radio_btn)
+        val radioButtonDrawable = context.resources.getDrawable(DrawableRes2.salepage_order_radio_btn)
         val originColor = Analytics.getInstance().themeColor(ThemeSelector.defaultThemeColor())
         // Mutated so the tint below stays on this button's drawable and does not reach other users
         // of the same resource.
-        val drawable = DrawableCompat.wrap(normalRadioButton).mutate()
+        val drawable = DrawableCompat.wrap(radioButtonDrawable).mutate()
         // Checked state is tinted with the theme color; unchecked and default states are tinted 0,
         // fully transparent, so the drawable shows only when checked.
         DrawableCompat.setTintList(drawable, ColorStateList(arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(-android.R.attr.state_checked), intArrayOf()), intArrayOf(originColor, 0, 0)))

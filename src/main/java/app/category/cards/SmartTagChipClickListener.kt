@@ -31,11 +31,11 @@ class SmartTagChipClickListener(
         )
         // A null tags list throws here after the event is sent; an empty list gives an empty
         // array.
-        val tmpArray = tags?.toMutableList()?.toTypedArray()!!
+        val tagKeys = tags?.toMutableList()?.toTypedArray()!!
         val bundle = Bundle().apply {
             putStringArray(
                 "com.torlanix.extra.tagCategoryKey",
-                tmpArray
+                tagKeys
             )
         }
         // The target page reads the keys from this extra.

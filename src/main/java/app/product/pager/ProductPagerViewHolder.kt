@@ -247,7 +247,7 @@ class ProductPagerViewHolder(itemView: View) :
 
             this@ProductPagerViewHolder.priceInfo = skuPromotionPriceInfo
             val price: BigDecimal?
-            val praiseQty: Int?
+            val pointsQty: Int?
 
             if (item.isPricePreSale) {
                 val minSalePrice: BigDecimal = skuPromotionPriceInfo.minPrice
@@ -258,26 +258,26 @@ class ProductPagerViewHolder(itemView: View) :
                 // Only the first points-pay pair feeds the price block. Both values are null when
                 // the list is empty.
                 price = item.pointsPayPairsList.firstOrNull()?.pairsPrice
-                praiseQty = item.pointsPayPairsList.firstOrNull()?.pairsPoints
+                pointsQty = item.pointsPayPairsList.firstOrNull()?.pairsPoints
                 setPriceRange(
                     minSalePrice,
                     maxSalePrice,
                     minPrice,
                     maxPrice,
                     price,
-                    praiseQty,
+                    pointsQty,
                     skuPromotionPriceInfo.label
                 )
             } else {
                 val minSalePrice: BigDecimal = skuPromotionPriceInfo.minPrice
                 val minPrice: BigDecimal = skuPromotionPriceInfo.minSuggestPrice
                 price = item.pointsPayPairsList.firstOrNull()?.pairsPrice
-                praiseQty = item.pointsPayPairsList.firstOrNull()?.pairsPoints
+                pointsQty = item.pointsPayPairsList.firstOrNull()?.pairsPoints
                 setPrice(
                     minSalePrice,
                     minPrice,
                     price,
-                    praiseQty,
+                    pointsQty,
                     skuPromotionPriceInfo.label
                 )
             }
@@ -318,7 +318,7 @@ class ProductPagerViewHolder(itemView: View) :
         val point = item.pointsPayProductInfo
         val isExcludePromotion = item.isExcludePromotion
         val isPointPayProduct = item.isPointPayProduct
-        val pairsDigits = item.pointsPayPairsList
+        val pointsPayPairs = item.pointsPayPairsList
 
         // The extra-threshold note needs a point amount, shown as currency after multiplying by
         // the gross unit. For example, a point value of 5 with a gross unit of 100 is formatted as
@@ -412,7 +412,7 @@ class ProductPagerViewHolder(itemView: View) :
             // Each points-pay pair becomes one tag. The destructuring relies on the pair's
             // component order being points first, then price.
             binding.viewholderProductPointsPayType.setTags(
-                tags = pairsDigits.map { (pairsPoints, pairsPrice) ->
+                tags = pointsPayPairs.map { (pairsPoints, pairsPrice) ->
                     StringHelper.getPointsPayTagName(
                         pointsPayValue = pairsPoints,
                         suffix = context.getString(StringRes.points),
@@ -484,9 +484,9 @@ class ProductPagerViewHolder(itemView: View) :
         if (!item.majorList.isNullOrEmpty() && item.salePageKind == 0) {
             val major = item.majorList.firstOrNull()
             val isEarlyBooking = item.isEarlyBooking
-            val productType = major?.ShippingTypeDef
+            val shippingType = major?.ShippingTypeDef
 
-            when (productType) {
+            when (shippingType) {
                 1 -> {
                     if (isEarlyBooking) {
                         val descriptionText = getBookingDateText(item)
@@ -522,12 +522,12 @@ class ProductPagerViewHolder(itemView: View) :
                     } else {
                         // Without a waiting-day count, the "not set" text goes into the
                         // shipping-type view rather than the shipping-info view.
-                        val scheduledDate = major!!.ShippingWaitingDays
-                        if (scheduledDate != null) {
+                        val waitingDays = major!!.ShippingWaitingDays
+                        if (waitingDays != null) {
                             showShippingInfo(
                                 context
                                     .getString(StringRes.product_annotaion_shippingInfo_for_type3_or_type6)
-                                    .format(scheduledDate)
+                                    .format(waitingDays)
                             )
                         } else {
                             showPreOrderInfo(
@@ -585,10 +585,10 @@ class ProductPagerViewHolder(itemView: View) :
                         val descriptionText = getBookingDateText(item)
                         showShippingInfo(descriptionText)
                     } else {
-                        val scheduledDate = major!!.ShippingWaitingDays
+                        val waitingDays = major!!.ShippingWaitingDays
                         // Unlike type 3, the "not set" text here goes into the shipping-info view,
                         // and no shipping-type label is shown.
-                        if (scheduledDate == null) {
+                        if (waitingDays == null) {
                             showShippingInfo(
                                 context.getString(StringRes.product_annotaion_shippingInfo_for_type6_not_set)
                             )
@@ -600,7 +600,7 @@ class ProductPagerViewHolder(itemView: View) :
                             showShippingInfo(
                                 context
                                     .getString(StringRes.product_annotaion_shippingInfo_for_type3_or_type6)
-                                    .format(scheduledDate)
+                                    .format(waitingDays)
                             )
                         }
                     }
@@ -655,17 +655,17 @@ class ProductPagerViewHolder(itemView: View) :
                                         .getString(StringRes.product_partial_pickup_no_expired_date_no_sku_description)
                                 }
                                 else -> {
-                                    val describeStringResId = context
+                                    val describeStringFormat = context
                                         .getString(StringRes.product_partial_pickup_deadline_description_unlimit)
                                     val amount = item.skuPropertySets.firstOrNull()
                                         ?.CartonQty?.toString() ?: "0"
                                     // Locates where the carton quantity lands in the formatted
                                     // text so only that run is coloured. An amount "12" starting
                                     // at index 8 gives a span from 8 to 10.
-                                    val firstIndex = describeStringResId.findFormatArgIndices(amount).first()
+                                    val firstIndex = describeStringFormat.findFormatArgIndices(amount).first()
                                     val lastIndex = amount.length + firstIndex
 
-                                    val describeString: String = describeStringResId.format(amount)
+                                    val describeString: String = describeStringFormat.format(amount)
                                     val spannableString = SpannableStringBuilder(describeString)
                                     val colorRed = ContextCompat
                                         .getColor(context, ColorRes.cms_color_regularRed)
@@ -694,7 +694,7 @@ class ProductPagerViewHolder(itemView: View) :
                             binding.productOrderTypeDescription.text = spannableString
                         }
                         else -> {
-                            val describeStringResId = context.getString(StringRes.product_partial_pickup_expire_description_no_sku)
+                            val describeStringFormat = context.getString(StringRes.product_partial_pickup_expire_description_no_sku)
                             val chargeQty: String = if (item.skuPropertySets.isNotEmpty()) {
                                 "${item.skuPropertySets[0].CartonQty}"
                             } else {
@@ -706,10 +706,10 @@ class ProductPagerViewHolder(itemView: View) :
                                 .format(periodDays)
                             // Returns one start index per argument, in argument order. Each index
                             // is used to colour that argument's run in the formatted string.
-                            val (firstStrLocation, secondStrLocation) = describeStringResId
+                            val (firstStrLocation, secondStrLocation) = describeStringFormat
                                 .findFormatArgIndices(chargeQty, dayUnit)
 
-                            val describeString: String = describeStringResId.format(chargeQty, dayUnit)
+                            val describeString: String = describeStringFormat.format(chargeQty, dayUnit)
                             val spannableString = SpannableStringBuilder(describeString)
 
                             val chargeQtyColor = context.getColor(ColorRes.cms_color_regularRed)
@@ -767,11 +767,11 @@ class ProductPagerViewHolder(itemView: View) :
                 { priceClickCallback?.invoke(saleProductId) },
             )
 
-        val shippingTitle = item.majorList.firstOrNull()
+        val firstMajor = item.majorList.firstOrNull()
         // Both types come from the first majorList entry. A virtual product shows a description
         // only for the EVoucher and NFT display types.
-        val productType = ProductTypeDef.from(shippingTitle?.ProductTypeDef)
-        val virtualType = VirtualProductDisplayType.from(shippingTitle?.VirtualProductDisplayTypeDef)
+        val productType = ProductTypeDef.from(firstMajor?.ProductTypeDef)
+        val virtualType = VirtualProductDisplayType.from(firstMajor?.VirtualProductDisplayTypeDef)
 
         binding.customVirtualProductDescriptionView.run {
             if (productType == ProductTypeDef.Virtual) {
@@ -824,7 +824,7 @@ class ProductPagerViewHolder(itemView: View) :
             earlyBookingEndDate = item.earlyBookingEndDate
         )
 
-        val descriptionText = when (bookingDateInfo.getBookingDateType()) {
+        return when (bookingDateInfo.getBookingDateType()) {
             BookingDateType.EARLY -> {
                 if (bookingDateInfo.earlyBookingDay == 0) {
                     context.getString(StringRes.product_booking_date_by_early_description_tomorrow)
@@ -840,7 +840,6 @@ class ProductPagerViewHolder(itemView: View) :
                 )
             }
         }
-        return descriptionText
     }
 
     /**

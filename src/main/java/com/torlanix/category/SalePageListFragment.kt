@@ -178,7 +178,7 @@ class SalePageListFragment : PullToRefreshFragmentV3(), LoadMoreScrollHelper.Lis
 
     var subCategories = MutableLiveData<List<SubCategoryItem>>()
 
-    var listCallback: SalePageListCallback = com.google.firebase.remoteconfig.internal.a_2(this)
+    var listCallback: SalePageListCallback = com.google.firebase.remoteconfig.internal.DropDownAndListCallback(this)
 
     companion object {
         /**
@@ -196,7 +196,7 @@ class SalePageListFragment : PullToRefreshFragmentV3(), LoadMoreScrollHelper.Lis
         this.listMode = args.layoutType
         // An unknown order type gives null, and the order-by button then keeps its label from the
         // layout.
-        this.orderType = OrderType.getByOrderType(args.orderType) as OrderType?
+        this.orderType = OrderType.getByOrderType(args.orderType)
         this.hideHeader = args.hideHeader
         args.imageAndSortAndFilter?.let {
             this.filterArgument = it
@@ -711,7 +711,7 @@ class SalePageListFragment : PullToRefreshFragmentV3(), LoadMoreScrollHelper.Lis
         scrollTracker.reset()
         adapter.getRecommendData().recommendA = urlTracking
         if (data != null) {
-            (bannerState as? BannerState)?.hasHeader = true
+            bannerState?.hasHeader = true
             val headerItem = HeaderItem(data, categoryId)
             // Replace an existing header, otherwise insert one at the top
             if (SalePageListAdapter.ViewType.fromId(adapter.getItemViewType(0)) == SalePageListAdapter.ViewType.HEADER) {
@@ -750,14 +750,13 @@ class SalePageListFragment : PullToRefreshFragmentV3(), LoadMoreScrollHelper.Lis
      * view, because promoteInitialized is set before the checks and only cleared in onDestroyView.
      */
     override fun updateBannerFlags(bannerData: List<PromotionBanner>) {
-        val banner = bannerData
         val promoteBrand = shopBrandController!!
-        val isShowCurationEntranceBtn = banner.any {
+        val isShowCurationEntranceBtn = bannerData.any {
             BannerTypeUtils.isCurationType(it.linkType, it.linkValue) ||
                     BannerTypeUtils.isCurationLinkType(it.linkType, it.linkValue)
         }
         promoteBrand.showCurationEntrance = isShowCurationEntranceBtn
-        val isShowAtomEntranceBtn = banner.any {
+        val isShowAtomEntranceBtn = bannerData.any {
             BannerTypeUtils.isAtomType(it.linkType, it.linkValue)
         }
         promoteBrand.showAtomEntrance = isShowAtomEntranceBtn

@@ -63,10 +63,10 @@ public class DecoratedAdapter<Base> extends RecyclerView.Adapter<ItemViewHolder>
     }
 
     /**
-     * The second parameter is the view type despite its name, and it is forwarded unchanged.
+     * The view type is forwarded unchanged.
      */
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        return delegate.onCreateViewHolder(viewGroup, position);
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return delegate.onCreateViewHolder(viewGroup, viewType);
     }
 
     public void onBindViewHolder(ItemViewHolder itemHolder, int position) {

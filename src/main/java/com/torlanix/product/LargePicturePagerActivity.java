@@ -65,27 +65,27 @@ public class LargePicturePagerActivity extends Activity implements View.OnClickL
         TextView pageText = this.findViewById(IdRes.page_text);
         ArrayList<String> imageUrls = getIntent().getStringArrayListExtra("com.torlanix.product.extra.imageUrls");
         if (imageUrls != null) {
-            int lengthImageUrls = imageUrls.size();
+            int imageCount = imageUrls.size();
             // An empty list leaves the counter text as it is. The counter is only set when there
             // is at least one image.
-            if (lengthImageUrls > 0)
-                pageText.setText("1/" + lengthImageUrls);
+            if (imageCount > 0)
+                pageText.setText("1/" + imageCount);
             this.galleryPager.setAdapter(new GalleryPagerAdapter(this, imageUrls, this));
             this.galleryPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // The page index is zero-based, so 1 is added for display: page 2 of 5 shows
                     // "3/5". The addition runs before the string concatenation.
-                    pageText.setText(arg0 + 1 + "/" + lengthImageUrls);
+                    pageText.setText(position + 1 + "/" + imageCount);
                 }
             });
             // A restored page index takes precedence over the index passed in the intent.
@@ -104,20 +104,20 @@ public class LargePicturePagerActivity extends Activity implements View.OnClickL
             }
         }
         // description
-        PictureDescription descrition = getIntent()
+        PictureDescription description = getIntent()
                 .getParcelableExtra("com.torlanix.product.extra.pictureDescription");
 
         // The description panel is only made visible when the extra is present.
-        if (descrition != null) {
+        if (description != null) {
             // stub_picture_description
             View pictureDescription = findViewById(IdRes.stub_picture_description);
             pictureDescription.setVisibility(View.VISIBLE);
 
-            TextView tv = pictureDescription.findViewById(IdRes.name_result);
-            tv.setText(descrition.name);
+            TextView nameText = pictureDescription.findViewById(IdRes.name_result);
+            nameText.setText(description.name);
 
             TextView colorSize = pictureDescription.findViewById(IdRes.colorsize_result);
-            colorSize.setText(descrition.colorSize);
+            colorSize.setText(description.colorSize);
 
             // price_origin_result
             TextView originPrice = pictureDescription.findViewById(IdRes.price_origin_result);
@@ -125,7 +125,7 @@ public class LargePicturePagerActivity extends Activity implements View.OnClickL
             originPrice.setPaintFlags(originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             PriceStringBuilder strikeStyle =
-                    PriceFormatter.format(descrition.originPrice);
+                    PriceFormatter.format(description.originPrice);
             strikeStyle.withSymbol = true;
 
             originPrice.setText(strikeStyle.toString());
@@ -133,7 +133,7 @@ public class LargePicturePagerActivity extends Activity implements View.OnClickL
             TextView discountPrice = pictureDescription.findViewById(IdRes.price_discount_result);
 
             PriceStringBuilder discountStyle =
-                    PriceFormatter.format(descrition.discountPrice);
+                    PriceFormatter.format(description.discountPrice);
             discountStyle.withSymbol = true;
 
             discountPrice.setText(discountStyle.toString());

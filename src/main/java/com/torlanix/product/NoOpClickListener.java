@@ -11,7 +11,6 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final int TAG = ProductPageActivity.TAG;
     }
 
 }

@@ -21,7 +21,7 @@ public class ProductDeliveryLayout extends LinearLayout {
         super(context, attrs);
 		mContext = context;
         LayoutInflater.from(context).inflate(LayoutRes.product_delivery_layout, this);
-        deliveryContent = (LinearLayout) findViewById(IdRes.product_delivery_layout);
+        deliveryContent = findViewById(IdRes.product_delivery_layout);
     }
     
 }

@@ -126,19 +126,19 @@ class ProductPageActivity : RetrofitActivity(), PayAndDeliverStrategy {
     fun openPayAndDeliver() {
         val page = salePage!!
         val linear = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; layoutTransition = LayoutTransition() }
-        val pv = PayAndDeliverView(linear, this, this)
+        val payAndDeliverView = PayAndDeliverView(linear, this, this)
         val settings = page.payTypeDisplaySettings
-        pv.addTitleRow(R.string.pay_and_deliver_payment)
+        payAndDeliverView.addTitleRow(R.string.pay_and_deliver_payment)
         for (type in page.payProfileTypes) {
             val def = type.payProfileTypeDef
             val icon = payIcon(PayType.from(def))
-            if (type.declaration != null) pv.addExpandableItem(icon, def ?: "", type, pv.findPayType(def, settings))
-            else pv.addPaymentItem(icon, def, PayType.from(def), settings, type.extraInfo?.customIconUrl)
+            if (type.declaration != null) payAndDeliverView.addExpandableItem(icon, def ?: "", type, payAndDeliverView.findPayType(def, settings))
+            else payAndDeliverView.addPaymentItem(icon, def, PayType.from(def), settings, type.extraInfo?.customIconUrl)
         }
-        pv.addDivider()
-        pv.addTitleRow(R.string.pay_and_deliver_delivery)
-        page.shippingTypes.forEach { pv.addShippingItem(it.title, R.drawable.ic_takeout_or_delivery, it.displaySetting) }
-        if (page.overseaShipping) pv.addOverseasItem(getString(R.string.pay_and_deliver_oversea), R.drawable.ic_takeout_or_delivery,
+        payAndDeliverView.addDivider()
+        payAndDeliverView.addTitleRow(R.string.pay_and_deliver_delivery)
+        page.shippingTypes.forEach { payAndDeliverView.addShippingItem(it.title, R.drawable.ic_takeout_or_delivery, it.displaySetting) }
+        if (page.overseaShipping) payAndDeliverView.addOverseasItem(getString(R.string.pay_and_deliver_oversea), R.drawable.ic_takeout_or_delivery,
             config.AppSession.shopId(), page.statusDef == SalePageStatus.Normal.name)
         ProductBaseDialog(this).apply { setContentView(ScrollView(context).apply { addView(linear) }) }.show()
     }
@@ -190,14 +190,14 @@ class ProductPageActivity : RetrofitActivity(), PayAndDeliverStrategy {
             .putStringArrayListExtra("com.torlanix.product.extra.imageUrls", ArrayList(item.mainImageList.mapNotNull { it.PicUrl }))
             .putExtra("com.torlanix.product.extra.imageIndex", position)
             .putExtra("com.torlanix.product.extra.pictureDescription", description)
-        startActivityForResult(intent, TAG)
+        startActivityForResult(intent, GALLERY_REQUEST_CODE)
     }
 
     /** Back from the gallery, the header shows the picture last seen there. */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != TAG || data == null) return
+        if (requestCode != GALLERY_REQUEST_CODE || data == null) return
         val list = findViewById<RecyclerView>(R.id.product_page_list)
         (list.findViewHolderForAdapterPosition(0) as? ProductPagerViewHolder)?.binding?.viewholderProductPagerPager?.currentItem = data.getIntExtra("resultExtraPageIndex", 0)
     }
@@ -216,6 +216,6 @@ class ProductPageActivity : RetrofitActivity(), PayAndDeliverStrategy {
 
     companion object {
         /** The gallery's request code. */
-        const val TAG = 17
+        const val GALLERY_REQUEST_CODE = 17
     }
 }

@@ -1,5 +1,6 @@
 package com.torlanix.product
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -53,7 +54,7 @@ class ProductPageFragment : ProductFragment() {
         super.onCreate(savedInstanceState)
         val pad = px(12)
         fun text(id: Int = View.NO_ID) = TextView(requireContext()).apply { this.id = id; setPadding(pad, pad, pad, pad / 3) }
-        fun space() = View(requireContext()).apply { layoutParams = RecyclerView.LayoutParams(-1, 0); setBackgroundColor(0xFFE0E0E0.toInt()) }
+        fun space() = View(requireContext()).apply { layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0); setBackgroundColor(0xFFE0E0E0.toInt()) }
         adapter.delegate
             .register(StockItem::class.java) {
                 ProductPagerViewHolder(inflate(it, R.layout.viewholder_product_pager)).apply {
@@ -62,13 +63,13 @@ class ProductPageFragment : ProductFragment() {
                     priceClickCallback = { page.openSecondScreen() }
                 }
             }
-            .register(OptionsBarModel::class.java) { ProductOptionsBarViewHolder(click(text(R.id.viewholder_product_options_bar_title_textview).apply { setBackgroundColor(-1) }, page::openSku)) }
+            .register(OptionsBarModel::class.java) { ProductOptionsBarViewHolder(click(text(R.id.viewholder_product_options_bar_title_textview).apply { setBackgroundColor(Color.WHITE) }, page::openSku)) }
             .register(LabelItem::class.java) { LabelViewHolder(text()) }
             .register(ApplicableActivityItem::class.java) { ProductApplicableActivityViewHolder(click(inflate(it, R.layout.viewholder_product_applicable_activity), page::openActivities)) }
             .register(SimpleTextModel::class.java) { SimpleTextViewHolder(text()) }
             .register(DeliveryModel::class.java) { ProductDeliveryViewHolder(click(inflate(it, R.layout.viewholder_product_delivery), page::openPayAndDeliver)) }
             .register(NearbyStocksItem::class.java) {
-                object : ItemViewHolder(click(text().apply { setText(R.string.nearby_stocks_title); setBackgroundColor(-1) }, page::openNearbyStocks)) {
+                object : ItemViewHolder(click(text().apply { setText(R.string.nearby_stocks_title); setBackgroundColor(Color.WHITE) }, page::openNearbyStocks)) {
                     override fun bind(item: Any?, position: Int) {}
                 }
             }

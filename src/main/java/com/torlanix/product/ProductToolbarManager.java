@@ -54,14 +54,14 @@ public class ProductToolbarManager {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             activity.getSupportActionBar().setDisplayShowCustomEnabled(true);
 
-            ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
             // A 6dp margin above and below the cover image.
             int margin = DensityUtils.dpToPx(6f, activity.getResources().getDisplayMetrics());
-            lp.setMargins(0, margin, 0, margin);
+            layoutParams.setMargins(0, margin, 0, margin);
 
-            activity.getSupportActionBar().setCustomView(this.coverImage, lp);
+            activity.getSupportActionBar().setCustomView(this.coverImage, layoutParams);
         }
     }
 

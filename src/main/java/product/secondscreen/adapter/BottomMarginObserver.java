@@ -17,11 +17,11 @@ public class BottomMarginObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
+    public void onChanged(Object value) {
 
         // Unboxing throws if the value is null or not a Boolean. A false value leaves the current
         // bottom margin unchanged.
-        if ((boolean) o) {
+        if ((boolean) value) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.contentLayout.getLayoutParams();
             // 68 dp, converted with the fragment's display metrics.
             layoutParams.bottomMargin = DensityUtils.dpToPx(68.0F, fragment.getResources().getDisplayMetrics());

@@ -20,8 +20,8 @@ public class ProductLinkClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(Object item, int position) {
-        ProductLinkItem postItem = (ProductLinkItem) item;
-        String link = postItem.link;
+        ProductLinkItem linkItem = (ProductLinkItem) item;
+        String link = linkItem.link;
         FragmentActivity activity = fragment.getActivity();
         // Null or empty links are skipped. A whitespace-only link still passes, unlike the blank
         // check in WebUrlClickListener.

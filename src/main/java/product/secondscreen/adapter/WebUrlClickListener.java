@@ -25,9 +25,9 @@ public class WebUrlClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(Object item, int position) {
-        WebLinkItem postItem = (WebLinkItem) item;
+        WebLinkItem linkItem = (WebLinkItem) item;
         // The item URL is resolved before the checks, so a blank resolved link is caught below.
-        String link = new UrlResolver(postItem.url).resolve();
+        String link = new UrlResolver(linkItem.url).resolve();
         FragmentActivity activity = fragment.getActivity();
         // Opens only with an activity, a non-blank link and no active click block. The block check
         // is evaluated last.

@@ -61,7 +61,7 @@ class CategoryProductAdapter(owner: Fragment, loadMore: ImageSize.OnLoadMoreList
             (view as LinearLayout).orientation = if (type == ViewType.LIST) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
             val size = view.resources.displayMetrics.density * if (type == ViewType.LIST) 96 else 160
             view.findViewById<ImageView>(R.id.product_card_image).layoutParams =
-                LinearLayout.LayoutParams(if (type == ViewType.LIST) size.toInt() else -1, (if (type == ViewType.LARGE) size * 2 else size).toInt())
+                LinearLayout.LayoutParams(if (type == ViewType.LIST) size.toInt() else ViewGroup.LayoutParams.MATCH_PARENT, (if (type == ViewType.LARGE) size * 2 else size).toInt())
         }
     }
 }

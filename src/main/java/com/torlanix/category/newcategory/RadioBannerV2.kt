@@ -12,7 +12,7 @@ import o2.ResizeImageUrls
 /** The grid / list switch of a category list; the search results add a large-card choice. */
 class RadioBannerV2(context: Context, attrs: AttributeSet?) : RadioGroup(context, attrs) {
     interface OnRadioBannerClickListener {
-        fun onRadioBannerClick(it: CategoryLayoutType)
+        fun onRadioBannerClick(layoutType: CategoryLayoutType)
     }
 
     private val buttons = ListMode.entries.associateWith { mode ->

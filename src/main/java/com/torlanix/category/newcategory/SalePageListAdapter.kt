@@ -87,13 +87,13 @@ class SalePageListAdapter(private val fragment: SalePageListFragment, owner: Lif
     }.id
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val c = parent.context
+        val context = parent.context
         val view = when (ViewType.fromId(viewType)) {
-            ViewType.GRID, ViewType.RECOMMEND_B -> SmallProductCardComponentView(c)
-            ViewType.LIST -> SmallListProductCardComponentView(c)
-            ViewType.HEADER -> ImageView(c).apply { adjustViewBounds = true; contentDescription = c.getString(R.string.salepage_category_header) }
-            ViewType.RECOMMEND_B_LOADING -> ProgressBar(c)
-            else -> TextView(c)
+            ViewType.GRID, ViewType.RECOMMEND_B -> SmallProductCardComponentView(context)
+            ViewType.LIST -> SmallListProductCardComponentView(context)
+            ViewType.HEADER -> ImageView(context).apply { adjustViewBounds = true; contentDescription = context.getString(R.string.salepage_category_header) }
+            ViewType.RECOMMEND_B_LOADING -> ProgressBar(context)
+            else -> TextView(context)
         }
         view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return object : RecyclerView.ViewHolder(view) {}

@@ -374,7 +374,7 @@ class FloatingToolbox @JvmOverloads constructor(
   override fun openUrl(url: String) {
     // If the charset or an escape is rejected, the raw URL is used instead of dropping the
     // request. An empty result opens nothing.
-    val urlDecode = try {
+    val decodedUrl = try {
       URLDecoder.decode(url, "UTF-8")
     } catch (e: UnsupportedEncodingException) {
       Log.e("FloatingToolbox", "Url decode error: $e", e)
@@ -383,16 +383,16 @@ class FloatingToolbox @JvmOverloads constructor(
       Log.e("FloatingToolbox", "Url decode error: $e", e)
       url
     }
-    if (!urlDecode.isNullOrEmpty()) {
+    if (!decodedUrl.isNullOrEmpty()) {
       // A registered route takes precedence. Internal URLs go through the router, and everything
       // else goes to the external opener.
-      val serviceModule = ServiceRegistry.resolver?.findRoute(urlDecode)
-      if (serviceModule != null) {
-        serviceModule.navigate(context)
-      } else if (UrlUtil.isInternalUrl(urlDecode, false)) {
-        RouterUtils.navigateTo(ViewUtils.getActivityContext(this), urlDecode)
+      val route = ServiceRegistry.resolver?.findRoute(decodedUrl)
+      if (route != null) {
+        route.navigate(context)
+      } else if (UrlUtil.isInternalUrl(decodedUrl, false)) {
+        RouterUtils.navigateTo(ViewUtils.getActivityContext(this), decodedUrl)
       } else {
-        UrlOpener.open(ViewUtils.getActivityContext(this), urlDecode, false)
+        UrlOpener.open(ViewUtils.getActivityContext(this), decodedUrl, false)
       }
     }
   }
@@ -446,14 +446,14 @@ class FloatingToolbox @JvmOverloads constructor(
    * scale-up from 0.77 briefly passes 1.0.
    */
   class BackOutInterpolator : Interpolator {
-    override fun getInterpolation(paramFloat: Float): Float {
+    override fun getInterpolation(input: Float): Float {
       return (
         (
           1.0 +
             1.70158
           ) *
           (
-            paramFloat -
+            input -
               1.0
             ).toDouble()
               .pow(
@@ -463,7 +463,7 @@ class FloatingToolbox @JvmOverloads constructor(
           (
             1.70158 *
               (
-                paramFloat -
+                input -
                   1.0
                 ).toDouble()
                 .pow(

@@ -35,7 +35,7 @@ public class DropdownLayout extends RelativeLayout implements ISearchDropdownVie
     /**
      * Set in onLayout from the top coordinate t in the parent.
      */
-    public int layoutBottom;
+    public int layoutTop;
     public boolean expanded = false;
     /**
      * True from the fade animation's start callback until its end. While it is true, toggle and
@@ -82,11 +82,11 @@ public class DropdownLayout extends RelativeLayout implements ISearchDropdownVie
     }
 
     public void toggle(final HideCallback callback) {
-        // isExpanded is the target state, not the current one.
-        boolean isExpanded = !expanded;
+        // shouldExpand is the target state, not the current one.
+        boolean shouldExpand = !expanded;
         // Without a child with id dropdown_content, toggling does nothing.
         if (!animating && content != null) {
-            if (isExpanded) {
+            if (shouldExpand) {
                 expanded = true;
                 setVisibility(VISIBLE);
                 setClickable(true);
@@ -216,7 +216,7 @@ public class DropdownLayout extends RelativeLayout implements ISearchDropdownVie
 
         int count = getChildCount();
         // Only the top coordinate is kept. Children are placed in this layout's own coordinates.
-        layoutBottom = t;
+        layoutTop = t;
 
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);

@@ -37,14 +37,14 @@ class PromotionPriceTag @JvmOverloads constructor(
         }
     }
 
-    fun setHideableText(t: String?) {
+    fun setHideableText(tagText: String?) {
         // Hiding leaves the old text in place; only non-empty text makes the tag visible.
-        if(t.isNullOrEmpty()) {
+        if(tagText.isNullOrEmpty()) {
             visibility = View.GONE
         }
         else {
             visibility = View.VISIBLE
-            text = t
+            text = tagText
         }
     }
 

@@ -6,7 +6,6 @@ class DispatchPrimaryDataAction constructor(
     private val fragment: PxSalePageListFragment
 ) : Function0<Unit> {
     override fun invoke() {
-        val fragment = this.fragment
         // Throws if primaryData's value is null or not ObservableData.
         dispatch.DataDispatcher.dispatch(fragment.getViewModel().primaryData.value as ObservableData)
     }

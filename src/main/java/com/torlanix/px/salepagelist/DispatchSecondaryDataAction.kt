@@ -6,7 +6,6 @@ class DispatchSecondaryDataAction constructor(
     private val fragment: PxSalePageListFragment
 ) : Function0<Unit> {
     override fun invoke() {
-        val fragment = this.fragment
         // Throws if secondaryData's value is null or not ObservableData.
         dispatch.DataDispatcher.dispatch(fragment.getViewModel().secondaryData.value as ObservableData)
     }

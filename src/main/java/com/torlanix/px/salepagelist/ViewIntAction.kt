@@ -7,8 +7,8 @@ class ViewIntAction constructor(
     private val view: View
 
 ) : Function1<Int, Unit> {
-    override fun invoke(intValue: Int) {
-        // Navigates to the sale page route for intValue, using this view's context.
-        NavigationRoutes.salePage(route.RouteRegistry.INSTANCE, intValue, false, 2).navigate(this.view.context, null)
+    override fun invoke(salePageId: Int) {
+        // Navigates to the sale page route for salePageId, using this view's context.
+        NavigationRoutes.salePage(route.RouteRegistry.INSTANCE, salePageId, false, 2).navigate(this.view.context, null)
     }
 }

@@ -91,7 +91,7 @@ class BackInStockFragment : Fragment() {
             val row = if (viewType == 0) InfoHeaderView(parent.context).apply {
                 appendInfo(listOf(SpannableString(getString(R.string.back_in_stock_info))), true)
             } else BaseSwipeItemView(parent.context, null, getString(R.string.back_in_stock_delete), BackInStockProductCardView(parent.context, null))
-            row.layoutParams = RecyclerView.LayoutParams(-1, -2)
+            row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             return object : RecyclerView.ViewHolder(row) {}
         }
 

@@ -48,8 +48,8 @@ class NearbyRetailStoreStocksPopup : NyBottomSheetDialogFragment() {
             binding = NearbyRetailStoreStocksBinding.bind(it)
             // The height is fixed at 90% of the screen regardless of content; for example, a 2000
             // px tall display gives 1800 px.
-            val minHeight = (inflater.context.resources.displayMetrics.heightPixels * 0.9).toInt()
-            it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, minHeight)
+            val sheetHeight = (inflater.context.resources.displayMetrics.heightPixels * 0.9).toInt()
+            it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sheetHeight)
             it
         }
     }

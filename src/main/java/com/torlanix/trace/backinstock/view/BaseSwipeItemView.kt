@@ -16,7 +16,7 @@ import views.ViewFinder
 class BaseSwipeItemView(
     context: Context,
     attrs: AttributeSet?,
-    defStyleAttr: String? = null,
+    swipeActionLabel: String? = null,
     val swipeableView: View? = null,
 ) : LifecycleLinearLayout(context, null) {
     /**
@@ -30,8 +30,8 @@ class BaseSwipeItemView(
     private val swipeActionInfo by ViewFinder.find<TextView>(root, IdRes.swipe_action_info)
 
     init {
-        // The defStyleAttr string is used as the swipe action label; null leaves the label empty.
-        swipeActionInfo.text = defStyleAttr
+        // A null label leaves the swipe action label empty.
+        swipeActionInfo.text = swipeActionLabel
         // A null swipeableView leaves the container empty.
         swipeableView?.let {
             swipeViewContainer.addView(it)

@@ -31,7 +31,7 @@ import cartres.ViewStringRes;
 public class MolPayFailWebHandler implements WebHandler {
 
     @Override
-    public void handle(final FragmentActivity fragmentActivity, Fragment f,
+    public void handle(final FragmentActivity fragmentActivity, Fragment fragment,
                        WebView webView, @NonNull String url) throws Exception {
 
         AlertDialogHelper.showAlertDialog(fragmentActivity, null,
@@ -39,7 +39,7 @@ public class MolPayFailWebHandler implements WebHandler {
                 fragmentActivity.getString(StringRes2.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Empty arguments, so the order list opens with its defaults.
                         MyTradesOrderArgs args = new MyTradesOrderArgs();
                         WebActivityArgs webActivityArgs =

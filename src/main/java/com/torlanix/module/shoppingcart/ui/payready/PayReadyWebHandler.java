@@ -21,7 +21,7 @@ import routing.RouteNavigator;
 public class PayReadyWebHandler implements WebHandler {
 
     @Override
-    public void handle(FragmentActivity fragmentActivity, Fragment f,
+    public void handle(FragmentActivity fragmentActivity, Fragment fragment,
                        WebView webView, @NonNull String url) throws Exception {
         RouteMeta routeMeta = RouteNavigator.route(AppContextHolder.context,
                 new WebActivityArgs("com.torlanix.base.router.args.MyTradesOrder", new MyTradesOrderArgs().toBundle()));

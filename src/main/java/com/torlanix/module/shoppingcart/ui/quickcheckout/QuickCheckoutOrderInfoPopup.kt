@@ -83,7 +83,6 @@ class QuickCheckoutOrderInfoPopup : NyBottomSheetDialogFragment() {
             applyPrimaryStyle(binding.confirmBtn)
         }
 
-        val serviceType = serviceType
         // Partial pickup orders cannot be edited from this popup, so the edit entry is hidden.
         if (serviceType == ServiceType.PartialPickup) {
             binding.editOrderBtn.visibility = View.GONE

@@ -33,8 +33,8 @@ public class MaskImageViewV2 extends RelativeLayout {
 
     public MaskImageViewV2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater li = LayoutInflater.from(getContext());
-        maskView = li.inflate(ViewLayoutRes.shoppingcart_maskview, null);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        maskView = inflater.inflate(ViewLayoutRes.shoppingcart_maskview, null);
         addView(maskView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         itemImage = maskView.findViewById(ViewIdRes.item_image);
