@@ -20,10 +20,10 @@ class BarcodeTask(private val width: Int, private val height: Int, private val f
     }.start()
 
     companion object {
-        fun encode(input: String, format: BarcodeFormat, w: Int, h: Int): Bitmap {
-            val m = MultiFormatWriter().encode(input, format, w, h)
-            val pixels = IntArray(m.width * m.height) { if (m.get(it % m.width, it / m.width)) Color.BLACK else Color.WHITE }
-            return Bitmap.createBitmap(pixels, m.width, m.height, Bitmap.Config.ARGB_8888)
+        fun encode(input: String, format: BarcodeFormat, width: Int, height: Int): Bitmap {
+            val matrix = MultiFormatWriter().encode(input, format, width, height)
+            val pixels = IntArray(matrix.width * matrix.height) { if (matrix.get(it % matrix.width, it / matrix.width)) Color.BLACK else Color.WHITE }
+            return Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
         }
     }
 }

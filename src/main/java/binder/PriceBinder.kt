@@ -16,5 +16,5 @@ class PriceBinder(private val price1: TextView, private val price2: TextView, pr
         price2.paintFlags = price2.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
-    private fun format(p: Int) = PriceFormatter.format(BigDecimal(p)).also { it.withSymbol = true }.toString()
+    private fun format(price: Int) = PriceFormatter.format(BigDecimal(price)).also { it.withSymbol = true }.toString()
 }

@@ -6,6 +6,6 @@ import destinations.RouteDestinations
 
 object ShoppingCartRoutes {
     /** The cart's home, checked out with [serviceType] (ordinary delivery when null). */
-    fun shoppingCartHome(serviceType: String?, from: Int, d: RouteDestinations) =
-        RouteMeta(d.SHOPPING_CART, ShoppingCartActivityArgs(serviceType ?: "Normal").toBundle())
+    fun shoppingCartHome(serviceType: String?, from: Int, destinations: RouteDestinations) =
+        RouteMeta(destinations.SHOPPING_CART, ShoppingCartActivityArgs(serviceType ?: "Normal").toBundle())
 }

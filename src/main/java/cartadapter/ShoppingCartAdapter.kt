@@ -87,7 +87,7 @@ class ShoppingCartAdapter(private val onRemove: (ShoppingCartItem, Int) -> Unit)
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: CartViewHolder<*>, position: Int) {
         val row = rows[position]
-        if (row is TopMarginItem || row is MiddleMarginItem) holder.itemView.layoutParams = RecyclerView.LayoutParams(-1, row.value)
+        if (row is TopMarginItem || row is MiddleMarginItem) holder.itemView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, row.value)
         (holder as CartViewHolder<ListItem>).bind(row)
     }
 

@@ -5,5 +5,5 @@ import com.torlanix.nineyirouter.RouteMeta
 
 /** Returns to the main screen already open, closing the screens above it. */
 object HomeRouteOptions : (Bundle) -> Unit {
-    override fun invoke(b: Bundle) = b.putBoolean(RouteMeta.CLEAR_TOP, true)
+    override fun invoke(bundle: Bundle) = bundle.putBoolean(RouteMeta.CLEAR_TOP, true)
 }

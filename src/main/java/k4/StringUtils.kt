@@ -4,5 +4,5 @@ import android.text.Html
 
 object StringUtils {
     /** Text with its HTML markup applied. */
-    @JvmStatic fun format(s: String?): CharSequence = Html.fromHtml(s ?: "", Html.FROM_HTML_MODE_LEGACY).trim()
+    @JvmStatic fun format(html: String?): CharSequence = Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_LEGACY).trim()
 }

@@ -31,7 +31,7 @@ interface FloatingToolboxPresenter {
 
 /** The toolbox setting with the shop's paths (pages, icons) made full addresses, and the pin's tapped state. */
 class FloatingToolboxUseCase(private val source: BffSource, val repository: FloatingToolboxRepository, private val session: AppSessionSingleton) {
-    fun load() = source.load().map { s -> s.apply { (items + listOfNotNull(pin)).forEach { it.url = it.url?.let(session::webUrl); it.iconUrl = it.iconUrl?.let(session::webUrl) } } }
+    fun load() = source.load().map { setting -> setting.apply { (items + listOfNotNull(pin)).forEach { it.url = it.url?.let(session::webUrl); it.iconUrl = it.iconUrl?.let(session::webUrl) } } }
 }
 
 class FloatingToolboxPresenterImpl(private val useCase: FloatingToolboxUseCase, private val view: FloatingToolboxView) : FloatingToolboxPresenter {
@@ -40,11 +40,11 @@ class FloatingToolboxPresenterImpl(private val useCase: FloatingToolboxUseCase, 
 
     /** Shows the pin, box and chat buttons the shop has set; none when the setting can't be had. */
     override fun start() {
-        disposable = useCase.load().observeOn(AndroidSchedulers.mainThread()).subscribe({ s ->
-            setting = s
-            s.pin?.let { view.showPinWithItem(it.type, it.iconUrl) } ?: view.hidePinButton()
-            if (s.items.isEmpty()) view.hideBoxButton() else view.showBoxButton()
-            if (s.chatEnabled) view.showChatButton() else view.hideChatButton()
+        disposable = useCase.load().observeOn(AndroidSchedulers.mainThread()).subscribe({ loaded ->
+            setting = loaded
+            loaded.pin?.let { view.showPinWithItem(it.type, it.iconUrl) } ?: view.hidePinButton()
+            if (loaded.items.isEmpty()) view.hideBoxButton() else view.showBoxButton()
+            if (loaded.chatEnabled) view.showChatButton() else view.hideChatButton()
         }, {
             view.hidePinButton()
             view.hideBoxButton()

@@ -44,7 +44,7 @@ fun loadMemberCards(
         loading?.dismiss()
         onComplete(details?.let {
             memberCardInfoList.orEmpty().map { info ->
-                val detail = it.find { d -> d.Level == info.Level }
+                val detail = it.find { candidate -> candidate.Level == info.Level }
                 info.ImageUrl = detail?.ImageUrl
                 MemberCardItem(info, false, detail?.Description)
             }

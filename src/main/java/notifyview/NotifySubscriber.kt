@@ -11,23 +11,23 @@ import com.torlanix.notify.NotifyTabFragment
 import io.reactivex.subscribers.DisposableSubscriber
 
 /** Builds the notification centre's tabs (messages, announcement) from the loaded arguments and opens the chosen one. */
-class NotifySubscriber(private val f: NotifyTabFragment) : DisposableSubscriber<List<Bundle>>() {
+class NotifySubscriber(private val fragment: NotifyTabFragment) : DisposableSubscriber<List<Bundle>>() {
     override fun onNext(tabs: List<Bundle>) {
-        f.progressBar.visibility = View.GONE
-        f.tabPagerAdapter = object : TabPagerAdapter(f.requireContext(), f.childFragmentManager) {
+        fragment.progressBar.visibility = View.GONE
+        fragment.tabPagerAdapter = object : TabPagerAdapter(fragment.requireContext(), fragment.childFragmentManager) {
             override fun getItem(position: Int) = super.getItem(position).apply { arguments = tabs[position] }
         }.apply {
-            pageTitles += listOf(f.getString(R.string.notify_tab_message), f.getString(R.string.notify_tab_announce))
+            pageTitles += listOf(fragment.getString(R.string.notify_tab_message), fragment.getString(R.string.notify_tab_announce))
             pageClassNames += listOf(NotifyFragment::class.java.name, NotifyAnnounceFragment::class.java.name)
         }
-        f.viewPager.adapter = f.tabPagerAdapter
-        f.viewPager.currentItem = f.notifyType.ordinal
-        f.tabLayout.setViewPager(f.viewPager)
+        fragment.viewPager.adapter = fragment.tabPagerAdapter
+        fragment.viewPager.currentItem = fragment.notifyType.ordinal
+        fragment.tabLayout.setViewPager(fragment.viewPager)
     }
 
     override fun onError(t: Throwable) {
-        f.progressBar.visibility = View.GONE
-        ToastUtils.showToast(f.requireContext(), f.getString(R.string.notify_load_error))
+        fragment.progressBar.visibility = View.GONE
+        ToastUtils.showToast(fragment.requireContext(), fragment.getString(R.string.notify_load_error))
     }
 
     override fun onComplete() {}

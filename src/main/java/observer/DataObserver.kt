@@ -9,9 +9,9 @@ class DataObserver<K, V> {
 
     fun observe(items: Items<K, V>, owner: LifecycleOwner, key: K, onChanged: (V) -> Unit) {
         val live = items.live(key)
-        val o = Observer<V> { onChanged(it) }
-        live.observe(owner, o)
-        bound += { live.removeObserver(o) }
+        val observer = Observer<V> { onChanged(it) }
+        live.observe(owner, observer)
+        bound += { live.removeObserver(observer) }
     }
 
     fun clear() {

@@ -8,7 +8,7 @@ import com.torlanix.cms.views.CmsPickerView
 class PickerClickListener(private val picker: CmsPickerView, private val title: String) : View.OnClickListener {
     override fun onClick(v: View) {
         picker.dialog = AlertDialog.Builder(v.context).setTitle(title)
-            .setItems(picker.items.map { it.name }.toTypedArray()) { _, i -> picker.onItemPicked(picker.items[i]) }
+            .setItems(picker.items.map { it.name }.toTypedArray()) { _, which -> picker.onItemPicked(picker.items[which]) }
             .show()
     }
 }

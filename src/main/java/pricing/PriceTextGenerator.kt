@@ -10,13 +10,13 @@ class PriceText(val text: CharSequence, val orgText: CharSequence?)
 
 /** Price texts: the price, struck through the higher suggested price, plus a points-pay price. */
 class PriceTextGenerator(private val context: Context) {
-    private fun fmt(p: BigDecimal) = Prices.of(p).toString()
+    private fun fmt(price: BigDecimal) = Prices.of(price).toString()
 
     private fun range(min: BigDecimal, max: BigDecimal) = if (min.compareTo(max) == 0) fmt(min) else "${fmt(min)} ~ ${fmt(max)}"
 
     /** [extraPrice] plus [points] points, after the price. */
-    private fun withExtra(t: PriceText, extraPrice: BigDecimal?, points: Int?) =
-        if (extraPrice == null) t else PriceText("${t.text} / ${fmt(extraPrice)} + ${points ?: 0} ${context.getString(R.string.points)}", t.orgText)
+    private fun withExtra(priceText: PriceText, extraPrice: BigDecimal?, points: Int?) =
+        if (extraPrice == null) priceText else PriceText("${priceText.text} / ${fmt(extraPrice)} + ${points ?: 0} ${context.getString(R.string.points)}", priceText.orgText)
 
     fun getBasePriceText(orgPrice: BigDecimal, price: BigDecimal?) = PriceText(fmt(orgPrice), price?.takeIf { it > orgPrice }?.let { fmt(it) })
 

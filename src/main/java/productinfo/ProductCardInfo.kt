@@ -7,7 +7,7 @@ data class PriceInfo(val mainPrice: Int, val secondPrice: Int?, val priceLayout:
 
 /** A promotion on the product: its label and its price, which replaces the product's. */
 class Promotion(val label: String?, private val price: Int) {
-    fun applyTo(p: PriceInfo) = p.copy(mainPrice = price, secondPrice = p.mainPrice)
+    fun applyTo(info: PriceInfo) = info.copy(mainPrice = price, secondPrice = info.mainPrice)
 }
 
 class Favorite(val isShown: Boolean, val isChecked: Boolean)

@@ -20,9 +20,9 @@ object RouteNavigator {
 
     fun from(route: LoyaltyPointRoute) = RouteFactory.create(route.path)
 
-    fun toMainActivity(d: RouteDestinations, args: MainActivityArgs) = RouteMeta(d.MAIN, args.toBundle())
+    fun toMainActivity(destinations: RouteDestinations, args: MainActivityArgs) = RouteMeta(destinations.MAIN, args.toBundle())
 
-    fun toShoppingCart(d: RouteDestinations, args: ShoppingCartActivityArgs) = RouteMeta(d.SHOPPING_CART, args.toBundle())
+    fun toShoppingCart(destinations: RouteDestinations, args: ShoppingCartActivityArgs) = RouteMeta(destinations.SHOPPING_CART, args.toBundle())
 
     fun searchRoute(routes: Routes) = RouteMeta(routes.search)
 }

@@ -7,7 +7,7 @@ import router.RouteTargets
 class RouteRegistry {
     /** The class names of routed pages (without the bottom navigation); "" for a route not registered. */
     class Pages(private vararg val paths: String) {
-        private fun name(i: Int) = Airport.routeEntries[paths[i]]?.destination?.name ?: ""
+        private fun name(index: Int) = Airport.routeEntries[paths[index]]?.destination?.name ?: ""
         fun activityClassName() = name(0)
         fun otherActivityClassName() = name(1)
         fun fragmentClassName() = name(2)

@@ -12,9 +12,9 @@ class LoadMoreScrollHelper(private val listener: Listener, private val threshold
     private var requestedAt = 0
 
     fun onScrolled(recyclerView: RecyclerView) {
-        val lm = recyclerView.layoutManager as LinearLayoutManager
-        val count = lm.itemCount
-        if (count > requestedAt && lm.findLastVisibleItemPosition() >= count - 1 - (threshold ?: 2)) {
+        val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+        val count = layoutManager.itemCount
+        if (count > requestedAt && layoutManager.findLastVisibleItemPosition() >= count - 1 - (threshold ?: 2)) {
             requestedAt = count
             listener.loadMore()
         }

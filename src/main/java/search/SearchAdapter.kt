@@ -52,7 +52,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val context = parent.context
         val view = when (viewType) {
             0 -> LinearLayout(context).apply {
-                addView(row(parent, R.string.search_history_title), LinearLayout.LayoutParams(0, -2, 1f))
+                addView(row(parent, R.string.search_history_title), LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
                 addView(row(parent, R.string.search_history_clear).apply { setOnClickListener { clearListener?.onClearHistory() } })
             }
             2 -> LinearLayout(context).apply {
@@ -62,7 +62,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             else -> row(parent, 0)
         }
-        return object : RecyclerView.ViewHolder(view.apply { layoutParams = RecyclerView.LayoutParams(-1, -2) }) {}
+        return object : RecyclerView.ViewHolder(view.apply { layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT) }) {}
     }
 
     private fun row(parent: ViewGroup, text: Int) = TextView(parent.context).apply {

@@ -9,7 +9,6 @@ import java.util.UUID
  */
 object SessionInitializer {
     fun init(session: AppSession, context: Context) {
-        val id = UUID.randomUUID().toString()
-        session.sessionId = id
+        session.sessionId = UUID.randomUUID().toString()
     }
 }

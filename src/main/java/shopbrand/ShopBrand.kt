@@ -60,7 +60,7 @@ class BannerTouchListener(private val controller: ShopBrandController) : View.On
 
 /** Closes the banner once it has been laid out (kept closed when the list comes back). */
 class BannerLayoutChangeListener(private val controller: ShopBrandController) : View.OnLayoutChangeListener {
-    override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+    override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         v.removeOnLayoutChangeListener(this)
         controller.setBannerVisible(false)
     }

@@ -1,5 +1,5 @@
 package text
 
 object TextChecks {
-    @JvmStatic fun isBlank(s: String?) = s.isNullOrBlank()
+    @JvmStatic fun isBlank(text: String?) = text.isNullOrBlank()
 }

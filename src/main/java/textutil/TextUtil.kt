@@ -8,7 +8,7 @@ fun String?.toTitleText(): CharSequence = this?.trim() ?: ""
 fun String.findFormatArgIndices(vararg args: String): List<Int> {
     val text = format(*args)
     var from = 0
-    return args.mapNotNull { a -> text.indexOf(a, from).takeIf { it >= 0 }?.also { from = it + a.length } }
+    return args.mapNotNull { arg -> text.indexOf(arg, from).takeIf { it >= 0 }?.also { from = it + arg.length } }
 }
 
 fun Double.formatToCurrency(decimalPlace: Int): String = String.format(Locale.US, "%.${decimalPlace}f", this)

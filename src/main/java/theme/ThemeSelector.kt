@@ -38,9 +38,9 @@ internal fun onColor(bg: Int, light: Int) = if (bg != 0 && ColorUtils.calculateL
 
 /** A button filled with the brand colour, with readable text. */
 internal fun stylePrimary(v: View) {
-    val c = ThemeSelector.primaryColor()
-    if (v.background == null) v.setBackgroundColor(c) else v.backgroundTintList = ColorStateList.valueOf(c)
-    (v as? TextView)?.setTextColor(onColor(c, Color.BLACK))
+    val brandColor = ThemeSelector.primaryColor()
+    if (v.background == null) v.setBackgroundColor(brandColor) else v.backgroundTintList = ColorStateList.valueOf(brandColor)
+    (v as? TextView)?.setTextColor(onColor(brandColor, Color.BLACK))
 }
 
 /** A text button or icon in the brand colour. */

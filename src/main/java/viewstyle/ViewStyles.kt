@@ -23,7 +23,7 @@ object ViewStyles {
     @JvmStatic fun applyBackground(view: View, on: Int, off: Int) {
         val background = view.background
         if (background is GradientDrawable) background.color = colors(on, off)
-        else view.background = StateListDrawable().apply { states.forEachIndexed { i, s -> addState(s, ColorDrawable(if (i < 2) on else off)) } }
+        else view.background = StateListDrawable().apply { states.forEachIndexed { index, state -> addState(state, ColorDrawable(if (index < 2) on else off)) } }
     }
 
     @JvmStatic fun applyImageTint(view: ImageView, on: Int, off: Int) {

@@ -10,9 +10,9 @@ import theme.ThemeSelector
 object ViewUtils {
     /** The activity [view] is shown in, else its context. */
     fun getActivityContext(view: View): Context {
-        var c = view.context
-        while (c !is Activity && c is ContextWrapper) c = c.baseContext
-        return c as? Activity ?: view.context
+        var context = view.context
+        while (context !is Activity && context is ContextWrapper) context = context.baseContext
+        return context as? Activity ?: view.context
     }
 
     fun hideView(parent: View, id: Int) {

@@ -13,9 +13,9 @@ import theme.stylePrimary
 object ThemeHelper {
     @JvmStatic fun getInstance() = this
 
-    fun getItemTitleColor(c: Int) = c
-    fun getHintTextColor(c: Int) = c
-    fun getLinkTextColor(c: Int) = c
+    fun getItemTitleColor(color: Int) = color
+    fun getHintTextColor(color: Int) = color
+    fun getLinkTextColor(color: Int) = color
     fun getAccentColor() = ThemeSelector.badgeColor()
     fun applyButtonStyle(v: View) = stylePrimary(v)
     fun stylePrimaryButton(v: TextView) = stylePrimary(v)
@@ -32,9 +32,9 @@ object ThemeHelper {
     /** A badge that asks for action, in red. */
     fun applyEmphasisStyle(v: TextView) = badge(v, v.context.getColor(ColorRes.cms_color_regularRed))
 
-    private fun badge(v: TextView, c: Int) {
+    private fun badge(v: TextView, badgeColor: Int) {
         v.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
         v.setTextColor(Color.WHITE)
-        v.background = GradientDrawable().apply { setColor(c); cornerRadius = 8 * v.resources.displayMetrics.density }
+        v.background = GradientDrawable().apply { setColor(badgeColor); cornerRadius = 8 * v.resources.displayMetrics.density }
     }
 }

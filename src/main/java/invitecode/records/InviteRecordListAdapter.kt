@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** One tab's invite records: the invited member's name and date. */
 class InviteRecordListAdapter : PagedListAdapter<InviteRecord, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<InviteRecord>() {
-    override fun areItemsTheSame(a: InviteRecord, b: InviteRecord) = a.Id == b.Id
-    override fun areContentsTheSame(a: InviteRecord, b: InviteRecord) = a.Name == b.Name && a.Date == b.Date
+    override fun areItemsTheSame(oldItem: InviteRecord, newItem: InviteRecord) = oldItem.Id == newItem.Id
+    override fun areContentsTheSame(oldItem: InviteRecord, newItem: InviteRecord) = oldItem.Name == newItem.Name && oldItem.Date == newItem.Date
 }) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false)) {}

@@ -42,28 +42,28 @@ class ShopHomeAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun setGroups(groups: List<TemplateGroup>) {
-        rows = groups.flatMap { g ->
-            val t = g.templates.map { TemplateItem(g.groupType, g.templateCode, it) }
-            val title = listOfNotNull(g.cmsTitle?.takeIf { it.isTurnOn })
-            when (g.groupType) {
-                "Banner" -> listOf(BannerItem(g))
-                "Ad" -> t.map(::AdItem)
-                "Title" -> t.map { TitleItem(it, Color.parseColor(g.backgroundColor ?: "#FFFFFF")) }
-                "HighlightTitle" -> t.mapIndexed(::HighlightTitleItem)
-                "HotSaleRank" -> g.salePages.mapIndexed { i, p -> HotSaleRankItem(i, Entry(p, i + 1)) }
-                "Image" -> t.map(::ImageItem)
-                "PromoImage" -> t.mapIndexed(::PromoImageItem)
-                "Recommendation" -> g.infoModules.map { RecommendationItem(Entry(it)) }
-                "SalePageImage" -> t.map(::SalePageImageItem)
-                "SalePageRecommend" -> g.salePages.mapIndexed { i, p -> SalePageRecommendItem(i, Entry(p)) }
-                "ThemeSalePage" -> t.mapIndexed(::ThemeSalePageItem)
-                "CmsCarousel" -> title + CarouselItem(g)
-                "CmsCarouselImages" -> title + CarouselImagesItem(g)
-                "CmsBanner" -> title + CmsBannerItem(g)
-                "CmsBannerRow" -> title + CmsBannerRowItem(g)
-                "CmsReservation" -> title + g.reservation!!
-                "CmsBuyAgain" -> title + g // a buy-again row's item is its group
-                else -> listOf(ShopHomeItem(g.groupType))
+        rows = groups.flatMap { group ->
+            val templates = group.templates.map { TemplateItem(group.groupType, group.templateCode, it) }
+            val title = listOfNotNull(group.cmsTitle?.takeIf { it.isTurnOn })
+            when (group.groupType) {
+                "Banner" -> listOf(BannerItem(group))
+                "Ad" -> templates.map(::AdItem)
+                "Title" -> templates.map { TitleItem(it, Color.parseColor(group.backgroundColor ?: "#FFFFFF")) }
+                "HighlightTitle" -> templates.mapIndexed(::HighlightTitleItem)
+                "HotSaleRank" -> group.salePages.mapIndexed { i, p -> HotSaleRankItem(i, Entry(p, i + 1)) }
+                "Image" -> templates.map(::ImageItem)
+                "PromoImage" -> templates.mapIndexed(::PromoImageItem)
+                "Recommendation" -> group.infoModules.map { RecommendationItem(Entry(it)) }
+                "SalePageImage" -> templates.map(::SalePageImageItem)
+                "SalePageRecommend" -> group.salePages.mapIndexed { i, p -> SalePageRecommendItem(i, Entry(p)) }
+                "ThemeSalePage" -> templates.mapIndexed(::ThemeSalePageItem)
+                "CmsCarousel" -> title + CarouselItem(group)
+                "CmsCarouselImages" -> title + CarouselImagesItem(group)
+                "CmsBanner" -> title + CmsBannerItem(group)
+                "CmsBannerRow" -> title + CmsBannerRowItem(group)
+                "CmsReservation" -> title + group.reservation!!
+                "CmsBuyAgain" -> title + group // a buy-again row's item is its group
+                else -> listOf(ShopHomeItem(group.groupType))
             }
         }
         notifyDataSetChanged()
@@ -74,37 +74,37 @@ class ShopHomeAdapter(
     override fun getItemViewType(position: Int) = KINDS.indexOf(rows[position].javaClass)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val c = parent.context
-        fun v(layout: Int) = LayoutInflater.from(c).inflate(layout, parent, false)
+        val context = parent.context
+        fun inflate(layout: Int) = LayoutInflater.from(context).inflate(layout, parent, false)
         fun <V : View> V.wide() = apply { layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT) }
-        fun img() = ImageView(c).wide().apply { scaleType = ImageView.ScaleType.FIT_XY }
-        fun strip(orientation: Int) = LinearLayout(c).wide().also { it.orientation = orientation }
+        fun img() = ImageView(context).wide().apply { scaleType = ImageView.ScaleType.FIT_XY }
+        fun strip(orientation: Int) = LinearLayout(context).wide().also { it.orientation = orientation }
         fun <V : View> cms(v: V, bind: V.(Any) -> Unit) = object : CmsItemViewHolder(v.wide()) {
             override fun bindItem(item: Any) = v.bind(item)
         }
         return when (KINDS[viewType]) {
-            AdItem::class.java -> AdViewHolder(v(R.layout.shop_home_ad), listener)
-            BannerItem::class.java -> BannerViewHolder(v(R.layout.shop_home_banner), listener)
-            HighlightTitleItem::class.java -> HighlightTitleViewHolder(v(R.layout.shop_home_highlight_title), listener)
-            HotSaleRankItem::class.java -> HotSaleRankViewHolder(v(R.layout.shop_home_hot_sale_rank), listener)
+            AdItem::class.java -> AdViewHolder(inflate(R.layout.shop_home_ad), listener)
+            BannerItem::class.java -> BannerViewHolder(inflate(R.layout.shop_home_banner), listener)
+            HighlightTitleItem::class.java -> HighlightTitleViewHolder(inflate(R.layout.shop_home_highlight_title), listener)
+            HotSaleRankItem::class.java -> HotSaleRankViewHolder(inflate(R.layout.shop_home_hot_sale_rank), listener)
             ImageItem::class.java -> ImageItemViewHolder(img(), listener)
             PromoImageItem::class.java -> PromoImageViewHolder(img(), listener)
-            RecommendationItem::class.java -> RecommendationViewHolder(v(R.layout.shop_home_recommendation), listener)
+            RecommendationItem::class.java -> RecommendationViewHolder(inflate(R.layout.shop_home_recommendation), listener)
             SalePageImageItem::class.java -> SalePageImageViewHolder(img(), listener)
-            SalePageRecommendItem::class.java -> SalePageRecommendViewHolder(v(R.layout.shop_home_sale_page_recommend), listener)
-            ThemeSalePageItem::class.java -> ThemeSalePageViewHolder(v(R.layout.shop_home_theme_sale_page), listener)
-            TitleItem::class.java -> TitleViewHolder(v(R.layout.shop_home_title), listener)
-            CarouselItem::class.java -> CarouselViewHolder(v(R.layout.cms_item_view_carousel), bannerListener)
-            CarouselImagesItem::class.java -> CarouselImagesViewHolder(v(R.layout.cms_item_view_carousel_images), bannerListener)
+            SalePageRecommendItem::class.java -> SalePageRecommendViewHolder(inflate(R.layout.shop_home_sale_page_recommend), listener)
+            ThemeSalePageItem::class.java -> ThemeSalePageViewHolder(inflate(R.layout.shop_home_theme_sale_page), listener)
+            TitleItem::class.java -> TitleViewHolder(inflate(R.layout.shop_home_title), listener)
+            CarouselItem::class.java -> CarouselViewHolder(inflate(R.layout.cms_item_view_carousel), bannerListener)
+            CarouselImagesItem::class.java -> CarouselImagesViewHolder(inflate(R.layout.cms_item_view_carousel_images), bannerListener)
             CmsBannerItem::class.java -> app.cms.BannerViewHolder(strip(LinearLayout.VERTICAL), bannerListener)
             CmsBannerRowItem::class.java -> app.cms.ResizeImageUrls(strip(LinearLayout.HORIZONTAL), bannerListener)
-            CmsTitle::class.java -> cms(CmsTitleView(c)) { setupCmsTitle(it as CmsTitle) }
-            CmsCateringReservation::class.java -> cms(CmsReservationView(c)) { setup(it as CmsCateringReservation) }
-            TemplateGroup::class.java -> cms(RecyclerView(c).apply {
-                layoutManager = LinearLayoutManager(c, RecyclerView.HORIZONTAL, false)
+            CmsTitle::class.java -> cms(CmsTitleView(context)) { setupCmsTitle(it as CmsTitle) }
+            CmsCateringReservation::class.java -> cms(CmsReservationView(context)) { setup(it as CmsCateringReservation) }
+            TemplateGroup::class.java -> cms(RecyclerView(context).apply {
+                layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 adapter = BuyAgainProductAdapter().also { it.onItemClick = onProductClick }
             }) { (adapter as BuyAgainProductAdapter).run { items = (it as TemplateGroup).products; notifyDataSetChanged() } }
-            else -> PlaceholderViewHolder(View(c), listener)
+            else -> PlaceholderViewHolder(View(context), listener)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.torlanix.sidebar
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -88,7 +89,7 @@ class SideMenuFragment : Fragment(), SidebarAdapter.SidebarExpandListener, Sideb
         }
         if (model.items.value == null) lifecycleScope.launch {
             val data = runCatching { ApiClients.retrofit(config.AppSession.shopApiHost()).create(SideBarService::class.java).getList().Data }.getOrNull() ?: return@launch
-            requireContext().getSharedPreferences("com.torlanix.shared.preference", 0).edit().putString("com.torlanix.shop.onlineCRMCode", data.OnlineCRMCode).apply()
+            requireContext().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit().putString("com.torlanix.shop.onlineCRMCode", data.OnlineCRMCode).apply()
             model.items.value = data.Items.mapTo(ArrayList(), ::item)
         }
     }
@@ -98,17 +99,17 @@ class SideMenuFragment : Fragment(), SidebarAdapter.SidebarExpandListener, Sideb
         (activity as? NyBaseDrawerActivity)?.closeDrawer()
     }
 
-    private fun item(e: SideBarEntry): SideBarItem = (types[e.Type] ?: ::PlainTextItem)().apply {
-        sideBarTitle = e.Title
-        badge = e.Badge
-        drawable = e.Icon?.let { resources.getIdentifier(it, "drawable", requireContext().packageName) } ?: 0
-        if (this is ArticleItem) articleType = ArticleType.valueOf(e.ArticleType!!)
+    private fun item(entry: SideBarEntry): SideBarItem = (types[entry.Type] ?: ::PlainTextItem)().apply {
+        sideBarTitle = entry.Title
+        badge = entry.Badge
+        drawable = entry.Icon?.let { resources.getIdentifier(it, "drawable", requireContext().packageName) } ?: 0
+        if (this is ArticleItem) articleType = ArticleType.valueOf(entry.ArticleType!!)
         // a web page is titled with its row; a route takes the row's arguments
-        val route = e.Url?.let { UrlRoutes.toUrl(Routes, AppSessionSingleton.webUrl(it), false).addExtras { putString("com.torlanix.extra.title", e.Title) } }
-            ?: RouteMeta(e.Route.orEmpty(), bundleOf(*e.Args.orEmpty().toList().toTypedArray()))
+        val route = entry.Url?.let { UrlRoutes.toUrl(Routes, AppSessionSingleton.webUrl(it), false).addExtras { putString("com.torlanix.extra.title", entry.Title) } }
+            ?: RouteMeta(entry.Route.orEmpty(), bundleOf(*entry.Args.orEmpty().toList().toTypedArray()))
         navigateName = route.path
         bundle = route.args
-        nextList = e.Children?.map(::item)
+        nextList = entry.Children?.map(::item)
     }
 
     override fun onExpand(position: Int, item: SideBarItem, children: List<SideBarItem>, index: Int) {

@@ -50,7 +50,7 @@ open class TraceSalePageListFragment : Fragment() {
                 it.layoutManager = GridLayoutManager(context, if (viewType == CategoryProductAdapter.ViewType.GRID) 2 else 1)
                 it.adapter = adapter
             })
-            addView(empty, -1, -1)
+            addView(empty, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
 

@@ -8,5 +8,5 @@ import androidx.fragment.app.FragmentActivity;
 
 /** Takes over when the app's web view reaches a URL it is registered for. */
 public interface WebHandler {
-    void handle(FragmentActivity fragmentActivity, Fragment f, WebView webView, @NonNull String url) throws Exception;
+    void handle(FragmentActivity fragmentActivity, Fragment fragment, WebView webView, @NonNull String url) throws Exception;
 }

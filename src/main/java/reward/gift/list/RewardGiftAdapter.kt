@@ -22,15 +22,15 @@ class RewardGiftAdapter : app.reward.RewardGiftAdapter(ArrayList(), 0, null) {
     else object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.reward_gift_header_item, parent, false)) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val v = holder.itemView
-        fun text(id: Int, s: CharSequence?) = v.findViewById<TextView>(id).setText(s)
+        val view = holder.itemView
+        fun text(id: Int, value: CharSequence?) = view.findViewById<TextView>(id).setText(value)
         when (val item = items[position]) {
             is RewardPointStoreItem -> {
                 text(R.id.reward_gift_header_name, item.title)
                 text(R.id.reward_gift_header_detail, item.detail)
-                text(R.id.reward_gift_header_take, v.context.getString(R.string.reward_gift_take_date, item.dateRange))
-                text(R.id.reward_gift_header_exchange, v.context.getString(R.string.reward_gift_exchange_date, item.exchangeRange))
-                v.setOnClickListener { item.action.run() }
+                text(R.id.reward_gift_header_take, view.context.getString(R.string.reward_gift_take_date, item.dateRange))
+                text(R.id.reward_gift_header_exchange, view.context.getString(R.string.reward_gift_exchange_date, item.exchangeRange))
+                view.setOnClickListener { item.action.run() }
             }
             is RewardPointActionItem -> {
                 // The image address comes as the item's description; whether the member's points reach the gift, as enabled.

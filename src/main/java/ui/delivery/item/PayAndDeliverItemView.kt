@@ -17,5 +17,5 @@ abstract class PayAndDeliverItemView(context: Context) : LinearLayout(context) {
         isExpanded = false
     }
 
-    override fun setOnClickListener(l: OnClickListener?) = super.setOnClickListener(DispatchClickListener(l, this))
+    override fun setOnClickListener(listener: OnClickListener?) = super.setOnClickListener(DispatchClickListener(listener, this))
 }

@@ -27,9 +27,9 @@ class SalePageListFragmentArgs(
         private const val FILTER = "imageAndSortAndFilter"
 
         @JvmStatic
-        fun fromBundle(b: Bundle?) = SalePageListFragmentArgs(
-            b?.getInt(ID) ?: 0, b?.getInt(GRID) ?: 0, b?.getSerializable(LAYOUT) as ListMode?, b?.getString(ORDER),
-            b?.getBoolean(HIDE) ?: false, b?.getSerializable(FILTER) as SalePageProductFilterArgument?,
+        fun fromBundle(bundle: Bundle?) = SalePageListFragmentArgs(
+            bundle?.getInt(ID) ?: 0, bundle?.getInt(GRID) ?: 0, bundle?.getSerializable(LAYOUT) as ListMode?, bundle?.getString(ORDER),
+            bundle?.getBoolean(HIDE) ?: false, bundle?.getSerializable(FILTER) as SalePageProductFilterArgument?,
         )
     }
 }

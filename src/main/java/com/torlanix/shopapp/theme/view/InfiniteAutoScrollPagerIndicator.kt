@@ -14,12 +14,12 @@ open class InfiniteAutoScrollPagerIndicator @JvmOverloads constructor(context: C
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     override fun onDraw(canvas: Canvas) {
-        val n = pager?.size ?: 0
-        val r = height / 4f
-        val left = (width - (3 * n - 1) * r) / 2 + r
-        for (i in 0 until n) {
+        val count = pager?.size ?: 0
+        val radius = height / 4f
+        val left = (width - (3 * count - 1) * radius) / 2 + radius
+        for (i in 0 until count) {
             paint.color = if (i == currentPosition) Color.WHITE else 0x88FFFFFF.toInt()
-            canvas.drawCircle(left + 3 * r * i, height / 2f, r, paint)
+            canvas.drawCircle(left + 3 * radius * i, height / 2f, radius, paint)
         }
     }
 }

@@ -59,7 +59,7 @@ class InfiniteAutoScrollViewPager @JvmOverloads constructor(context: Context, at
 
     fun setViewHeight(height: Int) = setMaxItemHeight(height)
 
-    fun setIsShowTransform(show: Boolean) = setPageTransformer(false, if (show) PageTransformer { page, x -> page.alpha = 1 - abs(x) / 2 } else null)
+    fun setIsShowTransform(show: Boolean) = setPageTransformer(false, if (show) PageTransformer { page, position -> page.alpha = 1 - abs(position) / 2 } else null)
 
     override fun setAdapter(adapter: PagerAdapter?) {
         super.setAdapter(adapter)
@@ -86,9 +86,9 @@ class InfiniteAutoScrollViewPager @JvmOverloads constructor(context: Context, at
     abstract class Adapter(@JvmField val urls: List<String?>) : PagerAdapter() {
         override fun getCount() = if (urls.size > 1) urls.size * LOOPS else urls.size
 
-        override fun isViewFromObject(view: View, o: Any) = view === o
+        override fun isViewFromObject(view: View, item: Any) = view === item
 
-        override fun destroyItem(container: ViewGroup, position: Int, o: Any) = container.removeView(o as View)
+        override fun destroyItem(container: ViewGroup, position: Int, item: Any) = container.removeView(item as View)
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val index = position % urls.size
