@@ -161,6 +161,6 @@ public final class BackendEndpoints implements ShopServer.Endpoints {
             backend.add("pushProfiles", r.body.getAsJsonObject().getAsJsonArray("appPushProfileDataEntites"));
             return ok(null);
         });
-        s.on("POST", "/graphql", r -> { JsonObject root = s.data("shop").deepCopy(); s.data("area16").entrySet().forEach(e -> root.add(e.getKey(), e.getValue())); return GraphQl.execute(root, r.body.getAsJsonObject()); });
+        s.on("POST", "/graphql", r -> { JsonObject root = s.data("shop").deepCopy(); s.data("categories").entrySet().forEach(e -> root.add(e.getKey(), e.getValue())); return GraphQl.execute(root, r.body.getAsJsonObject()); });
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the shop's API servers (shop API, API2, CDN, web): a small HTTP server on a free
 // loopback port that answers the app's endpoints from its data files (stubs/server/data/*.json),
 // computing each answer from that data and the request. Endpoint classes are listed in
-// stubs/server/endpoints.txt; each area adds its own. POST /__reset reloads the data.
+// stubs/server/endpoints.txt; each endpoint class adds its own. POST /__reset reloads the data.
 package stubs.server;
 
 import com.google.gson.Gson;

@@ -12,16 +12,16 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import static stubs.server.Area4Endpoints.DAY;
-import static stubs.server.Area4Endpoints.cardImage;
-import static stubs.server.Area4Endpoints.date;
-import static stubs.server.Area4Endpoints.member;
-import static stubs.server.Area4Endpoints.signIn;
+import static stubs.server.MemberZoneEndpoints.DAY;
+import static stubs.server.MemberZoneEndpoints.cardImage;
+import static stubs.server.MemberZoneEndpoints.date;
+import static stubs.server.MemberZoneEndpoints.member;
+import static stubs.server.MemberZoneEndpoints.signIn;
 import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area8Endpoints implements ShopServer.Endpoints {
+public final class LoyaltyPointEndpoints implements ShopServer.Endpoints {
     /** 9999-12-31 +08:00: points that never expire. */
     private static final long PERMANENT = 253_402_185_600_000L;
 
@@ -29,7 +29,7 @@ public final class Area8Endpoints implements ShopServer.Endpoints {
     public void register(ShopServer s) {
         s.on("GET", "/webapi/CRMShopMemberCard/GetMemberCardDetails", r -> {
             JsonArray cards = new JsonArray();
-            for (JsonElement e : s.data("area8").getAsJsonArray("cardDetails")) {
+            for (JsonElement e : s.data("loyalty-points").getAsJsonArray("cardDetails")) {
                 JsonObject card = e.getAsJsonObject().deepCopy();
                 card.addProperty("ImageUrl", cardImage(s, card.get("Level").getAsInt()));
                 cards.add(card);
@@ -65,7 +65,7 @@ public final class Area8Endpoints implements ShopServer.Endpoints {
                 point.add("expireDate", date(expire));
                 valid.add(point);
             }
-            valid.sort(Comparator.comparingLong(Area8Endpoints::expire));
+            valid.sort(Comparator.comparingLong(LoyaltyPointEndpoints::expire));
             BigDecimal total = BigDecimal.ZERO, first = BigDecimal.ZERO;
             for (JsonObject p : valid) {
                 total = total.add(p.get("points").getAsBigDecimal());
@@ -86,7 +86,7 @@ public final class Area8Endpoints implements ShopServer.Endpoints {
             if (cards == null) return signIn();
             JsonObject card = find(cards, "code", r.param("cardCode"));
             if (card == null) return noCard();
-            JsonObject types = s.data("area8").getAsJsonObject("occurTypes");
+            JsonObject types = s.data("loyalty-points").getAsJsonObject("occurTypes");
             JsonArray all = card.getAsJsonArray("transactions"), list = new JsonArray();
             long now = System.currentTimeMillis();
             int start = r.intParam("startIndex", 0), end = Math.min(all.size(), start + r.intParam("count", 10));
@@ -115,7 +115,7 @@ public final class Area8Endpoints implements ShopServer.Endpoints {
     private static JsonArray cards(ShopServer s, String token) {
         JsonObject member = member(s, token);
         if (member == null) return null;
-        JsonObject points = find(s.data("area8").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
+        JsonObject points = find(s.data("loyalty-points").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
         return points == null ? new JsonArray() : points.getAsJsonArray("cards");
     }
 

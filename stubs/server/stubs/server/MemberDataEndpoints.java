@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: the member data form's endpoints (load the member's fields,
-// save them with validation, bind a store membership), over stubs/server/data/area6.json.
+// save them with validation, bind a store membership), over stubs/server/data/member-data.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -12,19 +12,19 @@ import java.util.Date;
 import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 
-public final class Area6Endpoints implements ShopServer.Endpoints {
+public final class MemberDataEndpoints implements ShopServer.Endpoints {
     @Override
     public void register(ShopServer s) {
         s.on("GET", "/webapi/MemberSetting/GetMemberSetting", r -> {
-            JsonObject member = find(s.data("area6").getAsJsonArray("memberSettings"), "token", r.param("token"));
+            JsonObject member = find(s.data("member-data").getAsJsonArray("memberSettings"), "token", r.param("token"));
             if (member == null) return answer("API0002", "Please log in.", null);
             JsonObject info = member.deepCopy();
-            info.add("registrationSettingMember", s.data("area6").get("registrationSettingMember"));
-            JsonObject store = find(s.data("area6").getAsJsonArray("locationMembers"), "BoundCardId", member.get("memberCardId"));
+            info.add("registrationSettingMember", s.data("member-data").get("registrationSettingMember"));
+            JsonObject store = find(s.data("member-data").getAsJsonArray("locationMembers"), "BoundCardId", member.get("memberCardId"));
             info.addProperty("locationMemberText", store == null ? "Already a member at our stores? Bind your card"
                     : "Bound to " + store.get("LocationName").getAsString());
             JsonArray fields = new JsonArray();
-            for (JsonElement column : s.data("area6").getAsJsonArray("columns")) {
+            for (JsonElement column : s.data("member-data").getAsJsonArray("columns")) {
                 JsonObject field = column.getAsJsonObject().deepCopy();
                 field.add("Value", member.getAsJsonObject("values").get(field.get("ColumnName").getAsString()));
                 fields.add(field);
@@ -33,12 +33,12 @@ public final class Area6Endpoints implements ShopServer.Endpoints {
             return answer("API0001", "", info);
         });
         s.on("POST", "/webapi/MemberSetting/UpdateMemberSetting", r -> {
-            JsonObject member = find(s.data("area6").getAsJsonArray("memberSettings"), "token", r.param("token"));
+            JsonObject member = find(s.data("member-data").getAsJsonArray("memberSettings"), "token", r.param("token"));
             if (member == null) return answer("API0002", "Please log in.", null);
             JsonObject values = member.getAsJsonObject("values");
             JsonObject posted = r.body.getAsJsonObject();
             JsonArray errors = new JsonArray();
-            for (JsonElement column : s.data("area6").getAsJsonArray("columns")) {
+            for (JsonElement column : s.data("member-data").getAsJsonArray("columns")) {
                 String name = column.getAsJsonObject().get("ColumnName").getAsString();
                 String value = posted.has(name) ? posted.get(name).getAsString().trim() : values.get(name).getAsString();
                 posted.addProperty(name, value);
@@ -59,17 +59,17 @@ public final class Area6Endpoints implements ShopServer.Endpoints {
             if (!registered) {
                 // registering makes a VIP member, in the member zone too
                 member.addProperty("memberStatus", "Vip");
-                JsonObject shopMember = Area4Endpoints.member(s, r.param("token"));
-                if (shopMember != null) Area4Endpoints.zoneOf(s, shopMember).addProperty("Status", "Vip");
+                JsonObject shopMember = MemberZoneEndpoints.member(s, r.param("token"));
+                if (shopMember != null) MemberZoneEndpoints.zoneOf(s, shopMember).addProperty("Status", "Vip");
             }
             member.addProperty("optIn", "true".equals(r.param("optIn")));
             return answer("API0001", registered ? "Your member data has been saved." : "Welcome! Your member card is ready.", null);
         });
         s.on("POST", "/webapi/MemberSetting/BindLocationMember", r -> {
-            if (find(s.data("area6").getAsJsonArray("memberSettings"), "token", r.param("token")) == null) {
+            if (find(s.data("member-data").getAsJsonArray("memberSettings"), "token", r.param("token")) == null) {
                 return answer("API0002", "Please log in.", null);
             }
-            JsonObject store = find(s.data("area6").getAsJsonArray("locationMembers"), "CellPhone", r.param("cellPhone"));
+            JsonObject store = find(s.data("member-data").getAsJsonArray("locationMembers"), "CellPhone", r.param("cellPhone"));
             if (store == null) return answer("API0002", "No store membership has this mobile number.", null);
             if (store.get("BoundCardId").getAsLong() != 0) return answer("API0003", "This store membership is already bound.", null);
             store.addProperty("BoundCardId", Long.parseLong(r.param("memberCardId")));
@@ -81,7 +81,7 @@ public final class Area6Endpoints implements ShopServer.Endpoints {
     private static String check(ShopServer s, JsonObject member, JsonObject column, String value) {
         String name = column.get("ColumnName").getAsString();
         if (value.isEmpty()) {
-            JsonObject required = find(s.data("area6").getAsJsonObject("registrationSettingMember").getAsJsonObject("registrationSettingEntity")
+            JsonObject required = find(s.data("member-data").getAsJsonObject("registrationSettingMember").getAsJsonObject("registrationSettingEntity")
                     .getAsJsonObject("requiredProfile").getAsJsonArray("columnList"), "columnName", name);
             return required != null && required.get("isUsing").getAsBoolean() ? "This field is required." : null;
         }

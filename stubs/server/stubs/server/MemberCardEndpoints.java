@@ -6,20 +6,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import static stubs.server.Area4Endpoints.cardImage;
-import static stubs.server.Area4Endpoints.member;
-import static stubs.server.Area4Endpoints.signIn;
+import static stubs.server.MemberZoneEndpoints.cardImage;
+import static stubs.server.MemberZoneEndpoints.member;
+import static stubs.server.MemberZoneEndpoints.signIn;
 import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area5Endpoints implements ShopServer.Endpoints {
+public final class MemberCardEndpoints implements ShopServer.Endpoints {
     @Override
     public void register(ShopServer s) {
         s.on("GET", "/webapi/MemberCard/GetSetting", r -> {
             JsonObject member = member(s, r.param("accessToken"));
             if (member == null) return signIn();
-            JsonObject data = s.data("area5");
+            JsonObject data = s.data("member-cards");
             JsonArray rows = new JsonArray();
             rows.add(row("Name", member.get("Name").getAsString()));
             rows.add(row("Cellphone", phone(member)));
@@ -37,11 +37,11 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
             setting.add("operationSettings", data.get("operationSettings"));
             return ok(setting);
         });
-        s.on("GET", "/V2/MemberCard/PrivacyPolicy", r -> Area4Endpoints.page("Member card privacy policy", s.data("area5").get("privacyPolicy").getAsString()));
+        s.on("GET", "/V2/MemberCard/PrivacyPolicy", r -> MemberZoneEndpoints.page("Member card privacy policy", s.data("member-cards").get("privacyPolicy").getAsString()));
         s.on("GET", "/webapi/MemberCard/GetCardList", r -> {
             JsonObject member = member(s, r.param("accessToken"));
             if (member == null) return signIn();
-            JsonObject data = s.data("area5");
+            JsonObject data = s.data("member-cards");
             boolean transfer = data.get("pointTransfer").getAsBoolean();
             JsonArray bound = cards(s, member, true), cards = new JsonArray();
             for (JsonElement e : bound) {
@@ -56,7 +56,7 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
                 item.addProperty("isPointTransferEnabled", transfer && points > 0 && bound.size() > 1);
                 item.addProperty("point", points);
                 item.addProperty("showPointTransformValue", true);
-                item.addProperty("pointTransformValue", s.data("area4").get("pointValue").getAsBigDecimal().multiply(card.get("points").getAsBigDecimal()));
+                item.addProperty("pointTransformValue", s.data("member-zone").get("pointValue").getAsBigDecimal().multiply(card.get("points").getAsBigDecimal()));
                 item.addProperty("showStoredValue", card.has("storedValue"));
                 if (card.has("storedValue")) item.add("storedValue", card.get("storedValue"));
                 cards.add(item);
@@ -108,7 +108,7 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
         s.on("POST", "/webapi/MemberCard/SendVerifyCode", r -> {
             JsonObject member = member(s, r.param("accessToken"));
             if (member == null) return signIn();
-            JsonObject data = s.data("area5"), verify = verify(s, member);
+            JsonObject data = s.data("member-cards"), verify = verify(s, member);
             String type = "Voice".equals(r.param("type")) ? "Voice" : "Sms";
             if (verify.get(type).getAsInt() >= data.get("max" + type).getAsInt()) return answer("API0002", "No more verify codes can be sent today.", null);
             verify.addProperty(type, verify.get(type).getAsInt() + 1);
@@ -124,7 +124,7 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
             if (member == null) return signIn();
             JsonObject verify = verify(s, member);
             if (!verify.has("code")) return answer("API0002", "Please send a verify code first.", null);
-            if (System.currentTimeMillis() - verify.get("sentAt").getAsLong() > s.data("area5").get("verifySeconds").getAsLong() * 1000) {
+            if (System.currentTimeMillis() - verify.get("sentAt").getAsLong() > s.data("member-cards").get("verifySeconds").getAsLong() * 1000) {
                 return answer("API0003", "The verify code has expired.", null);
             }
             if (!verify.get("code").getAsString().equals(r.param("code"))) return answer("API0002", "The verify code is wrong.", null);
@@ -153,7 +153,7 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
     /** The member's cards, bound in the app or not. */
     private static JsonArray cards(ShopServer s, JsonObject member, boolean bound) {
         JsonArray cards = new JsonArray();
-        for (JsonElement e : s.data("area5").getAsJsonArray("cards")) {
+        for (JsonElement e : s.data("member-cards").getAsJsonArray("cards")) {
             JsonObject card = e.getAsJsonObject();
             if (card.get("memberId").equals(member.get("MemberId")) && card.get("bound").getAsBoolean() == bound) cards.add(card);
         }
@@ -183,7 +183,7 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
 
     /** The member's verify codes of today: how many sent, the last one, and whether it was checked. */
     private static JsonObject verify(ShopServer s, JsonObject member) {
-        JsonObject data = s.data("area5");
+        JsonObject data = s.data("member-cards");
         String key = "verify" + member.get("MemberId").getAsString();
         if (!data.has(key)) {
             JsonObject verify = new JsonObject();
@@ -196,7 +196,7 @@ public final class Area5Endpoints implements ShopServer.Endpoints {
     }
 
     private static JsonObject left(ShopServer s, JsonObject verify) {
-        JsonObject data = s.data("area5"), left = new JsonObject();
+        JsonObject data = s.data("member-cards"), left = new JsonObject();
         left.addProperty("smsLeft", data.get("maxSms").getAsInt() - verify.get("Sms").getAsInt());
         left.addProperty("voiceLeft", data.get("maxVoice").getAsInt() - verify.get("Voice").getAsInt());
         return left;

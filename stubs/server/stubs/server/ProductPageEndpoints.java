@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: the product page's endpoints (sale page info with SKUs and stock,
-// activities, payment types; the second screen; HTML pages; adding to the cart, the cart of Area18Endpoints).
+// activities, payment types; the second screen; HTML pages; adding to the cart, the cart of ShoppingCartEndpoints).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,7 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area17Endpoints implements ShopServer.Endpoints {
+public final class ProductPageEndpoints implements ShopServer.Endpoints {
     private static JsonArray array(JsonObject o, String key) {
         return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
     }
@@ -72,7 +72,7 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
                 activities.add(gift);
             }
             JsonArray payTypes = new JsonArray();
-            JsonObject shop = s.data("area17");
+            JsonObject shop = s.data("product-page");
             for (JsonElement e : array(extra, "payTypes")) {
                 boolean wallet = e.getAsString().equals("Wallet");
                 payTypes.add(obj("payProfileTypeDef", e, "declaration", shop.getAsJsonObject("declarations").get(e.getAsString()),
@@ -87,7 +87,7 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
             String id = r.pathParams.get(0);
             JsonObject page = find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", id), extra = extra(s, id);
             if (page == null) return answer("API0002", "No such sale page.", null);
-            JsonElement html = s.data("area17").getAsJsonObject("html").get(id);
+            JsonElement html = s.data("product-page").getAsJsonObject("html").get(id);
             JsonArray related = new JsonArray(), links = new JsonArray(), categories = new JsonArray();
             for (JsonElement e : s.data("shop").getAsJsonArray("salePages")) {
                 JsonObject other = e.getAsJsonObject();
@@ -115,7 +115,7 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
                     "webLinks", array(extra, "webLinks"), "categoryTitle", categoryTitle, "relatedCategories", categories, "reviews", reviews));
         });
         s.on("GET", "/webapi/SalePage/Html/*", r -> {
-            JsonElement html = s.data("area17").getAsJsonObject("html").get(r.pathParams.get(0));
+            JsonElement html = s.data("product-page").getAsJsonObject("html").get(r.pathParams.get(0));
             return html == null ? "<p>Not found</p>" : html.getAsString();
         });
         s.on("POST", "/webapi/SalePage/AddToCart", r -> {
@@ -125,7 +125,7 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
             int left = sku.get("SellingQty").getAsInt();
             if (qty > left) return answer("API0003", "Only " + left + " left.", null);
             sku.addProperty("SellingQty", left - qty);
-            JsonObject item = Area18Endpoints.cartItem(s, r.param("salePageId"), r.param("skuId"));
+            JsonObject item = ShoppingCartEndpoints.cartItem(s, r.param("salePageId"), r.param("skuId"));
             item.addProperty("Qty", item.get("Qty").getAsInt() + qty);
             return answer("API0001", "Added to cart.", null);
         });
@@ -142,9 +142,9 @@ public final class Area17Endpoints implements ShopServer.Endpoints {
         return array(extra(s, id), "skus");
     }
 
-    /** The product page's own data of sale page [id] (area17.json), or none. */
+    /** The product page's own data of sale page [id] (product-page.json), or none. */
     private static JsonObject extra(ShopServer s, String id) {
-        JsonObject extra = s.data("area17").getAsJsonObject("pages").getAsJsonObject(id);
+        JsonObject extra = s.data("product-page").getAsJsonObject("pages").getAsJsonObject(id);
         return extra == null ? new JsonObject() : extra;
     }
 }

@@ -1,6 +1,6 @@
 // Part of the shop server stand-in: the category lists (head data, sale pages by page, order and
 // filter, category 0 being the whole shop; tag lists), the staff board and the floating toolbox setting, from
-// shop.json and area16.json.
+// shop.json and categories.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -16,19 +16,19 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area16Endpoints implements ShopServer.Endpoints {
+public final class CategoryEndpoints implements ShopServer.Endpoints {
     @Override
     public void register(ShopServer s) {
         s.on("GET", "/webapi/Category/GetHead/*", r -> {
             JsonObject category = find(s.data("shop").getAsJsonArray("categories"), "CategoryId", r.pathParams.get(0));
             if (category == null) return answer("API0002", "No such category.", null);
-            JsonObject head = find(s.data("area16").getAsJsonArray("heads"), "CategoryId", r.pathParams.get(0));
+            JsonObject head = find(s.data("categories").getAsJsonArray("heads"), "CategoryId", r.pathParams.get(0));
             JsonObject out = head == null ? new JsonObject() : head.deepCopy();
             if (out.has("Header")) absolute(s, out.getAsJsonObject("Header"), "PicUrl");
             if (out.has("Banners")) out.getAsJsonArray("Banners").forEach(b -> absolute(s, b.getAsJsonObject(), "imageUrl"));
             out.add("Name", category.get("Name"));
             JsonArray subs = new JsonArray();
-            for (JsonElement e : s.data("area16").getAsJsonArray("subCategories")) {
+            for (JsonElement e : s.data("categories").getAsJsonArray("subCategories")) {
                 if (e.getAsJsonObject().get("parentId").getAsString().equals(r.pathParams.get(0))) subs.add(e);
             }
             out.add("SubCategories", subs);
@@ -83,7 +83,7 @@ public final class Area16Endpoints implements ShopServer.Endpoints {
             return ok(list);
         });
         s.on("GET", "/webapi/StaffBoard/GetList", r -> {
-            JsonObject board = s.data("area16").getAsJsonObject("staffBoard");
+            JsonObject board = s.data("categories").getAsJsonObject("staffBoard");
             // a filter value is a height range "from-to" (cm, the upper end left out); none or "" lists everyone
             String[] range = String.valueOf(r.param("filter")).split("-");
             JsonArray items = new JsonArray();
@@ -97,7 +97,7 @@ public final class Area16Endpoints implements ShopServer.Endpoints {
             return ok(data);
         });
         s.on("GET", "/webapi/FloatingToolbox/GetSetting/*", r -> s.data("shop").getAsJsonObject("shop").get("ShopId").getAsString().equals(r.pathParams.get(0))
-                ? ok(s.data("area16").get("floatingToolbox")) : answer("API0002", "No such shop.", null));
+                ? ok(s.data("categories").get("floatingToolbox")) : answer("API0002", "No such shop.", null));
     }
 
     /** Makes an image path of this server a full address. */
@@ -106,7 +106,7 @@ public final class Area16Endpoints implements ShopServer.Endpoints {
     }
 
     private static JsonObject extra(ShopServer s, JsonObject page) {
-        return find(s.data("area16").getAsJsonArray("salePageExtras"), "salePageId", page.get("SalePageId").getAsString());
+        return find(s.data("categories").getAsJsonArray("salePageExtras"), "salePageId", page.get("SalePageId").getAsString());
     }
 
     /** A staff member as the staff board shows them: the sale page they wear, their picture in each size. */

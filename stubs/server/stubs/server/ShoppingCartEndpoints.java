@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: the member's cart (setting a product's quantity within its stock), quick checkout
-// (a pickup order's store) and order list (area 18).
+// (a pickup order's store) and order list.
 // The stand-in serves the first cart of shop.json, its member's.
 package stubs.server;
 
@@ -14,7 +14,7 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area18Endpoints implements ShopServer.Endpoints {
+public final class ShoppingCartEndpoints implements ShopServer.Endpoints {
     @Override
     public void register(ShopServer s) {
         s.on("GET", "/webapi/ShoppingCart/GetCart", r -> ok(cart(s)));
@@ -23,8 +23,8 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
             int qty = r.intParam("qty", -1);
             if (find(s.data("shop").getAsJsonArray("salePages"), "SalePageId", id) == null || qty < 0) return answer("API0002", "No such product.", null);
             JsonObject item = find(shopCart(s).getAsJsonArray("Items"), "SalePageId", id);
-            JsonArray skus = Area17Endpoints.skus(s, id);
-            JsonObject sku = item == null ? Area17Endpoints.skuInStock(s, id) : find(skus, "SaleProductSKUId", item.get("SkuId").getAsString());
+            JsonArray skus = ProductPageEndpoints.skus(s, id);
+            JsonObject sku = item == null ? ProductPageEndpoints.skuInStock(s, id) : find(skus, "SaleProductSKUId", item.get("SkuId").getAsString());
             // a page whose stock is counted: the line's quantity and the stock left can be had, as the product page's add to cart
             if (!skus.isEmpty()) {
                 int can = (item == null ? 0 : item.get("Qty").getAsInt()) + (sku == null ? 0 : sku.get("SellingQty").getAsInt());
@@ -43,8 +43,8 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
             JsonObject order = info.getAsJsonObject("Data");
             if (order.getAsJsonArray("Products").isEmpty()) return answer("API0002", "Your cart has nothing to check out.", null);
             if (order.has("PickupStore") && order.get("PickupStore").getAsString().isEmpty()) return answer("API0002", "Choose a pickup store.", null);
-            JsonObject service = s.data("area18").getAsJsonObject("services").getAsJsonObject(r.param("serviceType"));
-            JsonArray orders = s.data("area18").getAsJsonArray("orders");
+            JsonObject service = s.data("shopping-cart").getAsJsonObject("services").getAsJsonObject(r.param("serviceType"));
+            JsonArray orders = s.data("shopping-cart").getAsJsonArray("orders");
             JsonObject created = new JsonObject();
             created.addProperty("TradesOrderId", String.format("TG%04d", orders.size() + 1));
             created.add("MemberId", shopCart(s).get("MemberId"));
@@ -60,7 +60,7 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
         });
         s.on("GET", "/webapi/TradesOrder/GetList", r -> {
             JsonArray mine = new JsonArray();
-            for (JsonElement e : s.data("area18").getAsJsonArray("orders")) {
+            for (JsonElement e : s.data("shopping-cart").getAsJsonArray("orders")) {
                 if (e.getAsJsonObject().get("MemberId").equals(shopCart(s).get("MemberId"))) mine.add(e);
             }
             JsonArray newestFirst = new JsonArray();
@@ -98,10 +98,10 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
         return item;
     }
 
-    /** Whether the cart's member lacks a profile column the shop's registration requires (area6.json). */
+    /** Whether the cart's member lacks a profile column the shop's registration requires (member-data.json). */
     private static boolean memberDataMissing(ShopServer s) {
-        JsonObject registration = s.data("area6").getAsJsonObject("registrationSettingMember");
-        JsonObject member = find(s.data("area6").getAsJsonArray("memberSettings"), "token", member(s).get("AccessToken").getAsString());
+        JsonObject registration = s.data("member-data").getAsJsonObject("registrationSettingMember");
+        JsonObject member = find(s.data("member-data").getAsJsonArray("memberSettings"), "token", member(s).get("AccessToken").getAsString());
         if (!registration.get("isEnabled").getAsBoolean() || member == null) return false;
         for (JsonElement e : registration.getAsJsonObject("registrationSettingEntity").getAsJsonObject("requiredProfile").getAsJsonArray("columnList")) {
             JsonObject column = e.getAsJsonObject();
@@ -111,14 +111,14 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
     }
 
     private static JsonObject extra(ShopServer s, JsonObject item) {
-        JsonObject extra = s.data("area18").getAsJsonObject("salePages").getAsJsonObject(item.get("SalePageId").getAsString());
+        JsonObject extra = s.data("shopping-cart").getAsJsonObject("salePages").getAsJsonObject(item.get("SalePageId").getAsString());
         return extra == null ? new JsonObject() : extra;
     }
 
     private static JsonObject member(ShopServer s) {
         String id = shopCart(s).get("MemberId").getAsString();
         JsonObject member = find(s.data("shop").getAsJsonArray("members"), "MemberId", id).deepCopy();
-        for (Map.Entry<String, JsonElement> e : s.data("area18").getAsJsonObject("members").getAsJsonObject(id).entrySet()) member.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : s.data("shopping-cart").getAsJsonObject("members").getAsJsonObject(id).entrySet()) member.add(e.getKey(), e.getValue());
         return member;
     }
 
@@ -143,7 +143,7 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
 
     /** The order of the cart's items in stock for the service type, with a promo code if one is given. */
     private static JsonObject orderInfo(ShopServer s, ShopServer.Request r) {
-        JsonObject data = s.data("area18");
+        JsonObject data = s.data("shopping-cart");
         JsonObject service = data.getAsJsonObject("services").getAsJsonObject(r.param("serviceType"));
         if (service == null) return answer("API0002", "Quick checkout is not available for this service.", null);
         JsonArray products = new JsonArray();
@@ -197,7 +197,7 @@ public final class Area18Endpoints implements ShopServer.Endpoints {
             info.add("ReceiverPhone", member.get("CellPhone"));
             info.add("ReceiverAddress", member.get("Address"));
         } else {
-            JsonObject store = find(s.data("area12").getAsJsonArray("stores"), "LocationId", r.param("storeId"));
+            JsonObject store = find(s.data("retail-stores").getAsJsonArray("stores"), "LocationId", r.param("storeId"));
             info.addProperty("PickupStore", store == null || !store.get("Pickup").getAsBoolean() ? "" : store.get("Name").getAsString());
         }
         return ok(info);

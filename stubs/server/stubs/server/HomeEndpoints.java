@@ -1,4 +1,4 @@
-// Part of the shop server stand-in: the home's layout and pop-up ad, the catering reservation page (area 15).
+// Part of the shop server stand-in: the home's layout and pop-up ad, the catering reservation page.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,7 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area15Endpoints implements ShopServer.Endpoints {
+public final class HomeEndpoints implements ShopServer.Endpoints {
     @Override
     public void register(ShopServer s) {
         s.on("GET", "/webapi/Layout/GetHomeLayout", r -> {
@@ -22,7 +22,7 @@ public final class Area15Endpoints implements ShopServer.Endpoints {
                 return answer("API0002", "No such shop.", null);
             }
             JsonArray pages = s.data("shop").getAsJsonArray("salePages");
-            JsonArray groups = s.data("area15").getAsJsonArray("home").deepCopy();
+            JsonArray groups = s.data("home").getAsJsonArray("home").deepCopy();
             for (JsonElement e : groups) {
                 JsonObject group = e.getAsJsonObject();
                 if (!group.has("top")) continue;
@@ -44,7 +44,7 @@ public final class Area15Endpoints implements ShopServer.Endpoints {
         });
         // the shop site's catering reservation page: the service picked on the home's reservation row
         s.on("GET", "/v2/catering/reservation", r -> {
-            for (JsonElement e : s.data("area15").getAsJsonArray("home")) {
+            for (JsonElement e : s.data("home").getAsJsonArray("home")) {
                 JsonObject group = e.getAsJsonObject();
                 if (!group.has("reservation")) continue;
                 for (JsonElement service : group.getAsJsonObject("reservation").getAsJsonArray("reservationServiceList")) {
@@ -52,7 +52,7 @@ public final class Area15Endpoints implements ShopServer.Endpoints {
                     if (o.get("serviceType").getAsString().equals(r.param("serviceType")) && o.get("brandId").getAsString().equals(r.param("brandId"))
                             && o.get("storeId").getAsString().equals(r.param("storeId"))) {
                         boolean table = o.get("serviceType").getAsString().equals("TableReservation");
-                        return Area4Endpoints.page(table ? "Reserve a table" : "Order takeout or delivery", o.get("brandName").getAsString() + ", " + o.get("storeName").getAsString());
+                        return MemberZoneEndpoints.page(table ? "Reserve a table" : "Order takeout or delivery", o.get("brandName").getAsString() + ", " + o.get("storeName").getAsString());
                     }
                 }
             }
@@ -60,7 +60,7 @@ public final class Area15Endpoints implements ShopServer.Endpoints {
         });
         s.on("GET", "/webapi/Layout/GetPopupAd", r -> {
             String today = LocalDate.now().toString();
-            for (JsonElement e : s.data("area15").getAsJsonArray("popupAds")) {
+            for (JsonElement e : s.data("home").getAsJsonArray("popupAds")) {
                 JsonObject ad = e.getAsJsonObject();
                 if (ad.get("startDate").getAsString().compareTo(today) <= 0 && today.compareTo(ad.get("endDate").getAsString()) <= 0) return ok(ad);
             }

@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: search (hot keywords, suggestions, results with paging, order and
-// category filter, part numbers from data/area19.json), favourites (backend traces) and products by id.
+// category filter, part numbers from data/search.json), favourites (backend traces) and products by id.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -15,10 +15,10 @@ import java.util.Map;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area19Endpoints implements ShopServer.Endpoints {
+public final class SearchEndpoints implements ShopServer.Endpoints {
     @Override
     public void register(ShopServer s) {
-        s.on("GET", "/webapi/Search/GetHotKeywords", r -> ok(s.data("area19").get("hotKeywords")));
+        s.on("GET", "/webapi/Search/GetHotKeywords", r -> ok(s.data("search").get("hotKeywords")));
         s.on("GET", "/webapi/Search/GetSuggestions", r -> {
             String keyword = r.param("keyword").toLowerCase();
             JsonArray keywords = new JsonArray();
@@ -74,7 +74,7 @@ public final class Area19Endpoints implements ShopServer.Endpoints {
     }
 
     private static String partNumber(ShopServer s, JsonObject salePage) {
-        JsonElement number = s.data("area19").getAsJsonObject("partNumbers").get(salePage.get("SalePageId").getAsString());
+        JsonElement number = s.data("search").getAsJsonObject("partNumbers").get(salePage.get("SalePageId").getAsString());
         return number == null ? "" : number.getAsString();
     }
 

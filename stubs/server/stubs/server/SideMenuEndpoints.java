@@ -1,6 +1,6 @@
 // Part of the shop server stand-in: the side menu (category tree with each category's products, the
 // shop's promotions as activities, articles, badge rows, the online CRM code) and the shop site's pages its
-// rows open, from shop.json and data/area20.json.
+// rows open, from shop.json and data/side-menu.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -10,11 +10,11 @@ import com.google.gson.JsonObject;
 import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.ok;
 
-public final class Area20Endpoints implements ShopServer.Endpoints {
+public final class SideMenuEndpoints implements ShopServer.Endpoints {
     @Override
     public void register(ShopServer s) {
         s.on("GET", "/webapi/SideBar/GetList", r -> {
-            JsonObject shop = s.data("shop"), bar = s.data("area20").getAsJsonObject("sideBar");
+            JsonObject shop = s.data("shop"), bar = s.data("side-menu").getAsJsonObject("sideBar");
             JsonArray items = new JsonArray();
             items.addAll(bar.getAsJsonArray("top"));
             items.add(row("SectionTitle", bar.get("categoriesTitle").getAsString(), null));
@@ -62,8 +62,8 @@ public final class Area20Endpoints implements ShopServer.Endpoints {
         });
         // the shop site's pages that side menu rows open
         ShopServer.Handler page = r -> {
-            JsonArray text = s.data("area20").getAsJsonObject("pages").getAsJsonArray(r.pathParams.get(0));
-            return text == null ? answer("API0002", "No such page.", null) : Area4Endpoints.page(text.get(0).getAsString(), text.get(1).getAsString());
+            JsonArray text = s.data("side-menu").getAsJsonObject("pages").getAsJsonArray(r.pathParams.get(0));
+            return text == null ? answer("API0002", "No such page.", null) : MemberZoneEndpoints.page(text.get(0).getAsString(), text.get(1).getAsString());
         };
         s.on("GET", "/v2/shop/*", page);
         s.on("GET", "/v2/activity/*", page);

@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: reward point activities, the member's reward points, the
-// in-store gift exchange and the location wizard's member check, from data/area10.json.
+// in-store gift exchange and the location wizard's member check, from data/reward-points.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,7 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area10Endpoints implements ShopServer.Endpoints {
+public final class RewardPointEndpoints implements ShopServer.Endpoints {
     private ShopServer s;
 
     @Override
@@ -79,7 +79,7 @@ public final class Area10Endpoints implements ShopServer.Endpoints {
     }
 
     private JsonObject data() {
-        return s.data("area10");
+        return s.data("reward-points");
     }
 
     private String member(ShopServer.Request r) {

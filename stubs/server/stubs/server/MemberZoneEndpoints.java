@@ -15,7 +15,7 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area4Endpoints implements ShopServer.Endpoints {
+public final class MemberZoneEndpoints implements ShopServer.Endpoints {
     static final long DAY = 86_400_000L;
 
     @Override
@@ -50,17 +50,17 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
             return ok(null);
         });
         s.on("GET", "/webapi/MemberZone/Photo/*", r -> {
-            JsonObject zone = find(s.data("area4").getAsJsonArray("members"), "MemberId", r.pathParams.get(0));
+            JsonObject zone = find(s.data("member-zone").getAsJsonArray("members"), "MemberId", r.pathParams.get(0));
             return zone == null ? answer("API0002", "No such photo.", null) : Base64.getDecoder().decode(zone.get("Photo").getAsString());
         });
         // the member zone's pages of the shop's site
         s.on("GET", "/v2/member/*", r -> {
-            JsonArray page = s.data("area4").getAsJsonObject("pages").getAsJsonArray(r.pathParams.get(0));
+            JsonArray page = s.data("member-zone").getAsJsonObject("pages").getAsJsonArray(r.pathParams.get(0));
             return page == null ? answer("API0002", "No such page.", null) : page(page.get(0).getAsString(), page.get(1).getAsString());
         });
         // a member card level's picture (a PNG)
         s.on("GET", "/webapi/MemberZone/CardImage/*", r -> {
-            JsonObject card = find(s.data("area4").getAsJsonArray("memberCards"), "Level", r.pathParams.get(0));
+            JsonObject card = find(s.data("member-zone").getAsJsonArray("memberCards"), "Level", r.pathParams.get(0));
             return card == null ? answer("API0002", "No such member card.", null) : Base64.getDecoder().decode(card.get("Image").getAsString());
         });
     }
@@ -70,7 +70,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
     }
 
     static JsonObject zoneOf(ShopServer s, JsonObject member) {
-        return find(s.data("area4").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
+        return find(s.data("member-zone").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
     }
 
     /** A page of the shop's site: its title over its text. */
@@ -88,7 +88,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
     }
 
     private static JsonObject zone(ShopServer s, JsonObject member) {
-        JsonObject data = s.data("area4"), zone = zoneOf(s, member), shop = s.data("shop");
+        JsonObject data = s.data("member-zone"), zone = zoneOf(s, member), shop = s.data("shop");
         long now = System.currentTimeMillis();
         String images = "http://" + s.host() + "/webapi/MemberZone/";
         JsonObject card = find(data.getAsJsonArray("memberCards"), "Level", zone.get("Level").getAsString());
@@ -140,7 +140,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
         trades.addProperty("locationTradesSum", location);
         trades.addProperty("mobileTradesSum", mobile);
         small.add("tradesInfo", trades);
-        Area7Endpoints.memberRecords(s, zone, vip, trades);
+        MemberAccountEndpoints.memberRecords(s, zone, vip, trades);
         small.add("crmMemberTier", tier);
         JsonObject cards = new JsonObject();
         cards.add("MemberCardList", data.get("memberCards"));
@@ -205,7 +205,7 @@ public final class Area4Endpoints implements ShopServer.Endpoints {
             items.add(item);
         }
         result.add("items", items);
-        result.add("lineBinding", Area7Endpoints.lineBinding(s, member));
+        result.add("lineBinding", MemberAccountEndpoints.lineBinding(s, member));
         return result;
     }
 

@@ -1,6 +1,6 @@
 // Part of the shop server stand-in: retail stores (pickup stores by keyword or area, cities and their
 // areas, the pickup stores for a delivery address and ticking one, a product's stock in nearby
-// stores, the store locations by city or area), the shop site's page of a store, from data/area12.json.
+// stores, the store locations by city or area), the shop site's page of a store, from data/retail-stores.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area12Endpoints implements ShopServer.Endpoints {
+public final class RetailStoreEndpoints implements ShopServer.Endpoints {
     private ShopServer s;
 
     @Override
@@ -34,7 +34,7 @@ public final class Area12Endpoints implements ShopServer.Endpoints {
         // the shop site's page of a store
         s.on("GET", "/v2/location/*", r -> {
             JsonObject store = find(data().getAsJsonArray("stores"), "LocationId", r.pathParams.get(0));
-            return store == null ? answer("API0002", "No such store.", null) : Area4Endpoints.page(text(store, "Name"), text(store, "Address") + "<br>" + text(store, "Tel"));
+            return store == null ? answer("API0002", "No such store.", null) : MemberZoneEndpoints.page(text(store, "Name"), text(store, "Address") + "<br>" + text(store, "Tel"));
         });
         // the store locations: the tree of cities (numbered in order) and their areas, and the stores of one (all without one)
         s.on("GET", "/webapi/O2O/GetCityAreaList", r -> {
@@ -113,7 +113,7 @@ public final class Area12Endpoints implements ShopServer.Endpoints {
     }
 
     private JsonObject data() {
-        return s.data("area12");
+        return s.data("retail-stores");
     }
 
     private List<JsonObject> stores() {

@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: the member's back-in-stock alerts (list, delete, subscribe) and
-// adding an alert's SKU to the cart once it is in stock, from data/area13.json and the shop's data.
+// adding an alert's SKU to the cart once it is in stock, from data/back-in-stock.json and the shop's data.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,7 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area13Endpoints implements ShopServer.Endpoints {
+public final class BackInStockEndpoints implements ShopServer.Endpoints {
     private ShopServer s;
 
     @Override
@@ -58,14 +58,14 @@ public final class Area13Endpoints implements ShopServer.Endpoints {
             if (sku == null) return answer("API0002", "No such product.", null);
             if (sku.get("Stock").getAsInt() <= 0) return answer("API0003", "This item is still sold out.", null);
             JsonObject cart = find(s.data("shop").getAsJsonArray("carts"), "MemberId", m.get("MemberId"));
-            JsonObject item = Area18Endpoints.cartItem(s, cart, sku.get("SalePageId").getAsString(), sku.get("SkuId").getAsString());
+            JsonObject item = ShoppingCartEndpoints.cartItem(s, cart, sku.get("SalePageId").getAsString(), sku.get("SkuId").getAsString());
             item.addProperty("Qty", item.get("Qty").getAsInt() + 1);
             return ok(item);
         });
     }
 
     private JsonObject data() {
-        return s.data("area13");
+        return s.data("back-in-stock");
     }
 
     private static JsonObject signIn() {

@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: shop information tabs, the referee store and employee lists
-// (shop.json locations) and the member's invite code records, from data/area14.json.
+// (shop.json locations) and the member's invite code records, from data/shop-information.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -10,11 +10,11 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area14Endpoints implements ShopServer.Endpoints {
+public final class ShopInformationEndpoints implements ShopServer.Endpoints {
     @Override
     public void register(ShopServer s) {
         s.on("GET", "/webapi/Shop/GetShopInformation", r -> {
-            JsonObject info = find(s.data("area14").getAsJsonArray("shopInformation"), "ShopId", r.param("shopId"));
+            JsonObject info = find(s.data("shop-information").getAsJsonArray("shopInformation"), "ShopId", r.param("shopId"));
             if (info == null) return answer("API0002", "No such shop.", null);
             JsonArray tabs = new JsonArray();
             for (JsonElement e : info.getAsJsonArray("Tabs")) {
@@ -44,7 +44,7 @@ public final class Area14Endpoints implements ShopServer.Endpoints {
                 return answer("API0002", "Please log in first.", null);
             }
             JsonArray mine = new JsonArray();
-            for (JsonElement e : s.data("area14").getAsJsonArray("inviteRecords")) {
+            for (JsonElement e : s.data("shop-information").getAsJsonArray("inviteRecords")) {
                 JsonObject record = e.getAsJsonObject();
                 if (record.get("AccessToken").getAsString().equals(token) && record.get("Status").getAsString().equals(r.param("status"))) mine.add(record);
             }

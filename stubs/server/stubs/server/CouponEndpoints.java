@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: coupons (list, detail, claim, claim all, point exchange) and the
-// store coupon sections, from data/area9.json; claims and points change in memory.
+// store coupon sections, from data/coupons.json; claims and points change in memory.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,7 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area9Endpoints implements ShopServer.Endpoints {
+public final class CouponEndpoints implements ShopServer.Endpoints {
     private static ShopServer s;
 
     @Override
@@ -107,7 +107,7 @@ public final class Area9Endpoints implements ShopServer.Endpoints {
     }
 
     private static JsonObject data() {
-        return s.data("area9");
+        return s.data("coupons");
     }
 
     private List<JsonObject> coupons() {

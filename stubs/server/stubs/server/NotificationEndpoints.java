@@ -10,16 +10,16 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area11Endpoints implements ShopServer.Endpoints {
+public final class NotificationEndpoints implements ShopServer.Endpoints {
     @Override
     public void register(ShopServer s) {
         s.on("GET", "/webapi/Shop/GetShopIntroduction", r -> {
-            JsonObject intro = find(s.data("area11").getAsJsonArray("introductions"), "ShopId", r.param("shopId"));
+            JsonObject intro = find(s.data("notifications").getAsJsonArray("introductions"), "ShopId", r.param("shopId"));
             return intro == null ? answer("API0002", "This shop has no introduction.", null) : ok(intro);
         });
         s.on("GET", "/webapi/Notify/GetFrontendList", r -> {
             JsonArray shop = new JsonArray();
-            for (JsonElement e : s.data("area11").getAsJsonArray("messages")) {
+            for (JsonElement e : s.data("notifications").getAsJsonArray("messages")) {
                 if (e.getAsJsonObject().get("ShopId").getAsString().equals(r.param("shopId"))) shop.add(e);
             }
             int start = Math.min(r.intParam("startIndex", 0), shop.size());
@@ -35,8 +35,8 @@ public final class Area11Endpoints implements ShopServer.Endpoints {
             // the list saved by SetAppPushProfileData, else the shop's offered opt-ins
             JsonArray saved = s.data("backend").getAsJsonArray("pushProfiles");
             JsonObject profile = new JsonObject();
-            profile.add("APPPushProfileList", saved.size() > 0 ? saved : s.data("area11").getAsJsonArray("pushProfiles"));
-            profile.add("EmailPageUrl", s.data("area11").get("emailPageUrl"));
+            profile.add("APPPushProfileList", saved.size() > 0 ? saved : s.data("notifications").getAsJsonArray("pushProfiles"));
+            profile.add("EmailPageUrl", s.data("notifications").get("emailPageUrl"));
             return ok(profile);
         });
     }

@@ -13,7 +13,7 @@ import static stubs.server.ShopServer.answer;
 import static stubs.server.ShopServer.find;
 import static stubs.server.ShopServer.ok;
 
-public final class Area7Endpoints implements ShopServer.Endpoints {
+public final class MemberAccountEndpoints implements ShopServer.Endpoints {
     @Override
     public void register(ShopServer s) {
         s.on("POST", "/webapi/Member/ChangePassword", r -> {
@@ -27,31 +27,31 @@ public final class Area7Endpoints implements ShopServer.Endpoints {
         });
         // the shop's privacy page; LINE binding puts its own terms first
         s.on("GET", "/privacy", r -> {
-            JsonObject privacy = s.data("area7").getAsJsonObject("privacy");
+            JsonObject privacy = s.data("member-account").getAsJsonObject("privacy");
             return "<html><body>" + ("true".equals(r.param("lineBinding")) ? privacy.get("line").getAsString() : "")
                     + privacy.get("general").getAsString() + "</body></html>";
         });
         // the shop's log-in page (the settings page's Log in row)
         s.on("GET", "/login", r -> {
-            JsonArray login = s.data("area7").getAsJsonArray("login");
-            return Area4Endpoints.page(login.get(0).getAsString(), login.get(1).getAsString());
+            JsonArray login = s.data("member-account").getAsJsonArray("login");
+            return MemberZoneEndpoints.page(login.get(0).getAsString(), login.get(1).getAsString());
         });
         s.on("POST", "/webapi/LineBinding/PrivacyConsent", r -> {
             JsonObject member = member(s, r.param("accessToken"));
             if (member == null) return answer("API0002", "Please sign in as a member first.", null);
             if (!"true".equals(r.param("isAgree"))) return answer("API0003", "Agree to the privacy terms to bind LINE.", null);
-            JsonObject records = find(s.data("area7").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
+            JsonObject records = find(s.data("member-account").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
             if (records == null || records.get("LineBound").getAsBoolean()) return answer("API0003", "Your LINE account is already bound.", null);
             JsonObject coupon = lineCoupon(s, member);
-            if (coupon != null) Area9Endpoints.addClaim(member.get("AccessToken").getAsString(), coupon);
+            if (coupon != null) CouponEndpoints.addClaim(member.get("AccessToken").getAsString(), coupon);
             records.addProperty("LineBound", true);
             return ok(null);
         });
     }
 
-    /** The member zone's offer to bind LINE (Area4Endpoints), while the member's LINE isn't bound: with the coupon given for it, if any. */
+    /** The member zone's offer to bind LINE (MemberZoneEndpoints), while the member's LINE isn't bound: with the coupon given for it, if any. */
     static JsonObject lineBinding(ShopServer s, JsonObject member) {
-        JsonObject records = find(s.data("area7").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
+        JsonObject records = find(s.data("member-account").getAsJsonArray("members"), "MemberId", member.get("MemberId").getAsString());
         if (records == null || records.get("LineBound").getAsBoolean()) return null;
         JsonObject offer = new JsonObject(), coupon = lineCoupon(s, member);
         if (coupon != null) offer.add("couponTitle", coupon.get("title"));
@@ -60,13 +60,13 @@ public final class Area7Endpoints implements ShopServer.Endpoints {
 
     /** The coupon the shop gives for binding LINE, unless the member has it already. */
     private static JsonObject lineCoupon(ShopServer s, JsonObject member) {
-        JsonObject coupon = find(s.data("area9").getAsJsonArray("coupons"), "id", s.data("area7").getAsJsonObject("lineBinding").get("couponId").getAsString());
-        return coupon == null || Area9Endpoints.claim(member.get("AccessToken").getAsString(), coupon) != null ? null : coupon;
+        JsonObject coupon = find(s.data("coupons").getAsJsonArray("coupons"), "id", s.data("member-account").getAsJsonObject("lineBinding").get("couponId").getAsString());
+        return coupon == null || CouponEndpoints.claim(member.get("AccessToken").getAsString(), coupon) != null ? null : coupon;
     }
 
-    /** Adds to the member zone's answer (Area4Endpoints) the member's spending per store, the shop's own figures and the card's benefits. */
+    /** Adds to the member zone's answer (MemberZoneEndpoints) the member's spending per store, the shop's own figures and the card's benefits. */
     static void memberRecords(ShopServer s, JsonObject zone, JsonObject vip, JsonObject trades) {
-        JsonObject data = s.data("area7"), records = find(data.getAsJsonArray("members"), "MemberId", zone.get("MemberId").getAsString());
+        JsonObject data = s.data("member-account"), records = find(data.getAsJsonArray("members"), "MemberId", zone.get("MemberId").getAsString());
         if (records == null) return;
         JsonArray channels = new JsonArray(), custom = new JsonArray();
         BigDecimal sum = BigDecimal.ZERO;
