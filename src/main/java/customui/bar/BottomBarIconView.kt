@@ -32,11 +32,11 @@ class BottomBarIconView(
     }
 
     override val customIconView: ImageView by lazy {
-        itemView.findViewById<View>(IdRes.bottom_navigation_view_item_custom_icon) as ImageView
+        itemView.findViewById<ImageView>(IdRes.bottom_navigation_view_item_custom_icon)
     }
 
     override val defaultIconView: IconTextView by lazy {
-        itemView.findViewById<View>(IdRes.bottom_navigation_view_item_icon) as IconTextView
+        itemView.findViewById<IconTextView>(IdRes.bottom_navigation_view_item_icon)
     }
 
     override val iconNameView: TextView by lazy {

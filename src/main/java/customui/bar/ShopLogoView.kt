@@ -27,7 +27,7 @@ class ShopLogoView(
         .inflate(LayoutRes.custom_ui_shop_logo_view, this, true)
 
     val imageView: ImageView by lazy {
-        rootView.findViewById<View>(IdRes.custom_ui_shop_logo) as ImageView
+        rootView.findViewById<ImageView>(IdRes.custom_ui_shop_logo)
     }
 
     override fun setup(sectionWrapper: CustomUISectionWrapper) {

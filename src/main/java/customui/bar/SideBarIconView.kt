@@ -31,11 +31,11 @@ class SideBarIconView(
     }
 
     override val customIconView: ImageView by lazy {
-        itemView.findViewById<View>(IdRes.custom_icon_item_view) as ImageView
+        itemView.findViewById<ImageView>(IdRes.custom_icon_item_view)
     }
 
     override val defaultIconView: IconTextView by lazy {
-        itemView.findViewById<View>(IdRes.default_icon_item_view) as IconTextView
+        itemView.findViewById<IconTextView>(IdRes.default_icon_item_view)
     }
 
     override val iconNameView: TextView by lazy {

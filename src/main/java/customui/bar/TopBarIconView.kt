@@ -29,10 +29,10 @@ class TopBarIconView(
     }
 
     override val defaultIconView: IconTextView by lazy {
-        itemView.findViewById<View>(IdRes.icon_default) as IconTextView
+        itemView.findViewById<IconTextView>(IdRes.icon_default)
     }
 
     override val customIconView: ImageView by lazy {
-        itemView.findViewById<View>(IdRes.icon_custom) as ImageView
+        itemView.findViewById<ImageView>(IdRes.icon_custom)
     }
 }

@@ -8,6 +8,6 @@ internal class TopBarImageViewProvider(private val view: TopBarView) : () -> Ima
 
     override fun invoke(): ImageView {
         // Searches the whole hierarchy from rootView on every call.
-        return view.rootView.findViewById<View>(IdRes.custom_ui_top_bar_image_view) as ImageView
+        return view.rootView.findViewById<ImageView>(IdRes.custom_ui_top_bar_image_view)
     }
 }

@@ -25,7 +25,7 @@ public class AdViewHolder extends ShopHomeAdapter.ItemViewHolder implements View
     public AdViewHolder(View itemView, ItemListener listener) {
         super(itemView, listener);
 
-        imageView = (ImageView) itemView.findViewById(IdRes.sp_theme_template_ad);
+        imageView = itemView.findViewById(IdRes.sp_theme_template_ad);
         // Only the inner image takes clicks, not the whole item view.
         imageView.setOnClickListener(this);
     }

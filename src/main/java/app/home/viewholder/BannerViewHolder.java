@@ -44,8 +44,8 @@ public class BannerViewHolder extends ShopHomeAdapter.ItemViewHolder {
     public BannerViewHolder(View itemView, ItemListener listener) {
         super(itemView, listener);
 
-        this.viewPager = (InfiniteAutoScrollViewPager) itemView.findViewById(IdRes.shop_home_banner_viewpager);
-        this.indicator = (InfiniteAutoScrollPagerIndicator) itemView.findViewById(IdRes.shop_home_banner_indicator);
+        this.viewPager = itemView.findViewById(IdRes.shop_home_banner_viewpager);
+        this.indicator = itemView.findViewById(IdRes.shop_home_banner_indicator);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class HighlightTitleViewHolder extends ShopHomeAdapter.ItemViewHolder imp
 
         itemView.setOnClickListener(this);
 
-        titleView = (TextView) this.itemView.findViewById(IdRes.sp_template_txt_title);
+        titleView = this.itemView.findViewById(IdRes.sp_template_txt_title);
     }
 
     @Override

@@ -44,10 +44,10 @@ public class HotSaleRankViewHolder extends ShopHomeAdapter.ItemViewHolder implem
 
         ViewCompat.setElevation(this.itemView, 1f);
         itemView.setOnClickListener(this);
-        this.rankImage = (ImageView)itemView.findViewById(IdRes.vh_shop_home_hot_sale_rank_img);
-        this.rankText = (TextView)itemView.findViewById(IdRes.vh_shop_home_hot_sale_ranking);
-        this.itemImage = (ImageView)itemView.findViewById(IdRes.vh_shop_home_hot_sale_rank_item_img);
-        this.infoLayout = (ProductInfoTitleAndPriceLayout) itemView.findViewById(IdRes.vh_shop_home_hot_sale_rank_info_layout);
+        this.rankImage = itemView.findViewById(IdRes.vh_shop_home_hot_sale_rank_img);
+        this.rankText = itemView.findViewById(IdRes.vh_shop_home_hot_sale_ranking);
+        this.itemImage = itemView.findViewById(IdRes.vh_shop_home_hot_sale_rank_item_img);
+        this.infoLayout = itemView.findViewById(IdRes.vh_shop_home_hot_sale_rank_info_layout);
         // The 12 is in dp; the layout converts it.
         this.infoLayout.setLayoutPaddingByDp(12);
     }

@@ -34,9 +34,9 @@ public class RecommendationViewHolder extends ShopHomeAdapter.ItemViewHolder imp
 
         itemView.setOnClickListener(this);
 
-        picView = (ImageView) itemView.findViewById(IdRes.recommandation_img);
-        typeImage = (ImageView) itemView.findViewById(IdRes.recommandation_type_img);
-        titleText = (TextView) itemView.findViewById(IdRes.recommandation_title);
+        picView = itemView.findViewById(IdRes.recommandation_img);
+        typeImage = itemView.findViewById(IdRes.recommandation_type_img);
+        titleText = itemView.findViewById(IdRes.recommandation_title);
         // Description and date are never shown in this row, so they are hidden once here.
         itemView.findViewById(IdRes.recommandation_description).setVisibility(View.GONE);
         itemView.findViewById(IdRes.recommandation_date).setVisibility(View.GONE);

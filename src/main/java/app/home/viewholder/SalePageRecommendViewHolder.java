@@ -42,10 +42,10 @@ public class SalePageRecommendViewHolder extends ShopHomeAdapter.ItemViewHolder 
 
         // Raises the card slightly so it casts a shadow.
         ViewCompat.setElevation(this.itemView, 1f);
-        picView = (ProductInfoSmallImageView) this.itemView.findViewById(IdRes.vh_shop_home_sp_rcmd_pic);
-        titleView = (TextView) this.itemView.findViewById(IdRes.vh_shop_home_sp_rcmd_title);
-        priceView = (TextView) this.itemView.findViewById(IdRes.vh_shop_home_sp_rcmd_price);
-        favoriteButton = (FavoriteButton) this.itemView.findViewById(IdRes.vh_shop_home_sp_rcmd_fav_btn);
+        picView = this.itemView.findViewById(IdRes.vh_shop_home_sp_rcmd_pic);
+        titleView = this.itemView.findViewById(IdRes.vh_shop_home_sp_rcmd_title);
+        priceView = this.itemView.findViewById(IdRes.vh_shop_home_sp_rcmd_price);
+        favoriteButton = this.itemView.findViewById(IdRes.vh_shop_home_sp_rcmd_fav_btn);
 
         itemView.setOnClickListener(this);
     }

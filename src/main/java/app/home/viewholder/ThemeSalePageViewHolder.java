@@ -34,9 +34,9 @@ public class ThemeSalePageViewHolder extends ShopHomeAdapter.ItemViewHolder impl
 
         itemView.setOnClickListener(this);
 
-        imageView = (ImageView)itemView.findViewById(IdRes.vh_shop_home_sp_theme_pd_img);
-        titleView = (TextView)itemView.findViewById(IdRes.vh_shop_home_sp_theme_pd_title);
-        priceView = (TextView)itemView.findViewById(IdRes.vh_shop_home_sp_theme_pd_price);
+        imageView = itemView.findViewById(IdRes.vh_shop_home_sp_theme_pd_img);
+        titleView = itemView.findViewById(IdRes.vh_shop_home_sp_theme_pd_title);
+        priceView = itemView.findViewById(IdRes.vh_shop_home_sp_theme_pd_price);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class TitleViewHolder extends ShopHomeAdapter.ItemViewHolder implements V
         // Clicks are taken only while bind has set the row clickable.
         itemView.setOnClickListener(this);
 
-        titleView = (TextView) itemView.findViewById(IdRes.title);
-        seeMoreView = (TextView) itemView.findViewById(IdRes.see_more);
+        titleView = itemView.findViewById(IdRes.title);
+        seeMoreView = itemView.findViewById(IdRes.see_more);
         // Both colour arguments are the same theme colour.
         TextColorUtils.setTextColors(seeMoreView, ThemeManager.getInstance().getResources().getColor(ThemeColorRes.font_common_morelink), ThemeManager.getInstance().getResources().getColor(ThemeColorRes.font_common_morelink));
 

@@ -50,7 +50,7 @@ class WelcomeOfflineView @JvmOverloads constructor(
     init {
         val view = LayoutInflater.from(context).inflate(LayoutRes.offline_view_v2, this, true)
         val btnShowMemberCard = view.findViewById<TextView>(IdRes.welcome_show_membercard)
-        progressBar = view.findViewById<View>(IdRes.welcome_progressbar) as ProgressBar
+        progressBar = view.findViewById<ProgressBar>(IdRes.welcome_progressbar)
 
         val ctx = getContext()
         val memberPrefs: SharedPreferences = PreferencesProvider.getPreferences(ctx, PreferencesZone.BrivaNor, false)

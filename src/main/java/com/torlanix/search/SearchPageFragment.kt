@@ -348,7 +348,7 @@ class SearchPageFragment : RetrofitActionBarFragment() {
             arguments?.getString("com.torlanix.search.SHIPPING_TYPE")
         )
         searchView.setAppSearchData(bundle)
-        progressBar = view.findViewById<View>(R.id.search_progressbar) as ProgressBar
+        progressBar = view.findViewById<ProgressBar>(R.id.search_progressbar)
         recyclerView = view.findViewById(R.id.search_recyclerview)
         recyclerView.layoutManager = LinearLayoutManager(container?.context)
         adapter = SearchAdapter()

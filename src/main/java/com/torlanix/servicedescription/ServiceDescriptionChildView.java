@@ -40,9 +40,9 @@ public class ServiceDescriptionChildView extends RelativeLayout {
         // root is this view itself.
         View root = inflater.inflate(LayoutRes.service_description_child_view, this, true);
 
-        TextView headView = (TextView) root.findViewById(IdRes.service_description_child_head);
-        TextView descriptionView = (TextView) root.findViewById(IdRes.service_description_child_des);
-        this.referenceView = (TextView) root.findViewById(IdRes.service_description_child_ref);
+        TextView headView = root.findViewById(IdRes.service_description_child_head);
+        TextView descriptionView = root.findViewById(IdRes.service_description_child_des);
+        this.referenceView = root.findViewById(IdRes.service_description_child_ref);
 
         headView.setText(this.headText);
         descriptionView.setText(this.descriptionText);

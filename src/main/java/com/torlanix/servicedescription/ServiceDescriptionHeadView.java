@@ -32,7 +32,7 @@ public class ServiceDescriptionHeadView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         View root = inflater.inflate(LayoutRes.service_description_head_view, this, true);
 
-        TextView headView = (TextView) root.findViewById(IdRes.service_description_head);
+        TextView headView = root.findViewById(IdRes.service_description_head);
         headView.setText(this.headText);
     }
 }

@@ -27,7 +27,7 @@ public class LicensesFragment extends ActionBarFragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(LayoutRes.settings_licenses_fragment, container, false);
 
-        this.mContentView = (TextView) contentView.findViewById(IdRes.fragment_settings_licenses_textview);
+        this.mContentView = contentView.findViewById(IdRes.fragment_settings_licenses_textview);
 
         // Stays empty when there is no context or the asset read fails, so the view then shows
         // blank text.

@@ -93,7 +93,7 @@ public class RefereeEmployeeListFragment extends RetrofitActionBarListFragment i
 
         this.refereePrefs = new NotifyPreferences(getContext());
 
-        this.progressBar = (ProgressBar) view.findViewById(IdRes.progressbar);
+        this.progressBar = view.findViewById(IdRes.progressbar);
 
         String fragmentTitle = this.getActivity().getString(StringRes.actionbar_title_specify_referee);
         String customTitle = AppSession.FeatureFlagsCompanion.getRefereeTitle();

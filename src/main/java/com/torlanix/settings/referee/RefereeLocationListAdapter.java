@@ -129,7 +129,7 @@ public class RefereeLocationListAdapter extends BaseAdapter {
                 case 0:
                     view = inflater.inflate(LayoutRes.referee_location_list_item_title, parent, false);
                     titleHolder = new TitleViewHolder();
-                    titleHolder.titleText = (TextView)view.findViewById(IdRes.referee_location_list_item_title);
+                    titleHolder.titleText = view.findViewById(IdRes.referee_location_list_item_title);
                     view.setTag(titleHolder);
 
                     holder = titleHolder;
@@ -138,8 +138,8 @@ public class RefereeLocationListAdapter extends BaseAdapter {
                 case 1:
                     view = inflater.inflate(LayoutRes.referee_location_list_item, parent, false);
                     itemHolder = new ItemViewHolder();
-                    itemHolder.itemText = (TextView)view.findViewById( IdRes.referee_location_list_item_text );
-                    itemHolder.itemLayout = (RelativeLayout)view.findViewById( IdRes.referee_item_layout );
+                    itemHolder.itemText = view.findViewById( IdRes.referee_location_list_item_text );
+                    itemHolder.itemLayout = view.findViewById( IdRes.referee_item_layout );
                     view.setTag( itemHolder );
 
                     holder = itemHolder;
