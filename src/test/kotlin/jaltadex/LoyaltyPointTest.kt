@@ -1,5 +1,6 @@
 package jaltadex
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -154,7 +155,7 @@ class LoyaltyPointTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { text(IdRes.total_member_loyalty_point) == "1,200" }
         assertEquals("1,200", text(IdRes.total_member_loyalty_point))
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", 0).edit().clear().commit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE).edit().clear().commit()
         page(0).onRefresh()
         idleUntil { ShadowDialog.getLatestDialog() !== dialog }
         dialog = ShadowDialog.getLatestDialog() as AlertDialog

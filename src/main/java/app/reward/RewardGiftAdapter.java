@@ -85,11 +85,11 @@ public class RewardGiftAdapter extends RecyclerView.Adapter {
         public GiftViewHolder(View itemView) {
             super(itemView);
 
-            this.picture = (ImageView) itemView.findViewById(IdRes.reward_list_item_pic);
-            this.nameText = (TextView) itemView.findViewById(IdRes.reward_name_item_title);
-            this.exchangeText = (TextView) itemView.findViewById(IdRes.reward_exchange_text);
-            this.disableMask = (ImageView) itemView.findViewById(IdRes.reward_list_item_disable_mask);
-            this.statusText = (TextView) itemView.findViewById(IdRes.reward_can_exchange_text);
+            this.picture = itemView.findViewById(IdRes.reward_list_item_pic);
+            this.nameText = itemView.findViewById(IdRes.reward_name_item_title);
+            this.exchangeText = itemView.findViewById(IdRes.reward_exchange_text);
+            this.disableMask = itemView.findViewById(IdRes.reward_list_item_disable_mask);
+            this.statusText = itemView.findViewById(IdRes.reward_can_exchange_text);
         }
 
         public void bind(RewardPointGiftList data, int userPoints, ExchangeListener l) {

@@ -80,10 +80,10 @@ public class RewardPointAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             this.rootView = itemView;
-            this.image = (ImageView) itemView.findViewById(IdRes.rewardpoint_img);
-            this.nameText = (TextView) itemView.findViewById(IdRes.reward_activity_name);
-            this.dateText = (TextView) itemView.findViewById(IdRes.reward_activity_date);
-            this.giftDateText = (TextView) itemView.findViewById(IdRes.reward_activity_giftdate);
+            this.image = itemView.findViewById(IdRes.rewardpoint_img);
+            this.nameText = itemView.findViewById(IdRes.reward_activity_name);
+            this.dateText = itemView.findViewById(IdRes.reward_activity_date);
+            this.giftDateText = itemView.findViewById(IdRes.reward_activity_giftdate);
         }
 
         /**

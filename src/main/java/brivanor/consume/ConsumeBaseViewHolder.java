@@ -45,7 +45,7 @@ public abstract class ConsumeBaseViewHolder extends RecyclerView.ViewHolder {
             // fields stay null and bind fails.
             consumeView = (BrivanorConsumeView) itemView
                     .findViewById(IdRes.brivanor_custom_consume);
-            consumeLayout = (RelativeLayout) itemView.findViewById(IdRes.custom_concume_relativelayout);
+            consumeLayout = itemView.findViewById(IdRes.custom_concume_relativelayout);
         }
 
         @Override
@@ -105,7 +105,7 @@ public abstract class ConsumeBaseViewHolder extends RecyclerView.ViewHolder {
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(IdRes.update_date);
+            dateView = itemView.findViewById(IdRes.update_date);
         }
 
         @Override
@@ -122,8 +122,8 @@ public abstract class ConsumeBaseViewHolder extends RecyclerView.ViewHolder {
 
         public CustomItemViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(IdRes.member_custom_list_item_title);
-            valueView = (TextView) itemView.findViewById(IdRes.member_custom_list_item_value);
+            titleView = itemView.findViewById(IdRes.member_custom_list_item_title);
+            valueView = itemView.findViewById(IdRes.member_custom_list_item_value);
         }
 
         @Override

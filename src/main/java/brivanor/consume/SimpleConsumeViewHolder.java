@@ -17,6 +17,6 @@ public class SimpleConsumeViewHolder extends RecyclerView.ViewHolder {
 
     public SimpleConsumeViewHolder(View itemView) {
         super(itemView);
-        consumeView = (BrivanorConsumeView) itemView.findViewById(IdRes.brivanor_custom_consume);
+        consumeView = itemView.findViewById(IdRes.brivanor_custom_consume);
     }
 }

@@ -51,7 +51,7 @@ class StoreCouponAdapter internal constructor(context: Context, val mainViewMode
             SectionCouponRow.TYPE -> CouponViewHolder.SectionViewHolder(layoutInflater.inflate(R.layout.coupon_list_section_item, parent, false))
             MoreCouponRow.TYPE -> {
                 val moreCouponViewGroup = layoutInflater.inflate(R.layout.my_coupon_more_layout, parent, false)
-                val button = moreCouponViewGroup.findViewById<View>(R.id.my_coupon_more_button) as Button
+                val button = moreCouponViewGroup.findViewById<Button>(R.id.my_coupon_more_button)
                 Analytics.getInstance().trackButton(button)
                 button.setOnClickListener(MoreButtonClickListener(this))
                 CouponViewHolder.MoreCouponViewHolder(moreCouponViewGroup)

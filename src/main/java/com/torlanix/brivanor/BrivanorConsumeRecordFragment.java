@@ -33,7 +33,7 @@ public class BrivanorConsumeRecordFragment extends ActionBarFragment {
 
         View v = inflater.inflate(LayoutRes.brivanor_cosume_record_layout, container, false);
 
-        consumeRecyclerView = (RecyclerView) v.findViewById(IdRes.member_custom_recyclerview);
+        consumeRecyclerView = v.findViewById(IdRes.member_custom_recyclerview);
         consumeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         return v;

@@ -23,7 +23,7 @@ public class BrivanorMemberRightFragment extends ActionBarFragment {
 
         View v = inflater.inflate(LayoutRes.brivanor_privacy_layout, container, false);
 
-        privacyText = (TextView) v.findViewById(IdRes.brivanor_memberright_privacy);
+        privacyText = v.findViewById(IdRes.brivanor_memberright_privacy);
         // Arguments must carry a VipMemberDataRoot under "BRIVANOR_DATA".
         vipMemberData = this.getArguments().getParcelable("BRIVANOR_DATA");
 

@@ -31,7 +31,7 @@ public class BrivanorOtherConsumeFragment extends ActionBarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutRes.brivanor_cosume_record_layout, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(IdRes.member_custom_recyclerview);
+        recyclerView = v.findViewById(IdRes.member_custom_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         return v;

@@ -75,7 +75,7 @@ public class MemberzonChangePasswordFragment extends RetrofitActionBarFragment {
         originalPasswordLayout.enableClearButton();
         originalPasswordLayout.enablePasswordToggle();
 
-        Button btnNext = (Button) inflateRoot.findViewById(IdRes.id_btn_next);
+        Button btnNext = inflateRoot.findViewById(IdRes.id_btn_next);
         Analytics.getInstance().bindButton(btnNext);
         btnNext.setOnClickListener(new ChangePasswordClickListener(this));
 

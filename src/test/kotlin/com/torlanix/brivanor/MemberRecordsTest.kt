@@ -1,6 +1,7 @@
 package com.torlanix.brivanor
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
@@ -43,7 +44,7 @@ class MemberRecordsTest {
 
     /** Signs in and opens the member zone from the main screen. */
     private fun zone(): RecyclerView {
-        app.getSharedPreferences("com.torlanix.member", 0).edit().putString("access_token", "token-1001")
+        app.getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE).edit().putString("access_token", "token-1001")
             .putString("country_code", "886").putString("cell_phone", "0912000111").commit()
         val intent = Intent(app, MainActivity::class.java).putExtras(MainActivityArgs(RouteMeta("com.torlanix.base.router.args.BrivaNorFragmentV3")).toBundle())
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -149,7 +150,7 @@ class MemberRecordsTest {
         assertEquals("API3173", code("abc12345", "a".repeat(21)))
         assertEquals("API3171", code("abc12345", "A1b2C3"))
         assertEquals("API3172", code("abc12345", "A1b2C3"))
-        app.getSharedPreferences("com.torlanix.member", 0).edit().remove("access_token").commit()
+        app.getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE).edit().remove("access_token").commit()
         assertEquals("API3179", code("A1b2C3", "abc12345"))
     }
 }

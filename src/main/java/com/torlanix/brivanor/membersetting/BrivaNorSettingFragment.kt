@@ -198,7 +198,7 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment(), x3.BackPressHandler
 
         viewModel.loadingState.observe(
             viewLifecycleOwner,
-            LoadingViewObserver(requireView().findViewById<View>(IdRes.opencard_framelayout) as FrameLayout)
+            LoadingViewObserver(requireView().findViewById<FrameLayout>(IdRes.opencard_framelayout))
         )
         viewModel.inviteCodeInfo.observe(viewLifecycleOwner, InviteCodeInfoObserver(this, view.context))
         // Saved: OK closes the form, after a registration with the login-success toast.
@@ -262,7 +262,7 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment(), x3.BackPressHandler
         // up only once.
         if (!fieldView.layoutInitialized) {
             val layout =
-                requireView().findViewById<View>(IdRes.opencard_framelayout) as FrameLayout
+                requireView().findViewById<FrameLayout>(IdRes.opencard_framelayout)
             val fieldAdapter: MemberSettingFieldAdapter =
                 MemberSettingFieldAdapter.Default(requireContext()).apply {
                     this.datePickerListener = MemberSettingDatePickerHandler(this@BrivaNorSettingFragment)

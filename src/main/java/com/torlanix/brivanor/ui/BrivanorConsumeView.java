@@ -32,10 +32,10 @@ public class BrivanorConsumeView extends RelativeLayout {
         // inflateRoot is this view.
         View inflateRoot = LayoutInflater.from(getContext()).inflate(LayoutRes.brivanor_consume_view, this, true);
 
-        shopIcon = (ImageView) inflateRoot.findViewById(IdRes.brivanor_buydetail_shop);
-        subTitle = (TextView) inflateRoot.findViewById(IdRes.brivanor_buydetail_shop_consume_subtitle);
-        shopConsume = (TextView) inflateRoot.findViewById(IdRes.brivanor_buydetail_shop_consume);
-        arrowIcon = (ImageView) inflateRoot.findViewById(IdRes.brivanor_buydetail_arrow);
+        shopIcon = inflateRoot.findViewById(IdRes.brivanor_buydetail_shop);
+        subTitle = inflateRoot.findViewById(IdRes.brivanor_buydetail_shop_consume_subtitle);
+        shopConsume = inflateRoot.findViewById(IdRes.brivanor_buydetail_shop_consume);
+        arrowIcon = inflateRoot.findViewById(IdRes.brivanor_buydetail_arrow);
 
         ArrowDrawable arrowDrawable =
                 new ArrowDrawable(Color.parseColor("#999999"));

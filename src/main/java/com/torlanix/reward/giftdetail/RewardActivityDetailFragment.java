@@ -98,12 +98,12 @@ public class RewardActivityDetailFragment extends ActionBarFragment {
         // container itself.
         View view = inflater.inflate(LayoutRes.reward_activity_detail_layout, container, false);
 
-        this.activityNameView = (TextView) view.findViewById(IdRes.activity_name);
-        this.activityDetailView = (TextView) view.findViewById(IdRes.activity_detail);
-        this.activityTimeView = (TextView) view.findViewById(IdRes.activity_time_text);
-        this.exchangeTimeView = (TextView) view.findViewById(IdRes.exchange_time_text);
-        this.noteView = (TextView) view.findViewById(IdRes.reward_note_text);
-        this.storeListView = (TextView) view.findViewById(IdRes.reward_store_list);
+        this.activityNameView = view.findViewById(IdRes.activity_name);
+        this.activityDetailView = view.findViewById(IdRes.activity_detail);
+        this.activityTimeView = view.findViewById(IdRes.activity_time_text);
+        this.exchangeTimeView = view.findViewById(IdRes.exchange_time_text);
+        this.noteView = view.findViewById(IdRes.reward_note_text);
+        this.storeListView = view.findViewById(IdRes.reward_store_list);
 
         return view;
     }

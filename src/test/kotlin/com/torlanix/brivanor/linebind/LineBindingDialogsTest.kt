@@ -1,5 +1,6 @@
 package com.torlanix.brivanor.linebind
 
+import android.content.Context
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -111,7 +112,7 @@ class LineBindingDialogsTest {
     fun consentOfASessionThatEndedIsRefusedAndTheEntryCloses() {
         entry().positiveButton.performClick()
         val privacy = shown<LineBindingPrivacyDialog>("LineBindingPrivacy")
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", 0).edit().remove("access_token").commit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE).edit().remove("access_token").commit()
         consent(privacy)
         idleUntil { privacy.viewModel.successEvent.value != null }
         assertEquals(false, privacy.viewModel.successEvent.value)

@@ -2,6 +2,7 @@ package com.torlanix.brivanor.membersetting
 
 import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.os.Bundle
@@ -44,8 +45,8 @@ class BrivaNorSettingFragmentTest {
 
     private fun open(token: String, vip: Boolean, mustFill: String? = null, openFlowCheck: Boolean = false) {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("com.torlanix.member", 0).edit().putString("access_token", token).putBoolean("is_vip_member", vip).commit()
-        app.getSharedPreferences("com.torlanix.brivanor.v2.memberzonedatasaver", 0).edit()
+        app.getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE).edit().putString("access_token", token).putBoolean("is_vip_member", vip).commit()
+        app.getSharedPreferences("com.torlanix.brivanor.v2.memberzonedatasaver", Context.MODE_PRIVATE).edit()
             .putBoolean("com.torlanix.brivanor.v2.memberzonedatasaver.openflowcheckmemberinfo", openFlowCheck).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         FragmentLauncher.of(BrivaNorSettingFragment::class.java).apply {
@@ -219,7 +220,7 @@ class BrivaNorSettingFragmentTest {
         assertEquals("You are registered and logged in", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
 
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", 0).getBoolean("is_vip_member", false))
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE).getBoolean("is_vip_member", false))
         open("token-1001", vip = true)
         assertEquals("Female", row("Gender").inputView.text.toString())
         // registered: a later change is saved without asking for the member rights again

@@ -1,6 +1,7 @@
 package com.torlanix.brivanor.v3
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -85,7 +86,7 @@ class BrivaNorFragmentV3Test {
 
     /** Signs [token] in and opens the member zone from the main screen. */
     private fun open(token: String = "token-1001") {
-        app.getSharedPreferences("com.torlanix.member", 0).edit().putString("access_token", token).commit()
+        app.getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE).edit().putString("access_token", token).commit()
         val intent = Intent(app, MainActivity::class.java).putExtras(MainActivityArgs(RouteMeta(args + "BrivaNorFragmentV3")).toBundle())
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { activity.supportFragmentManager.findFragmentById(IdRes.content_frame) is BrivaNorFragmentV3 }

@@ -40,16 +40,16 @@ public class MemberLevelUpgradeView extends LinearLayout {
         // this view's own children.
         View v = LayoutInflater.from(getContext()).inflate(LayoutRes.member_level_upgrade_view, this, true);
 
-        this.questionIcon = (ImageView) v.findViewById(IdRes.img_member_level_question);
-        this.questionText = (TextView) v.findViewById(IdRes.txv_member_level_question);
+        this.questionIcon = v.findViewById(IdRes.img_member_level_question);
+        this.questionText = v.findViewById(IdRes.txv_member_level_question);
 
-        this.rateLayout = (LinearLayout) v.findViewById(IdRes.member_level_upgrade_rate_layout);
+        this.rateLayout = v.findViewById(IdRes.member_level_upgrade_rate_layout);
 
-        this.descTitle = (TextView) v.findViewById(IdRes.member_level_upgrade_desc_title);
-        this.renewRuleTitle = (TextView) v.findViewById(IdRes.member_level_upgrade_renew_rule_title);
-        this.renewRule = (TextView) v.findViewById(IdRes.member_level_upgrade_renew_rule);
+        this.descTitle = v.findViewById(IdRes.member_level_upgrade_desc_title);
+        this.renewRuleTitle = v.findViewById(IdRes.member_level_upgrade_renew_rule_title);
+        this.renewRule = v.findViewById(IdRes.member_level_upgrade_renew_rule);
 
-        this.descWebView = (WebView) v.findViewById(IdRes.member_level_upgrade_desc);
+        this.descWebView = v.findViewById(IdRes.member_level_upgrade_desc);
         // A transparent background lets the layout's background show through behind the page
         // content.
         this.descWebView.setBackgroundColor(Color.TRANSPARENT);

@@ -26,7 +26,7 @@ public class JaltaDexEmptyView extends RelativeLayout {
 
         setLayoutParams(params);
 
-        emptyText = (TextView) v.findViewById(IdRes.member_loyalty_point_empty_text);
+        emptyText = v.findViewById(IdRes.member_loyalty_point_empty_text);
         // The inflated content is centred both ways.
         setGravity(Gravity.CENTER);
         addView(v);

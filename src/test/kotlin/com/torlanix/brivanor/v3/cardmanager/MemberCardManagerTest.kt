@@ -1,5 +1,6 @@
 package com.torlanix.brivanor.v3.cardmanager
 
+import android.content.Context
 import android.os.Looper.getMainLooper
 import android.view.ViewGroup
 import android.widget.TextView
@@ -151,7 +152,7 @@ class MemberCardManagerTest {
     fun titleIsTheManagersAndAListReloadedAfterTheSessionEndedTellsTheSystemIsBusy() {
         open()
         assertEquals("Member cards", activity.supportActionBar!!.title)
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", 0).edit().remove("access_token").commit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.member", Context.MODE_PRIVATE).edit().remove("access_token").commit()
         screen.pause().resume()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The system is busy. Please try again later.", ShadowToast.getTextOfLatestToast())
