@@ -16,6 +16,6 @@ class IxroRixRadioGroupLookup(
      * The cast throws if no view has this id or the view found is not a RadioGroup.
      */
     override fun invoke(): RadioGroup {
-        return layout.contentView.findViewById<View>(IdRes.radio_group) as RadioGroup
+        return layout.contentView.findViewById<RadioGroup>(IdRes.radio_group)
     }
 }

@@ -159,7 +159,7 @@ class FloatingToolbox @JvmOverloads constructor(
     toolboxDialog = AlertDialog.Builder(this.context)
       .setView(dialogLayout).create()
 
-    val dialogCloseText = (dialogLayout.findViewById<View>(R.id.floating_toolbox_dialog_close) as TextView).apply {
+    val dialogCloseText = dialogLayout.findViewById<TextView>(R.id.floating_toolbox_dialog_close).apply {
       text = this.context.getText(R.string.icon_common_close)
       typeface = Typeface.createFromAsset(this.context.assets, "fonts/iconEditor.ttf")
     }

@@ -1,6 +1,7 @@
 package com.torlanix.product.secondscreen
 
 import android.app.Activity
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -61,7 +62,7 @@ class ProductSecondScreenFragment : Fragment() {
         disposables.add(SalePageService.instance.getSecondScreen(salePageId).compose(ApiTransformer()).subscribe({ it.Data?.let(::show) }, {}))
     }
 
-    private fun row(parent: ViewGroup, listener: ItemClickListener, text: (Any?) -> String?) = object : ItemViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24); setBackgroundColor(-1) }) {
+    private fun row(parent: ViewGroup, listener: ItemClickListener, text: (Any?) -> String?) = object : ItemViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24); setBackgroundColor(Color.WHITE) }) {
         override fun bind(item: Any?, position: Int) {
             (itemView as TextView).text = text(item)
             itemView.setOnClickListener { listener.onItemClick(item, position) }

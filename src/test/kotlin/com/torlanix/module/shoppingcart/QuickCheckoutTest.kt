@@ -1,5 +1,6 @@
 package com.torlanix.module.shoppingcart
 
+import android.content.Context
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.os.Looper
@@ -112,7 +113,7 @@ class QuickCheckoutTest {
     @Test
     fun promoCodeAndFreeShippingHintFollowTheOrder() {
         TorlaNixApiClient.getShoppingCartRemoveItem(5, 101, 1011, 11, "Normal", 0).await()
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.promo", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.promo", Context.MODE_PRIVATE).edit()
             .putString("promo_code", "TEA100").putString("promo_code_pool_group_id", "7").commit()
         val popup = checkout()
         assertEquals("Promo code TEA100 needs an order of 1000 or more.", popup.binding.bubbleHintText.text)

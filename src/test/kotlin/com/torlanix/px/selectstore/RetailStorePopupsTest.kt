@@ -1,5 +1,6 @@
 package com.torlanix.px.selectstore
 
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -35,7 +36,7 @@ class RetailStorePopupsTest {
 
     /** The store list popup for the member's delivery address (and the position ticked last time). */
     private fun storeList(address: String?, index: Int = -1): Pair<RetailStoreListPopup, View> {
-        app.getSharedPreferences("com.torlanix.userdata", 0).edit().putString("delivery_address", address).putInt("store_index", index).commit()
+        app.getSharedPreferences("com.torlanix.userdata", Context.MODE_PRIVATE).edit().putString("delivery_address", address).putInt("store_index", index).commit()
         val popup = RetailStoreListPopup().apply { show(main.supportFragmentManager, null) }
         pass()
         return popup to popup.requireView()

@@ -43,7 +43,7 @@ class ProductTagView @JvmOverloads constructor(
             ),
             textSizeDp: Float = 11f,
             @ColorInt backgroundColor: Int = Analytics.getInstance().adjustColor(Color.WHITE),
-            @ColorInt stokeColor: Int = Analytics.getInstance().adjustColor(context.resources.getColor(ColorRes.bg_secondary_tag_frame, null))
+            @ColorInt strokeColor: Int = Analytics.getInstance().adjustColor(context.resources.getColor(ColorRes.bg_secondary_tag_frame, null))
     ) {
         // Without this, repeated calls would stack another flow layout under the old one.
         removeAllViews()
@@ -65,7 +65,7 @@ class ProductTagView @JvmOverloads constructor(
                 setTextColor(textColor)
                 setTextSize(DensityUtils.toTextSize(textSizeDp, context.resources.displayMetrics))
                 (GradientDrawable()).apply {
-                    setStroke(DensityUtils.dpToPx(1f, context.resources.displayMetrics), stokeColor)
+                    setStroke(DensityUtils.dpToPx(1f, context.resources.displayMetrics), strokeColor)
                     setColor(backgroundColor)
                     cornerRadius = DensityUtils.dpToPx(2f, context.resources.displayMetrics).toFloat()
                 }.also {
