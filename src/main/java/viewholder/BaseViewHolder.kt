@@ -7,7 +7,7 @@ import listitem.ListItem
 
 /** A member zone row; BrivaNorAdapter binds every row through bindData. */
 abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    open fun bindData(data: ListItem, pos: Int) = bind2(data, pos)
+    open fun bindData(data: ListItem, pos: Int) = bindViewItem(data, pos)
 
-    open fun bind2(data: ViewItem, position: Int) {}
+    open fun bindViewItem(data: ViewItem, position: Int) {}
 }

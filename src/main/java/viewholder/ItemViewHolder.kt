@@ -2,9 +2,9 @@ package viewholder
 
 import android.view.View
 
-/** A list row bound through bind4. */
+/** A list row bound through bindRow. */
 abstract class ItemViewHolder(itemView: View) : recycler.ItemViewHolder(itemView) {
-    override fun bind(item: Any?, position: Int) = bind4(item, position)
+    override fun bind(item: Any?, position: Int) = bindRow(item, position)
 
-    abstract fun bind4(data: Any?, position: Int)
+    abstract fun bindRow(data: Any?, position: Int)
 }
