@@ -49,7 +49,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
     var onCardClickListener: ((MemberCardSelection) -> Unit)? = null
 
     @SuppressLint("SetTextI18n")
-    override fun bind2(data: ViewItem, position: Int) {
+    override fun bindViewItem(data: ViewItem, position: Int) {
         // Items of other types are ignored and leave the views unchanged.
         if (data !is MemberCardItem) {
             return
@@ -287,7 +287,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                     val isNextLevelValid = memberCardList.firstOrNull { memberCard ->
                         memberCard.Level > currentLevel
                     }?.let { nextCard ->
-                        nextCard.Level == nextValidCard?.Level
+                        nextCard.Level == nextValidCard.Level
                     } == true
                     // TierByTier draws the bar only when the next level is not hidden.
                     // DirectUpgrade draws it even across hidden levels.

@@ -33,7 +33,7 @@ class MemberSettingDatePickerHandler(
                 if (MemberRegistrationChecks.isValidMember(vipMemberInfo?.registrationSettingMember) &&
                     vipMemberInfo?.registrationSettingMember?.getRegistrationSettingEntity() != null
                 ) {
-                    val registrationSetting = vipMemberInfo?.registrationSettingMember?.getRegistrationSettingEntity()
+                    val registrationSetting = vipMemberInfo.registrationSettingMember?.getRegistrationSettingEntity()
                     val columnList = registrationSetting?.requiredProfile?.columnList
                     if (columnList != null) {
                         for (profile in columnList) {

@@ -107,9 +107,8 @@ class MemberSettingFieldHandler(
     }
 
     override fun setSubmitClickable(state: Boolean) {
-        // Throws ClassCastException if saveButton holds something other than a Button. Only
-        // clickability changes, not the enabled state.
-        val button = fragment.saveButton.value as Button
+        // Only clickability changes, not the enabled state.
+        val button = fragment.saveButton.value
         button.isClickable = state
     }
 }

@@ -9,7 +9,7 @@ import logging.Logger
  */
 suspend fun StoreCouponListViewModel.fetchAllCoupons(logErrors: Boolean) {
     try {
-        couponList.value = repository.getAllCoupons()?.page?.couponListPage?.let {
+        couponList.value = repository.getAllCoupons().page?.couponListPage?.let {
             PhpCouponList(it)
         } ?: PhpCouponList()
     } catch (e: Throwable) {
