@@ -35,7 +35,7 @@ class ChipListUpdateCallback : ListUpdateCallback {
      * Returns -1 when no item is selected or the list is empty.
      */
     fun findSelectedIndex(): Int {
-        val selectedChipItem = items?.firstOrNull {
+        val selectedChipItem = items.firstOrNull {
             it.selected
         }
 

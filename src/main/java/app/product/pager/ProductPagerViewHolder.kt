@@ -99,7 +99,7 @@ class ProductPagerViewHolder(itemView: View) :
      */
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
         val indicatorTextView = binding.viewholderProductPagerIndicator
-        // Set by bind4 before the first onPageSelected call, so the indicator divides by the
+        // Set by bindRow before the first onPageSelected call, so the indicator divides by the
         // current image count.
         var pageCount = 0
 
@@ -128,7 +128,7 @@ class ProductPagerViewHolder(itemView: View) :
         }
     }
 
-    override fun bind4(data: Any?, position: Int) {
+    override fun bindRow(data: Any?, position: Int) {
         // Null or any type other than StockItem returns at once, and the views keep whatever the
         // previous bind set.
         val item = data as StockItem? ?: return
@@ -501,7 +501,7 @@ class ProductPagerViewHolder(itemView: View) :
                         val descriptionText = getBookingDateText(item)
                         showShippingInfo(descriptionText)
                     } else {
-                        val shippingDate = major!!.ShippingDate
+                        val shippingDate = major.ShippingDate
                         if (shippingDate != null) {
                             val date = DateFormatter(shippingDate).toString()
                             showPreOrderInfo(context.getString(StringRes.product_shipping_type_pre_order))
@@ -522,7 +522,7 @@ class ProductPagerViewHolder(itemView: View) :
                     } else {
                         // Without a waiting-day count, the "not set" text goes into the
                         // shipping-type view rather than the shipping-info view.
-                        val waitingDays = major!!.ShippingWaitingDays
+                        val waitingDays = major.ShippingWaitingDays
                         if (waitingDays != null) {
                             showShippingInfo(
                                 context
@@ -558,7 +558,7 @@ class ProductPagerViewHolder(itemView: View) :
                 5 -> {
                     // Both the shipping date and the end date are formatted into a single range
                     // sentence.
-                    val shippingDate = major!!.ShippingDate
+                    val shippingDate = major.ShippingDate
                     if (shippingDate != null) {
                         showPreOrderInfo(
                             context
@@ -585,7 +585,7 @@ class ProductPagerViewHolder(itemView: View) :
                         val descriptionText = getBookingDateText(item)
                         showShippingInfo(descriptionText)
                     } else {
-                        val waitingDays = major!!.ShippingWaitingDays
+                        val waitingDays = major.ShippingWaitingDays
                         // Unlike type 3, the "not set" text here goes into the shipping-info view,
                         // and no shipping-type label is shown.
                         if (waitingDays == null) {
@@ -628,7 +628,7 @@ class ProductPagerViewHolder(itemView: View) :
                         binding.productOrderTypeDescription.textSize = 14f
                         binding.productOrderTypeDescription.text = context.getString(StringRes.product_regular_order_description)
 
-                        if (major!!.OrderFrequencySelectionDesc != null) {
+                        if (major.OrderFrequencySelectionDesc != null) {
                             showPreOrderInfo(
                                 context
                                     .getString(StringRes.product_shipping_type_regular_order)
@@ -644,7 +644,7 @@ class ProductPagerViewHolder(itemView: View) :
                     binding.productOrderTypeDescription.visibility = View.VISIBLE
                     binding.regularOrderInstructionTitle.text = context.getString(StringRes.product_partial_pickup_expire_title)
 
-                    val periodDays: Int = major!!.PickupPeriodDays
+                    val periodDays: Int = major.PickupPeriodDays
 
                     when {
                         // A negative pickup period is treated as an unlimited pickup window.

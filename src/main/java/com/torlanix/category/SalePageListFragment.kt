@@ -22,7 +22,6 @@ import banner.BannerState
 import bannertype.BannerTypeUtils
 import cms.CmsNavigator
 import com.torlanix.base.menu.MenuType
-import com.torlanix.base.menu.shareview.ShareActionProvider
 import com.torlanix.base.router.args.SalePageListFragmentArgs
 import com.torlanix.base.utils.SalePageProductFilterArgument
 import com.torlanix.base.views.appcompat.PullToRefreshFragmentV3
@@ -331,7 +330,7 @@ class SalePageListFragment : PullToRefreshFragmentV3(), LoadMoreScrollHelper.Lis
         if (!hideHeader) {
             val listener = ShareClickListener(this)
             val actionProvider = MenuHelper.addMenuItem(requireActivity(), menu, MenuType.Share).actionProvider
-            (actionProvider as ShareActionProvider).onShareListener = listener
+            actionProvider.onShareListener = listener
         }
     }
 

@@ -268,10 +268,10 @@ class ProductPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(0f, count.alpha)
         val stock = page.salePage!!.stock.apply { purchaseExtraThreshold = true; pointsPayProductInfo = BigDecimal(5) }
-        header.bind4(stock, 0)
+        header.bindRow(stock, 0)
         assertEquals(1f, count.alpha)
         stock.purchaseExtraThreshold = false
-        header.bind4(stock, 0)
+        header.bindRow(stock, 0)
         assertEquals(View.GONE, header.binding.viewholderProductPagerPurchaseExtraThresholdLayout.visibility)
         // payments and free shipping of a product that has none
         list.layoutTall()
