@@ -14,7 +14,6 @@ import citydata.CityAreaListStore
 import com.torlanix.activity.NyBaseDrawerActivity
 import com.torlanix.data.model.customui.screen.page.section.CustomUISectionWrapper
 import com.torlanix.data.model.layout.LayoutTemplateData
-import com.torlanix.data.model.newo2o.CityAreaListDataList
 import com.torlanix.data.model.reward.RewardPointGiftList
 import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef
 import com.torlanix.o2oshop.newlocation.O2OLocationListFragment
@@ -160,7 +159,7 @@ class DispatchClickListener : View.OnClickListener {
                                     position = intArrayOf(0, -1)
                                     break
                                 }
-                                val cityAreaData = iterator.next() as CityAreaListDataList
+                                val cityAreaData = iterator.next()
                                 // A group matches on both id and type. A matching group wins over
                                 // any child under a later group.
                                 if (cityAreaData.id == selectedCityId && cityAreaData.type == selectedCityType) {

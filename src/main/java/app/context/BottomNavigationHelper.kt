@@ -123,7 +123,7 @@ object BottomNavigationHelper {
 
         // This reads back from preferences rather than using action, so the last saved icon is the
         // one shown.
-        bottomNavigationView?.setCurrentActionByPage(getSelectedIcon(activity!!))
+        bottomNavigationView?.setCurrentActionByPage(getSelectedIcon(activity))
     }
 
     fun getCurrentFragment(activity: Activity?): Fragment? {

@@ -47,7 +47,7 @@ class BottomBarIconView(
         customIconView.visibility = View.GONE
         defaultIconView.visibility = View.GONE
         // Passing null clears the badge.
-        badge?.updateBadge(null)
+        badge.updateBadge(null)
     }
 
     /**

@@ -87,7 +87,7 @@ public class NotifyFragment extends RetrofitActionBarFragment {
                 // resolves.
                 AnalyticsTracker.getInstance().trackNotification(message.Title, message.Content, "notification_center", message.TargetTypeCode, message.Cbd);
 
-                PushRouter pushRouter = ((PushRouter) PushServices.pushRouter);
+                PushRouter pushRouter = PushServices.pushRouter;
                 NotifyAction action = pushRouter.resolveAction(message);
                 // A message with no resolvable action does nothing beyond tracking.
                 if (action != null) {

@@ -38,7 +38,6 @@ import theme.Analytics;
 import theme.ElevationLevel;
 import theme.ThemeSelector;
 
-import flags.FeatureFlag;
 
 import rxutil.RxHelper;
 
@@ -93,7 +92,7 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
         Objects.requireNonNull(AppSession.instance);
         // The mark-all-read button is shown only when the notify feature flag is on and the user
         // is logged in. Otherwise it is hidden.
-        if ((Boolean) ((FeatureFlag) AppSession.notifyEnabled).getValue() && LoginManager.getInstance().isLogin()) {
+        if ((Boolean) AppSession.notifyEnabled.getValue() && LoginManager.getInstance().isLogin()) {
         markAllReadBtn.setVisibility(View.VISIBLE);
             markAllReadBtn.setTextColor(Analytics.getInstance().getThemeTextColor(ThemeSelector.getSelectedTheme(),
                 ThemeColorRes.default_sub_theme_color));

@@ -394,7 +394,7 @@ class SearchPageFragment : RetrofitActionBarFragment() {
             }
             // A null result list clears any previously shown results instead of leaving them.
             if (state.results != null) {
-                adapter.setResultItems(state.results!!)
+                adapter.setResultItems(state.results)
             } else {
                 adapter.clearResultItems()
             }

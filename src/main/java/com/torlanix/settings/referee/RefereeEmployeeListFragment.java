@@ -109,7 +109,7 @@ public class RefereeEmployeeListFragment extends RetrofitActionBarListFragment i
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // The position indexes the adapter's current employee list, which is the list the user
         // tapped.
-        final int employeeId = (int) (long) adapter.employees.get(position).Id;
+        final int employeeId = (int) adapter.employees.get(position).Id;
         final String employeeName = adapter.employees.get(position).FullName;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
