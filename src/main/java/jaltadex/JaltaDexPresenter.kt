@@ -1,7 +1,7 @@
 package jaltadex
 
 import app.SubCategoryItem
-import app.context.StringRes2
+import app.context.StringRes
 import com.torlanix.module.shoppingcart.data.Answer
 import config.AppSession
 import io.reactivex.Flowable
@@ -92,6 +92,6 @@ class JaltaDexPresenter(private val view: LoyaltyPointView, private val service:
         failed()
         view.hideProgress()
         view.stopRefresh()
-        view.showErrorDialog(StringRes2.member_loyalty_point_load_error)
+        view.showErrorDialog(StringRes.member_loyalty_point_load_error)
     }
 }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.context.AppContextHolder
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.context.IdRes
-import app.context.StringRes2
+import app.context.StringRes
 import com.torlanix.base.views.custom.IconTextView
 import com.torlanix.base.views.toolbartab.SlidingTabLayout
 import com.torlanix.data.model.gson.TorlanixDate
@@ -99,9 +99,9 @@ class JaltaDexView(view: View, val fragment: JaltaDexFragment, private val scrol
             rootView.context,
             rootView.context.getString(resId),
             false,
-            rootView.context.getString(StringRes2.member_loyalty_point_dialog_reload_btn),
+            rootView.context.getString(StringRes.member_loyalty_point_dialog_reload_btn),
             DialogClickListener(this,0),
-            rootView.context.getString(StringRes2.member_loyalty_point_dialog_back_btn),
+            rootView.context.getString(StringRes.member_loyalty_point_dialog_back_btn),
             DialogClickListener(this,1),
         )
     }
@@ -230,17 +230,17 @@ class JaltaDexView(view: View, val fragment: JaltaDexFragment, private val scrol
             // due to expire.
             torlanixDate == null -> {
                 earliestExpireDateText.text =
-                    rootView.context.getString(StringRes2.member_loyalty_point_no_expire_point)
+                    rootView.context.getString(StringRes.member_loyalty_point_no_expire_point)
             }
             ExpireDateUtils.isPermanent(torlanixDate) -> {
                 earliestExpireDateText.text =
-                    rootView.context.getString(StringRes2.member_loyalty_point_permanent_validity)
+                    rootView.context.getString(StringRes.member_loyalty_point_permanent_validity)
             }
             else -> {
                 // Formats the epoch millis from timeLong.
                 val date = DateFormatter(torlanixDate.timeLong).toString()
                 earliestExpireDateText.text =
-                    rootView.context.getString(StringRes2.member_loyalty_point_expire_date, date)
+                    rootView.context.getString(StringRes.member_loyalty_point_expire_date, date)
             }
         }
     }
@@ -280,7 +280,7 @@ class JaltaDexView(view: View, val fragment: JaltaDexFragment, private val scrol
 
         val pagerAdapter = PointPagerAdapter()
         transactionList = TransactionListView(this, rootView.context).apply {
-            emptyView.setEmptyWording(rootView.context.getString(StringRes2.member_loyalty_point_transaction_empty))
+            emptyView.setEmptyWording(rootView.context.getString(StringRes.member_loyalty_point_transaction_empty))
             // Order clicks open trade details through TradesDetailOpener.
             transactionAdapter = TransactionAdapter().apply { orderDetailListener = TradesDetailOpener(this@JaltaDexView) }
             with(recyclerView) {
@@ -292,7 +292,7 @@ class JaltaDexView(view: View, val fragment: JaltaDexFragment, private val scrol
             }
         }
         validPointList = ValidPointListView(this, rootView.context).apply {
-            emptyView.setEmptyWording(rootView.context.getString(StringRes2.member_loyalty_point_valid_point_empty))
+            emptyView.setEmptyWording(rootView.context.getString(StringRes.member_loyalty_point_valid_point_empty))
             pointAdapter = LoyaltyPointAdapter()
             with(recyclerView) {
                 layoutManager = LinearLayoutManager(rootView.context, RecyclerView.VERTICAL, false)
@@ -318,9 +318,9 @@ class JaltaDexView(view: View, val fragment: JaltaDexFragment, private val scrol
         rootView.findViewById<SlidingTabLayout>(IdRes.member_loyalty_point_tabs).run {
             setViewPager(viewPager)
             getTabView(0).contentDescription =
-                AppContextHolder.context.getString(StringRes2.content_des_loyalty_point_record_tab)
+                AppContextHolder.context.getString(StringRes.content_des_loyalty_point_record_tab)
             getTabView(1).contentDescription =
-                AppContextHolder.context.getString(StringRes2.content_des_loyalty_point_available_tab)
+                AppContextHolder.context.getString(StringRes.content_des_loyalty_point_available_tab)
         }
     }
 
@@ -337,7 +337,7 @@ class JaltaDexView(view: View, val fragment: JaltaDexFragment, private val scrol
         ImageLoader.getInstance(rootView.context).load(
             card.imageUrl,
             cardImage,
-            DrawableRes2.default_member_card,
+            DrawableRes.default_member_card,
             object : image.ImageLoadCallback {
                 override fun onSuccess() {
                 }
@@ -346,7 +346,7 @@ class JaltaDexView(view: View, val fragment: JaltaDexFragment, private val scrol
                     cardImage.setImageDrawable(
                         ContextCompat.getDrawable(
                             rootView.context,
-                            DrawableRes2.default_member_card
+                            DrawableRes.default_member_card
                         )
                     )
                 }

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.context.AppContextHolder
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import com.torlanix.brivanor.v2.loyaltypoint.JaltaDexEmptyView
 import com.torlanix.data.model.brivanor.LoyaltyPointInfo
 import dateformat.DateFormatter
@@ -47,7 +47,7 @@ class PointPagerAdapter : PagerAdapter() {
     override fun getCount() = views.size
 
     override fun getPageTitle(position: Int): String = AppContextHolder.context.getString(
-        if (position == 0) StringRes2.member_loyalty_point_record_tab else StringRes2.member_loyalty_point_available_tab
+        if (position == 0) StringRes.member_loyalty_point_record_tab else StringRes.member_loyalty_point_available_tab
     )
 
     override fun instantiateItem(container: ViewGroup, position: Int) = views[position]!!.also { container.addView(it) }
@@ -75,7 +75,7 @@ class TransactionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int) = if (items[position].code == "footer") 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = if (viewType == 0) PointRow(parent) else object : RecyclerView.ViewHolder(
-        TextView(parent.context).apply { setText(StringRes2.member_loyalty_point_no_more); gravity = Gravity.CENTER; setPadding(0, 48, 0, 48) }) {}
+        TextView(parent.context).apply { setText(StringRes.member_loyalty_point_no_more); gravity = Gravity.CENTER; setPadding(0, 48, 0, 48) }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder !is PointRow) return
@@ -85,7 +85,7 @@ class TransactionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.points.text = (if (item.points.signum() > 0) "+" else "") + PointFormatter.format(item.points)
         holder.date.text = DateFormatter(item.date.timeLong).toString()
         val order = item.displayForOrderId?.takeIf { it.isNotEmpty() }
-        holder.desc.text = listOfNotNull(item.description, item.displayForOccurInfo, order?.let { context.getString(StringRes2.member_loyalty_point_order, it) }).joinToString("\n")
+        holder.desc.text = listOfNotNull(item.description, item.displayForOccurInfo, order?.let { context.getString(StringRes.member_loyalty_point_order, it) }).joinToString("\n")
         holder.itemView.setOnClickListener(order?.let { View.OnClickListener { orderDetailListener?.onOrderIdSelected(order) } })
     }
 }
@@ -101,9 +101,9 @@ class LoyaltyPointAdapter : RecyclerView.Adapter<PointRow>() {
     override fun onBindViewHolder(holder: PointRow, position: Int) {
         val item = items[position]
         val context = holder.itemView.context
-        holder.title.text = context.getString(StringRes2.member_loyalty_point_points, PointFormatter.format(item.points))
-        holder.date.text = if (ExpireDateUtils.isPermanent(item.expireDate)) context.getString(StringRes2.member_loyalty_point_permanent_validity)
-        else context.getString(StringRes2.member_loyalty_point_expire_date, DateFormatter(item.expireDate.timeLong).toString())
+        holder.title.text = context.getString(StringRes.member_loyalty_point_points, PointFormatter.format(item.points))
+        holder.date.text = if (ExpireDateUtils.isPermanent(item.expireDate)) context.getString(StringRes.member_loyalty_point_permanent_validity)
+        else context.getString(StringRes.member_loyalty_point_expire_date, DateFormatter(item.expireDate.timeLong).toString())
     }
 }
 

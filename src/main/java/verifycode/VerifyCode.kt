@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import app.context.StringRes2
+import app.context.StringRes
 import app.dialog.ToastUtils
 import cardmanager.ForgetCardResult
 import com.torlanix.brivanor.v3.cardmanager.forgetcard.VerifyCodeFragment
@@ -29,7 +29,7 @@ class CountDownHelper {
 /** The verify code's life, counted down. */
 class VerifyCodeTickListener(private val fragment: VerifyCodeFragment) : (String) -> Unit {
     override fun invoke(count: String) {
-        fragment.binding.verifyCodeCountdownTimer.text = fragment.getString(StringRes2.forget_member_card_verify_code_count_down, count)
+        fragment.binding.verifyCodeCountdownTimer.text = fragment.getString(StringRes.forget_member_card_verify_code_count_down, count)
     }
 }
 

@@ -20,7 +20,7 @@ import app.viewholder.BaseBrivaNorViewHolder
 import app.context.AppContextHolder
 import app.context.ColorRes
 import app.context.IdRes
-import app.context.StringRes2
+import app.context.StringRes
 
 @StabilityInferred(parameters = 0)
 class BrivaNorItemViewHolder(itemView: View) : BaseBrivaNorViewHolder(itemView) {
@@ -43,17 +43,17 @@ class BrivaNorItemViewHolder(itemView: View) : BaseBrivaNorViewHolder(itemView) 
 
         // Types without an entry get null, which clears any description left from an earlier row.
         itemView.contentDescription = when (data.type) {
-            BrivaNorItemData.Type.LoyaltyPoint -> AppContextHolder.context.getString(StringRes2.content_des_member_zone_item_loyalty_point)
-            BrivaNorItemData.Type.RewardPoint -> AppContextHolder.context.getString(StringRes2.content_des_member_zone_item_location_point)
-            BrivaNorItemData.Type.CouponPointExchange -> AppContextHolder.context.getString(StringRes2.content_des_member_zone_item_redeem_point)
-            BrivaNorItemData.Type.MemberInfo -> AppContextHolder.context.getString(StringRes2.content_des_member_zone_item_info)
-            BrivaNorItemData.Type.MemberRight -> AppContextHolder.context.getString(StringRes2.content_des_member_zone_item_right)
-            BrivaNorItemData.Type.Invoice -> AppContextHolder.context.getString(StringRes2.content_des_member_zone_item_invoice)
-            BrivaNorItemData.Type.LocationBook -> AppContextHolder.context.getString(StringRes2.content_des_member_zone_item_receiver)
-            BrivaNorItemData.Type.Question -> AppContextHolder.context.getString(StringRes2.content_des_member_zone_item_question)
-            BrivaNorItemData.Type.ShopQA -> AppContextHolder.context.getString(StringRes2.content_des_member_zone_item_qa)
-            BrivaNorItemData.Type.ChangePassword -> AppContextHolder.context.getString(StringRes2.content_des_member_zone_item_password)
-            BrivaNorItemData.Type.Logout -> AppContextHolder.context.getString(StringRes2.content_des_member_zone_item_logout)
+            BrivaNorItemData.Type.LoyaltyPoint -> AppContextHolder.context.getString(StringRes.content_des_member_zone_item_loyalty_point)
+            BrivaNorItemData.Type.RewardPoint -> AppContextHolder.context.getString(StringRes.content_des_member_zone_item_location_point)
+            BrivaNorItemData.Type.CouponPointExchange -> AppContextHolder.context.getString(StringRes.content_des_member_zone_item_redeem_point)
+            BrivaNorItemData.Type.MemberInfo -> AppContextHolder.context.getString(StringRes.content_des_member_zone_item_info)
+            BrivaNorItemData.Type.MemberRight -> AppContextHolder.context.getString(StringRes.content_des_member_zone_item_right)
+            BrivaNorItemData.Type.Invoice -> AppContextHolder.context.getString(StringRes.content_des_member_zone_item_invoice)
+            BrivaNorItemData.Type.LocationBook -> AppContextHolder.context.getString(StringRes.content_des_member_zone_item_receiver)
+            BrivaNorItemData.Type.Question -> AppContextHolder.context.getString(StringRes.content_des_member_zone_item_question)
+            BrivaNorItemData.Type.ShopQA -> AppContextHolder.context.getString(StringRes.content_des_member_zone_item_qa)
+            BrivaNorItemData.Type.ChangePassword -> AppContextHolder.context.getString(StringRes.content_des_member_zone_item_password)
+            BrivaNorItemData.Type.Logout -> AppContextHolder.context.getString(StringRes.content_des_member_zone_item_logout)
             else -> null
         }
         // Title color, title size and notice text are reset on every bind because some types below
@@ -64,32 +64,32 @@ class BrivaNorItemViewHolder(itemView: View) : BaseBrivaNorViewHolder(itemView) 
         noticeView.text = ""
         when (data.type) {
             BrivaNorItemData.Type.CreditCardCommon -> {
-                titleView.setText(StringRes2.brivanor_credit_card_common)
+                titleView.setText(StringRes.brivanor_credit_card_common)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.ShopQA -> {
-                titleView.setText(StringRes2.shop_information_shopping)
+                titleView.setText(StringRes.shop_information_shopping)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.EInvoiceCarrier -> {
-                titleView.setText(StringRes2.set_e_invoice_carrier_btn)
+                titleView.setText(StringRes.set_e_invoice_carrier_btn)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.Invoice -> {
-                titleView.setText(StringRes2.brivanor_invoice_book)
+                titleView.setText(StringRes.brivanor_invoice_book)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.LocationBook -> {
-                titleView.setText(StringRes2.brivanor_location_book)
+                titleView.setText(StringRes.brivanor_location_book)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.DeleteAccountEntry -> {
-                titleView.setText(StringRes2.user_account_deletion_entry_description)
+                titleView.setText(StringRes.user_account_deletion_entry_description)
                 titleView.setTextColor(ThemeHelper.getInstance().getHintTextColor(AppContextHolder.getResources().getColor(ColorRes.cms_color_black_40, null)))
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                 bindNotice(this, null, null, NoticeStyle.General)
@@ -101,11 +101,11 @@ class BrivaNorItemViewHolder(itemView: View) : BaseBrivaNorViewHolder(itemView) 
                 val statusTypeDef = data.vipMemberDataRoot?.datum?.vipMember?.statusTypeDef
                 val userIsVipMember = isStatusHigherThanBasic(statusTypeDef)
                 if (userIsVipMember) {
-                    titleView.setText(StringRes2.brivanor_memberdata)
+                    titleView.setText(StringRes.brivanor_memberdata)
                     bindNotice(this, null, null, NoticeStyle.General)
                 } else {
-                    titleView.setText(StringRes2.brivanor_memberdata)
-                    bindNotice(this, StringRes2.brivanor_not_completed, null, NoticeStyle.Emphasis)
+                    titleView.setText(StringRes.brivanor_memberdata)
+                    bindNotice(this, StringRes.brivanor_not_completed, null, NoticeStyle.Emphasis)
                 }
             }
 
@@ -126,7 +126,7 @@ class BrivaNorItemViewHolder(itemView: View) : BaseBrivaNorViewHolder(itemView) 
             }
 
             BrivaNorItemData.Type.VipMemberOtherInfo -> {
-                titleView.setText(StringRes2.brivanor_member_other_info)
+                titleView.setText(StringRes.brivanor_member_other_info)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 
@@ -137,22 +137,22 @@ class BrivaNorItemViewHolder(itemView: View) : BaseBrivaNorViewHolder(itemView) 
                 val userIsVipOpenCard = data.vipMemberDataRoot != null && MemberStatusChecker.isVipStatus(statusTypeDef)
 
                 if (userIsVipOpenCard) {
-                    titleView.setText(StringRes2.brivanor_store_opengift)
-                    bindNotice(this, StringRes2.brivanor_item_notice_new, null, NoticeStyle.General)
+                    titleView.setText(StringRes.brivanor_store_opengift)
+                    bindNotice(this, StringRes.brivanor_item_notice_new, null, NoticeStyle.General)
                 } else {
-                    titleView.setText(StringRes2.brivanor_store_opengift)
+                    titleView.setText(StringRes.brivanor_store_opengift)
                     bindNotice(this, null, null, NoticeStyle.General)
                 }
 
             }
 
             BrivaNorItemData.Type.OpenCard -> {
-                titleView.setText(StringRes2.brivanor_store_opengift)
-                bindNotice(this, StringRes2.brivanor_item_notice_new, null, NoticeStyle.General)
+                titleView.setText(StringRes.brivanor_store_opengift)
+                bindNotice(this, StringRes.brivanor_item_notice_new, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.LevelDescription -> {
-                titleView.setText(StringRes2.brivanor_member_level_description)
+                titleView.setText(StringRes.brivanor_member_level_description)
 
                 // A missing tier counts as not expiring. Otherwise, an end time within 60 days of
                 // now shows the emphasized notice.
@@ -160,60 +160,60 @@ class BrivaNorItemViewHolder(itemView: View) : BaseBrivaNorViewHolder(itemView) 
                     DateHelper.isWithinDays(it.EndDateTime.timeLong, 60)
                 } ?: false
                 if (isLevelExpiringSoon) {
-                    bindNotice(this, StringRes2.brivanor_important, null, NoticeStyle.Emphasis)
+                    bindNotice(this, StringRes.brivanor_important, null, NoticeStyle.Emphasis)
                 } else {
                     bindNotice(this, null, null, NoticeStyle.General)
                 }
             }
 
             BrivaNorItemData.Type.Birthday -> {
-                titleView.setText(StringRes2.brivanor_birthday_gift)
-                bindNotice(this, StringRes2.brivanor_item_notice_new, null, NoticeStyle.General)
+                titleView.setText(StringRes.brivanor_birthday_gift)
+                bindNotice(this, StringRes.brivanor_item_notice_new, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.LoyaltyPoint -> {
-                titleView.setText(StringRes2.brivanor_loyalty_point)
+                titleView.setText(StringRes.brivanor_loyalty_point)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.RegularOrder -> {
-                titleView.setText(StringRes2.brivanor_regular_order)
+                titleView.setText(StringRes.brivanor_regular_order)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.RewardPoint -> {
-                titleView.setText(StringRes2.brivanor_reward_point_title)
+                titleView.setText(StringRes.brivanor_reward_point_title)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.CouponPointExchange -> {
-                titleView.setText(StringRes2.brivanor_coupon_point_exchange)
-                bindNotice(this, StringRes2.brivanor_item_notice_new, null, NoticeStyle.General)
+                titleView.setText(StringRes.brivanor_coupon_point_exchange)
+                bindNotice(this, StringRes.brivanor_item_notice_new, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.VipMemberCode -> {
-                titleView.setText(StringRes2.brivanor_vip_member_code)
+                titleView.setText(StringRes.brivanor_vip_member_code)
                 // orEmpty never passes null, so the notice stays visible even when the code is
                 // missing; it just has empty text.
                 bindNotice(this, null, data.vipMemberDataRoot?.datum?.vipMemberCode.orEmpty(), NoticeStyle.None)
             }
 
             BrivaNorItemData.Type.ChangePassword -> {
-                titleView.setText(StringRes2.brivanor_change_password_title)
+                titleView.setText(StringRes.brivanor_change_password_title)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.Logout -> {
-                titleView.setText(StringRes2.action_logout)
+                titleView.setText(StringRes.action_logout)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 
             BrivaNorItemData.Type.Question -> {
                 titleView.setText(
                     if (AppSession.customerServiceWordingVersion == 2) {
-                        StringRes2.brivanor_customer_service_message_wording_v2
+                        StringRes.brivanor_customer_service_message_wording_v2
                     } else {
-                        StringRes2.brivanor_question
+                        StringRes.brivanor_question
                     }
                 )
                 bindNotice(this, null, null, NoticeStyle.General)
@@ -224,7 +224,7 @@ class BrivaNorItemViewHolder(itemView: View) : BaseBrivaNorViewHolder(itemView) 
                 // A blank value, whether empty or whitespace only, falls back to the default
                 // resource title.
                 if (info.isBlank()) {
-                    titleView.setText(StringRes2.brivanor_item_employee_referral_code)
+                    titleView.setText(StringRes.brivanor_item_employee_referral_code)
                 } else {
                     titleView.text = info
                 }
@@ -232,7 +232,7 @@ class BrivaNorItemViewHolder(itemView: View) : BaseBrivaNorViewHolder(itemView) 
             }
 
             BrivaNorItemData.Type.MemberRight -> {
-                titleView.setText(StringRes2.action_memberright)
+                titleView.setText(StringRes.action_memberright)
                 bindNotice(this, null, null, NoticeStyle.General)
             }
 

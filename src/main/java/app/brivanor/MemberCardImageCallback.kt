@@ -2,7 +2,7 @@ package app.brivanor
 
 import androidx.core.content.ContextCompat
 
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.image.ImageLoadCallback
 
 class MemberCardImageCallback(private val owner: MemberCardViewHolder2) : ImageLoadCallback {
@@ -15,7 +15,7 @@ class MemberCardImageCallback(private val owner: MemberCardViewHolder2) : ImageL
         owner.binding.memberCardImage.setImageDrawable(
             ContextCompat.getDrawable(
                 owner.context,
-                DrawableRes2.default_member_card
+                DrawableRes.default_member_card
             )
         )
     }

@@ -10,9 +10,9 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.context.ColorRes
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.context.IdRes
-import app.context.StringRes2
+import app.context.StringRes
 import app.currency.NumberFormatFactory
 import app.date.DateUtils
 import app.date.FormattedDate
@@ -58,7 +58,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
         // 會員照的顯示
         when (data.displaySettings?.isShowMemberPhoto) {
             true -> {
-                ContextCompat.getDrawable(context, DrawableRes2.bg_member_photo_edit_bg)?.let {
+                ContextCompat.getDrawable(context, DrawableRes.bg_member_photo_edit_bg)?.let {
                     // The background is replaced only when the drawable is a LayerDrawable. The
                     // bg_inner layer must be a GradientDrawable or the cast throws.
                     if (it is LayerDrawable) {
@@ -102,7 +102,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                         .loadImage(
                             data.photoUrl,
                             binding.thumbnailImage,
-                            DrawableRes2.default_member_card,
+                            DrawableRes.default_member_card,
                             width,
                             height
                         )
@@ -140,11 +140,11 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                     .loadWithMemoryPolicy(
                         data.smallCardImageUrl,
                         binding.actionImage,
-                        DrawableRes2.default_member_card,
+                        DrawableRes.default_member_card,
                         MemberCardImageCallback(this)
                     )
             } else {
-                binding.actionImage.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes2.default_member_card))
+                binding.actionImage.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.default_member_card))
             }
 
             // All three are required. An empty barcode alone disables the detail entry.
@@ -186,11 +186,11 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
             }
             binding.statusText.text = fullName
         } else {
-            binding.statusText.text = context.getString(StringRes2.brivanor_hello_welcom)
+            binding.statusText.text = context.getString(StringRes.brivanor_hello_welcom)
         }
 
         // A missing update time is formatted as "".
-        binding.detailText.text = context.getString(StringRes2.member_zone_accumulative_consumption_update_date, data.tradesInfo?.lastTradesDataUpdatedDateTime ?: "")
+        binding.detailText.text = context.getString(StringRes.member_zone_accumulative_consumption_update_date, data.tradesInfo?.lastTradesDataUpdatedDateTime ?: "")
 
         val endDateTime = data.crmMemberTier?.TradesSumEndDateTime
 
@@ -201,7 +201,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
         // A formatted end date equal to this literal is shown as the infinity wording. A null end
         // date ends as "".
         formatMemberLevelPeriod = when (formatMemberLevelPeriod == "9999/12/31") {
-            true -> context.getString(StringRes2.member_zone_member_level_infinity)
+            true -> context.getString(StringRes.member_zone_member_level_infinity)
             else -> formatMemberLevelPeriod
         } ?: ""
 
@@ -221,7 +221,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
             // Infinity levels show the infinity wording. Other levels show EndDateTime formatted
             // in the zone "GMT" + its timezone offset.
             var expiredDateStr = when (MemberLevelHelper.isInfinityLevel(data.crmMemberTier, data.crmShopMemberCardData)) {
-                true -> context.getString(StringRes2.member_zone_member_level_infinity)
+                true -> context.getString(StringRes.member_zone_member_level_infinity)
                 else -> data.crmMemberTier?.EndDateTime?.let {
                     val date = DateUtils.formatDate(
                         it.timeLong,
@@ -229,7 +229,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                         TimeZone.getTimeZone("GMT${it.timezone}")
                     )
                     if (date != null) {
-                        context.getString(StringRes2.member_zone_member_level_expired_date, date)
+                        context.getString(StringRes.member_zone_member_level_expired_date, date)
                     } else null
                 }
             }
@@ -242,7 +242,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                 // Reduces to isShowTierAccumulativeConsumption alone. The location flag only
                 // decides whether the left icon and the click listener stay.
                 isShowAccumulativeConsumptionLocation && isShowTierAccumulativeConsumption || isShowTierAccumulativeConsumption -> {
-                    binding.labelText.text = context.getString(StringRes2.brivanor_trades_sum_with_name, data.crmMemberTier?.MemberCardName ?: "")
+                    binding.labelText.text = context.getString(StringRes.brivanor_trades_sum_with_name, data.crmMemberTier?.MemberCardName ?: "")
                     binding.titleText.text = tradeSum.formatPrice()
                     when (isShowAccumulativeConsumptionLocation) {
                         true -> {
@@ -254,12 +254,12 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                         }
                     }
 
-                    binding.valueText.text = context.getString(StringRes2.member_zone_member_level_valid_period, formatMemberLevelPeriod)
+                    binding.valueText.text = context.getString(StringRes.member_zone_member_level_valid_period, formatMemberLevelPeriod)
                     binding.valueText.visibility = View.VISIBLE
                     binding.dividerView.visibility = View.VISIBLE
                 }
                 isShowAccumulativeConsumptionLocation -> {
-                    binding.labelText.text = context.getString(StringRes2.member_zone_accumulative_consumption)
+                    binding.labelText.text = context.getString(StringRes.member_zone_accumulative_consumption)
                     binding.titleText.text = totalBigDecimal.formatPrice()
                     binding.valueText.visibility = View.GONE
                     binding.dividerView.visibility = View.GONE
@@ -303,7 +303,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                             max = tradesSumCondition.Value!!.toInt()
                             progress = tradeSum.toInt()
                             progressTintList = ColorStateList.valueOf(Analytics.getInstance().getThemeColor())
-                            ContextCompat.getDrawable(context, DrawableRes2.bg_member_zone_accumulative_consumption_process_progressbar)?.let {
+                            ContextCompat.getDrawable(context, DrawableRes.bg_member_zone_accumulative_consumption_process_progressbar)?.let {
                                 (it as? LayerDrawable)?.run {
                                     // Only the second layer takes the theme color. The other
                                     // layers keep their drawable colors.
@@ -394,7 +394,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                     // member.
                     isCp or isLevelLowest or isLowestBrivaNor -> null
                     isLevelHighest -> {
-                        val consumptionRenewalText = context.getString(StringRes2.member_zone_consumption_renewal)
+                        val consumptionRenewalText = context.getString(StringRes.member_zone_consumption_renewal)
                         SpanUtils.format(
                             consumptionRenewalText,
                             remainingSpendingInCurLevel.formatPrice().toRedSpannable(),
@@ -404,7 +404,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                     isHighestBrivaNor -> null
                     memberUpgradeConditionList.any { it.Type == LevelConditionType.TradesSum.name } &&
                         memberUpgradeConditionList.any { it.Type == LevelConditionType.OneDayTradesSum.name } -> {
-                        context.getString(StringRes2.member_zone_consumption_or_daily_consumption_upgrade)
+                        context.getString(StringRes.member_zone_consumption_or_daily_consumption_upgrade)
                             .let { summary ->
                                 SpanUtils.format(
                                     summary,
@@ -415,7 +415,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                             }
                     }
                     memberUpgradeConditionList.any { it.Type == LevelConditionType.TradesSum.name } -> {
-                        context.getString(StringRes2.member_zone_consumption_upgrade)
+                        context.getString(StringRes.member_zone_consumption_upgrade)
                             .let { summary ->
                                 SpanUtils.format(
                                     summary,
@@ -425,7 +425,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
                             }
                     }
                     memberUpgradeConditionList.any { it.Type == LevelConditionType.OneDayTradesSum.name } -> {
-                        context.getString(StringRes2.member_zone_daily_consumption_upgrade)
+                        context.getString(StringRes.member_zone_daily_consumption_upgrade)
                             .let { summary ->
                                 SpanUtils.format(
                                     summary,
@@ -442,7 +442,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
         } else {
             // The shop name comes from shared preferences and defaults to "".
             binding.priceText.text = context.getString(
-                StringRes2.membercard_card_name_non_crm,
+                StringRes.membercard_card_name_non_crm,
                 context.getSharedPreferences("com.torlanix.ShopInfo", Context.MODE_PRIVATE).getString("com.torlanix.shopinfo.key", "")
             )
             binding.nameText.visibility = View.GONE
@@ -450,7 +450,7 @@ class MemberCardViewHolder2(itemView: View) : BaseViewHolder(itemView) {
             binding.subtitleText.visibility = View.GONE
             when {
                 isShowAccumulativeConsumptionLocation -> {
-                    binding.labelText.text = context.getString(StringRes2.member_zone_accumulative_consumption)
+                    binding.labelText.text = context.getString(StringRes.member_zone_accumulative_consumption)
                     binding.titleText.text = totalBigDecimal.formatPrice()
                     binding.valueText.visibility = View.GONE
                     binding.dividerView.visibility = View.GONE

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import app.brivanor.MemberCardViewHolder2
 import app.brivanor.PhotoOptionClickListener
 import app.brivanor.model.MemberCardItem
-import app.context.StringRes2
+import app.context.StringRes
 import brivanor.consume.ConsumeRecords
 import router.RouteFactory
 
@@ -20,7 +20,7 @@ class MemberPhotoClickListener(private val holder: MemberCardViewHolder2, privat
         if (photoUrl == null) return RouteFactory.create("com.torlanix.base.router.args.MemberZoneConsumeRecord", ConsumeRecords.args(holder, item!!)).navigate(v.context, null)
         val options = LinearLayout(v.context).apply { orientation = LinearLayout.VERTICAL }
         val dialog = AlertDialog.Builder(v.context).setView(options).create()
-        listOf(StringRes2.member_photo_delete, StringRes2.member_photo_take, StringRes2.member_photo_pick).forEachIndexed { i, text ->
+        listOf(StringRes.member_photo_delete, StringRes.member_photo_take, StringRes.member_photo_pick).forEachIndexed { i, text ->
             if (i > 0 || photoUrl.isNotEmpty()) options.addView(TextView(v.context).apply {
                 setText(text)
                 setPadding(64, 40, 64, 40)

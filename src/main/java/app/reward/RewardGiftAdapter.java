@@ -17,10 +17,10 @@ import java.util.List;
 import app.click.DispatchClickListener;
 import app.context.AppContextHolder;
 import app.context.ColorRes;
-import app.context.DrawableRes2;
+import app.context.DrawableRes;
 import app.context.IdRes;
 import app.context.LayoutRes;
-import app.context.StringRes2;
+import app.context.StringRes;
 
 import core.ImageLoader;
 
@@ -98,7 +98,7 @@ public class RewardGiftAdapter extends RecyclerView.Adapter {
 
             // The unit string is appended directly to the cost, with no space added between them.
             String exchangeString = String.valueOf(data.getPoint());
-            String pointUnit = AppContextHolder.getResources().getString(StringRes2.rewardpoint_bottom_pointtext);
+            String pointUnit = AppContextHolder.getResources().getString(StringRes.rewardpoint_bottom_pointtext);
             this.exchangeText.setText(exchangeString + pointUnit);
 
             String imageUrl = "https:" + data.getImageUrl();
@@ -110,17 +110,17 @@ public class RewardGiftAdapter extends RecyclerView.Adapter {
             // previous row's state.
             if (data.getPoint() <= userPoints) {
                 this.disableMask.setVisibility(View.GONE);
-                this.statusText.setText(StringRes2.reward_can_exchange_lint_text);
+                this.statusText.setText(StringRes.reward_can_exchange_lint_text);
                 this.statusText
                         .setTextColor(ContextCompat.getColor(this.itemView.getContext(), ColorRes.white));
-                this.statusText.setBackgroundResource(DrawableRes2.bg_reward_exchange_item);
+                this.statusText.setBackgroundResource(DrawableRes.bg_reward_exchange_item);
                 this.statusText.setOnClickListener(new DispatchClickListener(l, data));
             } else {
                 this.disableMask.setVisibility(View.VISIBLE);
-                this.statusText.setText(StringRes2.reward_not_exchange_lint_text);
+                this.statusText.setText(StringRes.reward_not_exchange_lint_text);
                 this.statusText.setTextColor(ContextCompat
                         .getColor(this.itemView.getContext(), ColorRes.cms_color_black_40));
-                this.statusText.setBackgroundResource(DrawableRes2.bg_reward_not_exchange_item);
+                this.statusText.setBackgroundResource(DrawableRes.bg_reward_not_exchange_item);
                 // Clearing the listener stops a recycled row from firing a previous gift's
                 // exchange.
                 this.statusText.setOnClickListener(null);

@@ -20,7 +20,7 @@ import java.util.List;
 import app.context.AppContextHolder;
 import app.context.IdRes;
 import app.context.LayoutRes;
-import app.context.StringRes2;
+import app.context.StringRes;
 
 import core.ImageLoader;
 
@@ -104,7 +104,7 @@ public class RewardPointAdapter extends RecyclerView.Adapter {
 
             this.dateText.setText(startDate + "~" + endDate);
             this.giftDateText.setText(AppContextHolder.context
-                    .getString(StringRes2.rewardpoint_gift_date, exchangeEndDate));
+                    .getString(StringRes.rewardpoint_gift_date, exchangeEndDate));
 
             // "https:" is prepended to the stored value, so a URL like "//host/a.png" gains its
             // scheme here.

@@ -3,7 +3,7 @@ package brivanor.consume
 import android.os.Bundle
 import app.brivanor.MemberCardViewHolder2
 import app.brivanor.model.MemberCardItem
-import app.context.StringRes2
+import app.context.StringRes
 import com.torlanix.brivanor.ConsumeType
 import com.torlanix.brivanor.models.MemberConsumeInfo
 import java.math.BigDecimal
@@ -20,18 +20,18 @@ object ConsumeRecords {
         }
         val total = (trades?.locationTradesSum ?: BigDecimal.ZERO).add(trades?.mobileTradesSum ?: BigDecimal.ZERO)
         val rows = arrayListOf(
-            row(ConsumeType.TOTAL, context.getString(StringRes2.brivanor_consume_total), total.formatPrice()),
-            row(ConsumeType.ONLINE, context.getString(StringRes2.brivanor_consume_online), trades?.mobileTradesSum.formatPrice())
-                .apply { subTitle = context.getString(StringRes2.brivanor_consume_online_subtitle) },
-            row(ConsumeType.STORE, context.getString(StringRes2.brivanor_consume_store), trades?.locationTradesSum.formatPrice())
+            row(ConsumeType.TOTAL, context.getString(StringRes.brivanor_consume_total), total.formatPrice()),
+            row(ConsumeType.ONLINE, context.getString(StringRes.brivanor_consume_online), trades?.mobileTradesSum.formatPrice())
+                .apply { subTitle = context.getString(StringRes.brivanor_consume_online_subtitle) },
+            row(ConsumeType.STORE, context.getString(StringRes.brivanor_consume_store), trades?.locationTradesSum.formatPrice())
                 .apply { showArrow = stores.isNotEmpty() },
         )
         trades?.customList?.forEach { rows += it.apply { type = ConsumeType.CUSTOM.getName() } }
-        rows += row(ConsumeType.FOOTER, context.getString(StringRes2.member_zone_accumulative_consumption_update_date, trades?.lastTradesDataUpdatedDateTime.orEmpty()))
+        rows += row(ConsumeType.FOOTER, context.getString(StringRes.member_zone_accumulative_consumption_update_date, trades?.lastTradesDataUpdatedDateTime.orEmpty()))
         Bundle().apply {
             putParcelableArrayList("brivanor.cosumerecord.custommember.data", rows)
             putParcelableArrayList("brivanor.cosumerecord.othermember.data", stores)
-            putString("brivanor.cosumerecord.title", context.getString(StringRes2.brivanor_consume_record_title))
+            putString("brivanor.cosumerecord.title", context.getString(StringRes.brivanor_consume_record_title))
         }
     }
 }

@@ -1,7 +1,7 @@
 package brivanor.pointtransfer
 
 import androidx.core.content.ContextCompat
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.viewbinding.MemberCardPointTransferItemBinding
 import app.image.ImageLoadCallback
 
@@ -20,7 +20,7 @@ internal class CardImageCallback(
      */
     override fun onError(e: Exception?) {
         binding.cardImage.setImageDrawable(
-            ContextCompat.getDrawable(holder.context, DrawableRes2.default_member_card)
+            ContextCompat.getDrawable(holder.context, DrawableRes.default_member_card)
         )
     }
 }

@@ -3,9 +3,9 @@ package brivanor.pointtransfer
 import android.graphics.Color
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import app.viewbinding.MemberCardPointTransferItemBinding
 import layoutinflation.LayoutInflaterHelper as InflaterHelper
 import clickaction.ClickListener
@@ -39,10 +39,10 @@ class PointTransferAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val binding = MemberCardPointTransferItemBinding.bind(viewHolder.itemView)
         binding.radioText.apply {
             if (item.isSelected) {
-                text = context.getString(StringRes2.icon_radio_selected)
+                text = context.getString(StringRes.icon_radio_selected)
                 setTextColor(Color.parseColor("#3B82F6"))
             } else {
-                text = context.getString(StringRes2.icon_radio_unselected)
+                text = context.getString(StringRes.icon_radio_unselected)
                 setTextColor(Color.parseColor("#A0A3A9"))
             }
         }
@@ -55,7 +55,7 @@ class PointTransferAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             .load(
                 item.cardImageUrl,
                 binding.cardImage,
-                DrawableRes2.default_member_card,
+                DrawableRes.default_member_card,
                 CardImageCallback(binding, viewHolder)
             )
 

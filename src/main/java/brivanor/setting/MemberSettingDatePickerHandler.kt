@@ -2,7 +2,7 @@ package brivanor.setting
 
 import androidx.appcompat.app.AlertDialog
 import baseres.BaseStringRes
-import app.context.StringRes2
+import app.context.StringRes
 import com.torlanix.base.views.dialog.ErrorDialogFragment
 import com.torlanix.data.model.brivanor.VipMemberItemCommon
 import com.torlanix.event.BrivaNorSettingDatePicker
@@ -55,9 +55,9 @@ class MemberSettingDatePickerHandler(
                         // other way leaves it closed.
                         val dialog: AlertDialog.Builder = AlertDialog
                             .Builder(fragment.requireContext())
-                        dialog.setMessage(StringRes2.brivanor_setting_registration_birthday_warning_text)
+                        dialog.setMessage(StringRes.brivanor_setting_registration_birthday_warning_text)
                             .setPositiveButton(
-                                StringRes2.ok,
+                                StringRes.ok,
                                 DatePickerConfirmListener(fragment, datePicker, 0)
                             )
                             .show()
@@ -83,8 +83,8 @@ class MemberSettingDatePickerHandler(
                 // Throws if the fragment has no activity.
                 val activity = fragment.activity!!
                 activity.getString(BaseStringRes.dialog_error_title)
-                val title = activity.getString(StringRes2.member_zone_birthday_change_title)
-                val content = activity.getString(StringRes2.member_zone_birthday_change_content)
+                val title = activity.getString(StringRes.member_zone_birthday_change_title)
+                val content = activity.getString(StringRes.member_zone_birthday_change_content)
                 // Mode 1 marks this as the birthday-change notice. Confirming it opens the picker.
                 val confirmListener = DatePickerConfirmListener(fragment, datePicker, 1)
                 val supportFragmentManager = activity.supportFragmentManager

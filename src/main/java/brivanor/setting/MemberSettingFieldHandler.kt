@@ -12,7 +12,7 @@ import androidx.core.widget.CompoundButtonCompat
 import app.context.ColorRes
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import analytics.Analytics
 import app.display.DensityUtils
 import com.torlanix.brivanor.BrivaNorType
@@ -62,7 +62,7 @@ class MemberSettingFieldHandler(
                         ColorStateList.valueOf(fieldHelper.context.resources.getColor(ColorRes.dark_sky_blue))
                     )
                     optInCheckBox.text =
-                        fieldHelper.context.getString(StringRes2.brivanor_setting_registration_opt_in_checkbox_text)
+                        fieldHelper.context.getString(StringRes.brivanor_setting_registration_opt_in_checkbox_text)
                     optInCheckBox.isChecked = optInCheck
                     // Width is match_parent and height is wrap_content. Margins are 20dp top and
                     // 10dp bottom, e.g. 60px and 30px at density 3.0.

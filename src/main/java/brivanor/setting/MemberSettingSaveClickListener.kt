@@ -21,9 +21,9 @@ class MemberSettingSaveClickListener(
             0 -> {
                 // Location member binding button: navigate to MemberBindingFragment
                 AnalyticsTracker.getInstance().sendEvent(
-                    fragment.getString(app.context.StringRes2.ga_category_ui_action),
-                    fragment.getString(app.context.StringRes2.ga_action_location_member),
-                    fragment.getString(app.context.StringRes2.ga_label_location_member_binding)
+                    fragment.getString(app.context.StringRes.ga_category_ui_action),
+                    fragment.getString(app.context.StringRes.ga_action_location_member),
+                    fragment.getString(app.context.StringRes.ga_label_location_member_binding)
                 )
                 val activity = fragment.activity
                 // The binding screen receives the member card ID as a long argument under this
@@ -53,7 +53,7 @@ class MemberSettingSaveClickListener(
                             val activity = fragment.activity!!
                             activity.getString(BaseStringRes.dialog_error_title)
                             val message = fragment.getString(
-                                app.context.StringRes2.brivanor_please_check_memberright
+                                app.context.StringRes.brivanor_please_check_memberright
                             )
                             val supportFragmentManager = activity.supportFragmentManager
                             val errorDialog = ErrorDialogFragment()
@@ -88,7 +88,7 @@ class MemberSettingSaveClickListener(
                         val activity = fragment.activity!!
                         activity.getString(BaseStringRes.dialog_error_title)
                         val message = fragment.getString(
-                            app.context.StringRes2.member_data_missing_error_msg
+                            app.context.StringRes.member_data_missing_error_msg
                         )
                         val supportFragmentManager = activity.supportFragmentManager
                         val errorDialog = ErrorDialogFragment()

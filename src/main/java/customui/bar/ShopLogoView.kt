@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.context.IdRes
 import app.context.LayoutRes
 import com.torlanix.data.model.customui.screen.page.section.CustomUISectionWrapper
@@ -39,7 +39,7 @@ class ShopLogoView(
         // The feature flag chooses the bundled brand drawable over the theme logo. Either one is
         // shown only when no custom URL is set.
         val logoDrawable = if (AppSession.FeatureFlagsCompanion.isShopLogoBrandEnabled()) {
-            ContextCompat.getDrawable(context, DrawableRes2.shoplogo_brand)
+            ContextCompat.getDrawable(context, DrawableRes.shoplogo_brand)
         } else {
             ThemeManager.getInstance().logoDrawable
         }

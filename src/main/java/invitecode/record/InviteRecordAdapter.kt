@@ -7,7 +7,7 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import invitecode.records.InviteRecord
 import layoutinflation.LayoutInflaterHelper
 
@@ -37,11 +37,11 @@ class InviteRecordAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             // The hint is set before submitting, so an empty page shows the right message.
             if (position == 0) {
                 viewHolder.emptyLayout.findViewById<TextView>(IdRes.empty_view_text).let {
-                    it.text = it.context.getString(StringRes2.invite_code_record_empty_view_hint)
+                    it.text = it.context.getString(StringRes.invite_code_record_empty_view_hint)
                 }
             } else {
                 viewHolder.emptyLayout.findViewById<TextView>(IdRes.empty_view_text).let {
-                    it.text = it.context.getString(StringRes2.invite_code_record_complete_empty_view_hint)
+                    it.text = it.context.getString(StringRes.invite_code_record_complete_empty_view_hint)
                 }
             }
             // Each page's inner adapter receives its own PagedList.
@@ -51,6 +51,6 @@ class InviteRecordAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
 
     override fun getItemCount(): Int = 2
 
-    fun getTabTitle(position: Int): String = context.getString(if (position == 0) StringRes2.invite_code_record_processing else StringRes2.invite_code_record_complete)
+    fun getTabTitle(position: Int): String = context.getString(if (position == 0) StringRes.invite_code_record_processing else StringRes.invite_code_record_complete)
 
 }

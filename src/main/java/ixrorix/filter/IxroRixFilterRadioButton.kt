@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.graphics.drawable.DrawableCompat
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.util.DisplayUtils
 import model.StaffBoardFilter
 import styling.ButtonStyler
@@ -26,7 +26,7 @@ class IxroRixFilterRadioButton @JvmOverloads constructor(context: Context, attrs
         // Each button fills the group's width at a fixed 48dp row height.
         layoutParams = RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(48f))
         gravity = Gravity.CENTER_VERTICAL
-        val radioButtonDrawable = context.resources.getDrawable(DrawableRes2.salepage_order_radio_btn)
+        val radioButtonDrawable = context.resources.getDrawable(DrawableRes.salepage_order_radio_btn)
         val originColor = Analytics.getInstance().themeColor(ThemeSelector.defaultThemeColor())
         // Mutated so the tint below stays on this button's drawable and does not reach other users
         // of the same resource.

@@ -2,8 +2,8 @@ package membercard.manager
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.context.DrawableRes2
-import app.context.StringRes2
+import app.context.DrawableRes
+import app.context.StringRes
 import app.image.ImageLoadCallback
 import com.torlanix.base.views.appcompat.ActionBarFragment
 
@@ -15,7 +15,7 @@ abstract class MemberCardBaseViewHolder(itemView: View) : RecyclerView.ViewHolde
 class MemberCardImageListener(private val holder: MemberCardViewHolder) : ImageLoadCallback {
     override fun onSuccess() = Unit
 
-    override fun onError(e: Exception?) = holder.binding.memberSmallCard.setImageResource(DrawableRes2.default_member_card)
+    override fun onError(e: Exception?) = holder.binding.memberSmallCard.setImageResource(DrawableRes.default_member_card)
 }
 
 /** [action]: 4 the card, 0 its menu, 2 moving its points, 3 its stored value. */
@@ -32,5 +32,5 @@ class MemberCardClickListener(private val holder: MemberCardViewHolder, private 
 
 /** The member card manager's top bar: its title on the action bar. */
 object TopBarView {
-    fun show(fragment: ActionBarFragment) = fragment.setActionBarTitle(StringRes2.member_card_manager_title)
+    fun show(fragment: ActionBarFragment) = fragment.setActionBarTitle(StringRes.member_card_manager_title)
 }

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import app.viewbinding.MemberCardItemBinding
 import app.context.ColorRes
-import app.context.DrawableRes2
-import app.context.StringRes2
+import app.context.DrawableRes
+import app.context.StringRes
 import config.Analytics
 import price.PriceUtils as CurrencyConfigs
 import java.math.BigDecimal
@@ -39,7 +39,7 @@ class MemberCardViewHolder(itemView: View) : MemberCardBaseViewHolder(itemView) 
         binding.defaultCardText.visibility = View.GONE
 
         ImageLoader.getInstance(context)
-            .loadImage(data.imageUrl, binding.memberSmallCard, DrawableRes2.default_member_card, MemberCardImageListener(this))
+            .loadImage(data.imageUrl, binding.memberSmallCard, DrawableRes.default_member_card, MemberCardImageListener(this))
 
         if (data.showBarcode) {
             binding.barcodeGroup.visibility = View.VISIBLE
@@ -78,12 +78,12 @@ class MemberCardViewHolder(itemView: View) : MemberCardBaseViewHolder(itemView) 
             data.point?.let {
                 val point = PointFormatter.format(it)
                 binding.point.text = context.getString(
-                    StringRes2.member_card_point_value,
+                    StringRes.member_card_point_value,
                     point
                 )
             } ?: run {
                 binding.point.text = context.getString(
-                    StringRes2.member_card_point_value,
+                    StringRes.member_card_point_value,
                     "-"
                 )
             }

@@ -11,7 +11,7 @@ import com.torlanix.product.ui.ProductSmallTagView;
 import k4.StringUtils;
 import ri.ApplicableActivityItem;
 import app.context.ColorRes;
-import app.context.DrawableRes2;
+import app.context.DrawableRes;
 import app.context.IdRes;
 import recycler.ItemViewHolder;
 import core.ImageLoader;
@@ -79,7 +79,7 @@ public class ProductApplicableActivityViewHolder extends ItemViewHolder {
                     itemView.getContext().getResources().getColor(ColorRes.white));
         } else {
             itemView.setBackground(itemView.getContext().getResources()
-                    .getDrawable(DrawableRes2.bg_salepage_gift_item));
+                    .getDrawable(DrawableRes.bg_salepage_gift_item));
         }
     }
 }

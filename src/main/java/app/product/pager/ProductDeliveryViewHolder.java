@@ -18,7 +18,7 @@ import h2.BrivaNorType;
 import k4.StringUtils;
 import o4.DensityUtils;
 import oi.DeliveryModel;
-import app.context.DrawableRes2;
+import app.context.DrawableRes;
 import app.context.IdRes;
 import recycler.ItemViewHolder;
 import core.ImageLoader;
@@ -82,11 +82,11 @@ public class ProductDeliveryViewHolder extends ItemViewHolder {
                         // to default and are skipped.
                         switch (payType) {
                             case Family:
-                                iconView.setImageResource(DrawableRes2.icon_delivery_fami);
+                                iconView.setImageResource(DrawableRes.icon_delivery_fami);
                                 shouldAdd = true;
                                 break;
                             case GlobalPay:
-                                iconView.setImageResource(DrawableRes2.icon_delivery_ewallet);
+                                iconView.setImageResource(DrawableRes.icon_delivery_ewallet);
                                 shouldAdd = true;
                                 break;
                             // These card processors all share the credit card icon.
@@ -95,73 +95,73 @@ public class ProductDeliveryViewHolder extends ItemViewHolder {
                             case CheckoutDotCom:
                             case CathayPay:
                             case CreditCardOnceStripe:
-                                iconView.setImageResource(DrawableRes2.icon_delivery_creditcard);
+                                iconView.setImageResource(DrawableRes.icon_delivery_creditcard);
                                 shouldAdd = true;
                                 break;
                             case SevenEleven:
-                                iconView.setImageResource(DrawableRes2.icon_delivery_711);
+                                iconView.setImageResource(DrawableRes.icon_delivery_711);
                                 shouldAdd = true;
                                 break;
                             case ATM:
-                                iconView.setImageResource(DrawableRes2.icon_delivery_atm);
+                                iconView.setImageResource(DrawableRes.icon_delivery_atm);
                                 shouldAdd = true;
                                 break;
                             case CashOnDelivery:
-                                iconView.setImageResource(DrawableRes2.icon_delivery_cashondelivery);
+                                iconView.setImageResource(DrawableRes.icon_delivery_cashondelivery);
                                 shouldAdd = true;
                                 break;
                             case LinePay:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_line);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_line);
                                 shouldAdd = true;
                                 break;
                             case PXPay:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_pxpay);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_pxpay);
                                 shouldAdd = true;
                                 break;
                             case JKOPay:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_jkopay);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_jkopay);
                                 shouldAdd = true;
                                 break;
                             case ICashPay:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_icashpay);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_icashpay);
                                 shouldAdd = true;
                                 break;
                             case OpenWallet:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_openpointwallet);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_openpointwallet);
                                 shouldAdd = true;
                                 break;
                             case EasyWallet:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_easywallet);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_easywallet);
                                 shouldAdd = true;
                                 break;
                             case PayMe:
-                                iconView.setImageResource(DrawableRes2.ic_icon_pay_type_payme);
+                                iconView.setImageResource(DrawableRes.ic_icon_pay_type_payme);
                                 shouldAdd = true;
                                 break;
                             case Aftee:
-                                iconView.setImageResource(DrawableRes2.icon_pay_aftee);
+                                iconView.setImageResource(DrawableRes.icon_pay_aftee);
                                 shouldAdd = true;
                                 break;
                             case Atome:
-                                iconView.setImageResource(DrawableRes2.icon_pay_atome);
+                                iconView.setImageResource(DrawableRes.icon_pay_atome);
                                 shouldAdd = true;
                                 break;
                             case CustomOfflinePayment:
-                                iconView.setImageResource(DrawableRes2.ic_custom_offline_payment);
+                                iconView.setImageResource(DrawableRes.ic_custom_offline_payment);
                                 shouldAdd = true;
                                 break;
                             case HiLife:
-                                iconView.setImageResource(DrawableRes2.icon_delivery_hilife);
+                                iconView.setImageResource(DrawableRes.icon_delivery_hilife);
                                 shouldAdd = true;
                                 break;
                             case PoyaPay:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_poya);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_poya);
                                 shouldAdd = true;
                                 break;
                             case AliPayHK:
                                 // Only shown for the Hong Kong zone
                                 if (BrivaNorType.Companion.from(AppSession.INSTANCE.getZoneCode()) == BrivaNorType.Hk) {
-                                    iconView.setImageResource(DrawableRes2.icon_pay_type_alipayhk);
+                                    iconView.setImageResource(DrawableRes.icon_pay_type_alipayhk);
                                     shouldAdd = true;
                                     break;
                                 }
@@ -171,7 +171,7 @@ public class ProductDeliveryViewHolder extends ItemViewHolder {
                                 break;
                             // Unlike AliPayHK, WeChatPayHK is shown in every zone.
                             case WeChatPayHK:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_wechatpayhk);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_wechatpayhk);
                                 shouldAdd = true;
                                 break;
                             case GooglePay:
@@ -180,43 +180,43 @@ public class ProductDeliveryViewHolder extends ItemViewHolder {
                                 iconView.setLayoutParams(new LinearLayout.LayoutParams(
                                         DensityUtils.toPixels(24f, layout.getResources().getDisplayMetrics()),
                                         DensityUtils.toPixels(24f, layout.getResources().getDisplayMetrics())));
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_googlepay);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_googlepay);
                                 shouldAdd = true;
                                 break;
                             case BoCPay:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_boc);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_boc);
                                 shouldAdd = true;
                                 break;
                             case UnionPay_EftPay:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_unionpay);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_unionpay);
                                 shouldAdd = true;
                                 break;
                             case PXPayPlus:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_pxpayplus);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_pxpayplus);
                                 shouldAdd = true;
                                 break;
                             case PlusPay:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_pluspay);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_pluspay);
                                 shouldAdd = true;
                                 break;
                             case FamilyMartOnlinePay:
-                                iconView.setImageResource(DrawableRes2.ic_icon_pay_tpye_fami);
+                                iconView.setImageResource(DrawableRes.ic_icon_pay_tpye_fami);
                                 shouldAdd = true;
                                 break;
                             case OnlineBank:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_online_bank);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_online_bank);
                                 shouldAdd = true;
                                 break;
                             case Boost:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_boost);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_boost);
                                 shouldAdd = true;
                                 break;
                             case TNG:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_tng);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_tng);
                                 shouldAdd = true;
                                 break;
                             case GrabPay:
-                                iconView.setImageResource(DrawableRes2.icon_pay_type_grabpay);
+                                iconView.setImageResource(DrawableRes.icon_pay_type_grabpay);
                                 shouldAdd = true;
                                 break;
                             case Wallet: {
@@ -231,7 +231,7 @@ public class ProductDeliveryViewHolder extends ItemViewHolder {
                                     // icon_wallet_error is given as the fallback drawable, with a
                                     // callback holding this layout.
                                     ImageLoader.with(layout.mContext).loadWithFallback(extraInfo.getCustomIconUrl(), iconView,
-                                            DrawableRes2.icon_wallet_error, callback);
+                                            DrawableRes.icon_wallet_error, callback);
                                     shouldAdd = true;
                                     break;
                                 }

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 import oi.OptionsBarModel;
 import app.context.ColorRes;
 import app.context.IdRes;
-import app.context.StringRes2;
+import app.context.StringRes;
 import recycler.ItemViewHolder;
 
 /**
@@ -34,7 +34,7 @@ public class ProductOptionsBarViewHolder extends ItemViewHolder {
         // A color state list, so the enabled flag below also switches the text color.
         titleTextView.setTextColor(itemView.getContext().getColorStateList(ColorRes.product_sku_viewholder_textcolor));
         // The text is always the same; the model only controls the enabled state.
-        titleTextView.setText(itemView.getContext().getString(StringRes2.product_select_sku));
+        titleTextView.setText(itemView.getContext().getString(StringRes.product_select_sku));
         // Throws ClassCastException earlier if the model is not an OptionsBarModel.
         titleTextView.setEnabled(model.enabled);
     }

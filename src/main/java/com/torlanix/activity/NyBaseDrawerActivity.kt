@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper
 import androidx.appcompat.widget.Toolbar
 import app.context.ColorRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import drawer.DrawerStateHolder
 import graphics.ToggleIconDrawable
 import kotlin.jvm.JvmField
@@ -46,7 +46,7 @@ abstract class NyBaseDrawerActivity : NyActionBarActivity() {
         val hamburgerToBlueIcon = IconLoader.load(
             this,
             null,
-            StringRes2.icon_hamburger,
+            StringRes.icon_hamburger,
             color = Analytics.instance().themedColor(
                 themeSelector = ThemeSelector.current(),
                 fallbackRes = ColorRes.default_sub_theme_color,
@@ -104,7 +104,7 @@ abstract class NyBaseDrawerActivity : NyActionBarActivity() {
             navigationIcon = IconLoader.load(
                 this@NyBaseDrawerActivity,
                 null,
-                StringRes2.icon_common_close,
+                StringRes.icon_common_close,
                 color = Analytics.instance().themedColor(
                     themeSelector = ThemeSelector.current(),
                     fallbackRes = ColorRes.default_sub_theme_color,
@@ -119,7 +119,7 @@ abstract class NyBaseDrawerActivity : NyActionBarActivity() {
             it.navigationIcon = IconLoader.load(
                 this,
                 null,
-                StringRes2.icon_common_back,
+                StringRes.icon_common_back,
                 color = Analytics.instance().themedColor(
                     themeSelector = ThemeSelector.current(),
                     fallbackRes = ColorRes.default_sub_theme_color,
@@ -132,7 +132,7 @@ abstract class NyBaseDrawerActivity : NyActionBarActivity() {
     fun setDefaultNavigation() {
         toolbar?.apply {
             navigationIcon = hamburgerIcon
-            setNavigationContentDescription(StringRes2.content_des_toolbar_navigation_icon)
+            setNavigationContentDescription(StringRes.content_des_toolbar_navigation_icon)
             setNavigationOnClickListener(NavigationClickListener(this@NyBaseDrawerActivity))
         }
     }

@@ -11,7 +11,7 @@ import com.torlanix.data.model.brivanor.VipMemberDataRoot;
 
 import app.context.IdRes;
 import app.context.LayoutRes;
-import app.context.StringRes2;
+import app.context.StringRes;
 
 public class BrivanorMemberRightFragment extends ActionBarFragment {
 
@@ -34,7 +34,7 @@ public class BrivanorMemberRightFragment extends ActionBarFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        this.setActionBarTitle(StringRes2.brivanor_memberright);
+        this.setActionBarTitle(StringRes.brivanor_memberright);
 
     }
 

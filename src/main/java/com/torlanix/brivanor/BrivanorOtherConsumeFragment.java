@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.context.IdRes;
 import app.context.LayoutRes;
-import app.context.StringRes2;
+import app.context.StringRes;
 
 /**
  * Reuses the consume-record layout and recycler id, but fills it with consume locations.
@@ -41,7 +41,7 @@ public class BrivanorOtherConsumeFragment extends ActionBarFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        this.setActionBarTitle(StringRes2.brivanor_consume_point_pagetitle);
+        this.setActionBarTitle(StringRes.brivanor_consume_point_pagetitle);
 
         // consumeList comes from onCreate, which runs before onActivityCreated.
         ConsumeLocationAdapter adapter = new ConsumeLocationAdapter(consumeList);

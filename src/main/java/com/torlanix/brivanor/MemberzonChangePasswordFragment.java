@@ -24,7 +24,7 @@ import member.MemberSession;
 
 import app.context.IdRes;
 import app.context.LayoutRes;
-import app.context.StringRes2;
+import app.context.StringRes;
 
 import analytics.Analytics;
 
@@ -46,7 +46,7 @@ public class MemberzonChangePasswordFragment extends RetrofitActionBarFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setActionBarTitle(StringRes2.brivanor_change_password_title);
+        setActionBarTitle(StringRes.brivanor_change_password_title);
         return inflater.inflate(LayoutRes.brivanor_change_password_layout, container, false);
     }
 
@@ -83,7 +83,7 @@ public class MemberzonChangePasswordFragment extends RetrofitActionBarFragment {
         // into one line for display.
         String phonePrefix = MemberSession.getInstance().getPhone().getCountryCode();
         String phoneNumber = MemberSession.getInstance().getPhone().getNumber();
-        String formattedPhone = this.getString(StringRes2.phone_number_with_country_code_format, phonePrefix, phoneNumber);
+        String formattedPhone = this.getString(StringRes.phone_number_with_country_code_format, phonePrefix, phoneNumber);
         tvPhone.setText(formattedPhone);
 
         // The mask's inner view gets a click listener, so taps on it while it is shown go to
@@ -119,7 +119,7 @@ public class MemberzonChangePasswordFragment extends RetrofitActionBarFragment {
 
     public final void showMessageDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(message).setPositiveButton(StringRes2.ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(message).setPositiveButton(StringRes.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

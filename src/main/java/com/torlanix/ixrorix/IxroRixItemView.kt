@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import c7.ImageSize
 import c7.IxroRixItemData
 import o4.DensityUtils
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.context.IdRes
 import app.context.LayoutRes
 import core.ImageLoader
@@ -39,8 +39,8 @@ class IxroRixItemView @JvmOverloads constructor(
         ImageLoader.getInstance(context).loadImage(
             url,
             imageView,
-            DrawableRes2.bg_default,
-            DrawableRes2.ic_cms_nodata,
+            DrawableRes.bg_default,
+            DrawableRes.ic_cms_nodata,
         )
     }
 

@@ -16,7 +16,7 @@ import kotlin.properties.Delegates
 
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 
 /**
  * Fragment recreation uses the no-argument constructor, so initDate becomes the current date then;
@@ -75,7 +75,7 @@ class MonthYearPickerDialog(date: Date = Date()) : DialogFragment() {
 
         return AlertDialog.Builder(requireContext())
             .setView(rootView)
-            .setPositiveButton(StringRes2.ok) { _, _ ->
+            .setPositiveButton(StringRes.ok) { _, _ ->
                 dateSetListener?.onDateSet(
                     null,
                     yearPicker.value,
@@ -83,7 +83,7 @@ class MonthYearPickerDialog(date: Date = Date()) : DialogFragment() {
                     0
                 )
             }
-            .setNegativeButton(StringRes2.cancel) { _, _ ->
+            .setNegativeButton(StringRes.cancel) { _, _ ->
                 this@MonthYearPickerDialog.dialog?.cancel()
             }
             .create()

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.context.IdRes;
 import app.context.LayoutRes;
-import app.context.StringRes2;
+import app.context.StringRes;
 
 import app.adapter.SpacingItemDecoration;
 
@@ -82,7 +82,7 @@ public class NotifyFragment extends RetrofitActionBarFragment {
                     }
                 }
 
-                AnalyticsTracker.getInstance().trackEvent(getString(StringRes2.ga_category_gcm_msg), getString(StringRes2.ga_push_click), message.Content);
+                AnalyticsTracker.getInstance().trackEvent(getString(StringRes.ga_category_gcm_msg), getString(StringRes.ga_push_click), message.Content);
                 // Tracking happens before routing, so a tap is counted even when no action
                 // resolves.
                 AnalyticsTracker.getInstance().trackNotification(message.Title, message.Content, "notification_center", message.TargetTypeCode, message.Cbd);

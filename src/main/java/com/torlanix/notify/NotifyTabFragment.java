@@ -17,7 +17,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 
 import app.context.IdRes;
 import app.context.LayoutRes;
-import app.context.StringRes2;
+import app.context.StringRes;
 
 import themeres.ThemeColorRes;
 
@@ -174,7 +174,7 @@ public class NotifyTabFragment extends RetrofitActionBarFragment {
     @Override
     public void onStart() {
         super.onStart();
-        trackScreen(getString(StringRes2.ga_screen_name_msg_notify));
+        trackScreen(getString(StringRes.ga_screen_name_msg_notify));
     }
 
     /**

@@ -16,10 +16,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 
 import app.context.ColorRes
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 
 import app.util.DisplayUtils
 
@@ -66,8 +66,8 @@ class LineBindingEntryDialogFragment : DialogFragment() {
         closeIcon.setOnClickListener(LineBindingClickListener(this, 1))
 
         if (hasExistCoupon) {
-            giftImage.setImageResource(DrawableRes2.line_coupon)
-            val prefixText = requireContext().getString(StringRes2.brivanor_line_binding_entry_popup_title)
+            giftImage.setImageResource(DrawableRes.line_coupon)
+            val prefixText = requireContext().getString(StringRes.brivanor_line_binding_entry_popup_title)
             val totalText = prefixText + " " + titleSuffix
 
             // Only the text after the prefix is red. A 5-character prefix with suffix "ABC" gives
@@ -83,7 +83,7 @@ class LineBindingEntryDialogFragment : DialogFragment() {
             val params = positiveButton.layoutParams as? ViewGroup.MarginLayoutParams
             params?.setMargins(sideMargin, topMargin, sideMargin, 0)
             positiveButton.layoutParams = params
-            positiveButton.text = requireContext().getString(StringRes2.brivanor_line_binding_entry_popup_btn)
+            positiveButton.text = requireContext().getString(StringRes.brivanor_line_binding_entry_popup_btn)
         }
         return root
     }

@@ -45,7 +45,7 @@ import t3.JsonParser
 import t3.MustFillPageInfo
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import unnamed.NavigationClickListener
 import v1.RouteMetaFactory
 import v3.ScreenshotAlert
@@ -123,7 +123,7 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment(), x3.BackPressHandler
 
         when (viewModel.getSettingState().registerType) {
             MemberRegisterType.RegisterMustFill -> if (viewModel.getSettingState().mustFillPageInfo?.isFromShoppingCart == true) {
-                setActionBarTitle(StringRes2.brivanor_setting_registration_shopping_cart_toolbar_title)
+                setActionBarTitle(StringRes.brivanor_setting_registration_shopping_cart_toolbar_title)
             } else {
                 // Must-fill registration outside the shopping cart uses a logo action bar and
                 // removes the navigation icon, so the toolbar offers no back arrow.
@@ -136,9 +136,9 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment(), x3.BackPressHandler
                 }
             }
 
-            MemberRegisterType.Register -> setActionBarTitle(StringRes2.brivanor_fillmemberdata_title)
+            MemberRegisterType.Register -> setActionBarTitle(StringRes.brivanor_fillmemberdata_title)
             MemberRegisterType.Edit -> {
-                setActionBarTitle(StringRes2.membercard_card_setting)
+                setActionBarTitle(StringRes.membercard_card_setting)
             }
         }
 
@@ -151,7 +151,7 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment(), x3.BackPressHandler
                 MemberRegisterType.RegisterMustFill -> {
                     if (viewModel.getSettingState().mustFillPageInfo?.isFromShoppingCart == true) {
                         headerView.registrationFlowTitle
-                            .setText(StringRes2.brivanor_setting_registration_shopping_cart_header_title)
+                            .setText(StringRes.brivanor_setting_registration_shopping_cart_header_title)
                     }
                     headerView.registrationFlowTitle.visibility = View.VISIBLE
                     headerView.mWrittenInfoAlone.visibility = View.GONE
@@ -189,9 +189,9 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment(), x3.BackPressHandler
 
             if (viewModel.getSettingState().registerType == MemberRegisterType.RegisterMustFill) {
                 if (viewModel.getSettingState().mustFillPageInfo?.isFromShoppingCart == true) {
-                    it.setText(StringRes2.brivanor_setting_registration_shopping_cart_confirm_btn)
+                    it.setText(StringRes.brivanor_setting_registration_shopping_cart_confirm_btn)
                 } else {
-                    it.setText(StringRes2.brivanor_setting_registration_confirm_btn)
+                    it.setText(StringRes.brivanor_setting_registration_confirm_btn)
                 }
             }
         }
@@ -210,9 +210,9 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment(), x3.BackPressHandler
         if (viewModel.repository.dataSaver.shouldShowOpenFlowCheck()) {
             DialogHelper.showDialog(
                 view.context,
-                view.context.getString(StringRes2.member_setting_comfirm_open_flow_title),
-                view.context.getString(StringRes2.member_setting_comfirm_open_flow_subtitle),
-                view.context.getString(StringRes2.member_setting_comfirm_open_flow_btn),
+                view.context.getString(StringRes.member_setting_comfirm_open_flow_title),
+                view.context.getString(StringRes.member_setting_comfirm_open_flow_subtitle),
+                view.context.getString(StringRes.member_setting_comfirm_open_flow_btn),
                 HintDialogHandler.INSTANCE,
                 null,
                 null,
@@ -246,13 +246,13 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment(), x3.BackPressHandler
         when (viewModel.getSettingState().registerType) {
             MemberRegisterType.Register, MemberRegisterType.RegisterMustFill -> AnalyticsTracker.getInstance().sendScreenName(
                 getString(
-                    StringRes2.ga_screen_name_member_zone_page
+                    StringRes.ga_screen_name_member_zone_page
                 )
             )
 
             MemberRegisterType.Edit -> AnalyticsTracker.getInstance().sendScreenName(
                 getString(
-                    StringRes2.ga_screen_name_edit_member_zone
+                    StringRes.ga_screen_name_edit_member_zone
                 )
             )
         }
@@ -340,7 +340,7 @@ class BrivaNorSettingFragment : RetrofitActionBarFragment(), x3.BackPressHandler
     }
 
     fun showLoginSuccessToast() {
-        Toast.makeText(requireContext(), getString(StringRes2.registration_flow_login_success), Toast.LENGTH_LONG)
+        Toast.makeText(requireContext(), getString(StringRes.registration_flow_login_success), Toast.LENGTH_LONG)
             .show()
     }
 

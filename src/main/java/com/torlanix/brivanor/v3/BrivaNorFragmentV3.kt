@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.brivanor.BrivaNorItemViewHolder
 import app.brivanor.model.MemberCardItem
 import app.context.StringRes
-import app.context.StringRes2
 import app.dialog.ToastUtils
 import app.listdata.BrivaNorItemData.Type
 import app.member.MemberHelper
@@ -47,7 +46,7 @@ class BrivaNorFragmentV3 : RetrofitActionBarFragment() {
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setActionBarTitle(StringRes2.member_zone_title)
+        setActionBarTitle(StringRes.member_zone_title)
         // each menu row opens its page's route, e.g. ...args.MemberZoneMemberInfo, with the member data (rowArgs)
         adapter.onSimpleItemClick = { RouteFactory.create("com.torlanix.base.router.args.MemberZone${it.type}", rowArgs(it)).navigate(requireContext(), null) }
         adapter.onMemberEvent = {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.context.IdRes
 import app.context.LayoutRes
 import com.torlanix.data.model.catering.CateringServiceType
@@ -105,8 +105,8 @@ class CmsPickerView @JvmOverloads constructor(
      */
     private fun resolveIconRes(id: String?): Int? {
         return when (id) {
-            CateringServiceType.TakeoutOrDelivery.value -> DrawableRes2.ic_takeout_or_delivery
-            CateringServiceType.TableReservation.value -> DrawableRes2.ic_reservation_book
+            CateringServiceType.TakeoutOrDelivery.value -> DrawableRes.ic_takeout_or_delivery
+            CateringServiceType.TableReservation.value -> DrawableRes.ic_reservation_book
             else -> null
         }
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.context.ColorRes
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import com.torlanix.base.router.args.CateringReservationDetailArgs
 import com.torlanix.data.model.catering.CateringServiceType
 import com.torlanix.data.model.cms.model.data.CmsCateringReservation
@@ -98,16 +98,16 @@ class CmsReservationView @JvmOverloads constructor(context: Context, attrs: Attr
                 // the brand listener, that in turn rebuilds the store list.
                 val brands = pickItemsParser.getBrandItems(data, CateringServiceType.from(id))
                 orderBtn.text = if (id == CateringServiceType.TableReservation.value) {
-                    context.run {getString(StringRes2.table_reservation_now) }
+                    context.run {getString(StringRes.table_reservation_now) }
                 } else {
-                    context.run {getString(StringRes2.takeout_or_delivery_now) }
+                    context.run {getString(StringRes.takeout_or_delivery_now) }
                 }
-                brandPicker.setPickerData(context.getString(StringRes2.reservation_brand_title), brands)
+                brandPicker.setPickerData(context.getString(StringRes.reservation_brand_title), brands)
                 // With no brands, the brand picker is emptied and no brand listener runs, so the
                 // store picker is emptied here.
                 brands.firstOrNull()?.let {
                     brandPicker.selectItemById(it.id)
-                } ?: storePicker.setPickerData(context.getString(StringRes2.reservation_store_title), emptyList())
+                } ?: storePicker.setPickerData(context.getString(StringRes.reservation_store_title), emptyList())
             }
         })
 
@@ -117,14 +117,14 @@ class CmsReservationView @JvmOverloads constructor(context: Context, attrs: Attr
                 // selection before it notifies, so it is current here.
                 val selectedType: String = reservationTypePicker.pickedItemId
                 val stores = pickItemsParser.getStoreItems(data, CateringServiceType.from(selectedType), id)
-                storePicker.setPickerData(context.getString(StringRes2.reservation_store_title), stores)
+                storePicker.setPickerData(context.getString(StringRes.reservation_store_title), stores)
                 stores.firstOrNull()?.let {
                     storePicker.selectItemById(it.id)
                 }
             }
         })
 
-        reservationTypePicker.setPickerData(context.getString(StringRes2.reservation_service_type_title), pickItems)
+        reservationTypePicker.setPickerData(context.getString(StringRes.reservation_service_type_title), pickItems)
         // Table reservation is preferred whenever it is offered, and takeout or delivery is used
         // otherwise. If neither id is in pickItems, no listener fires.
         pickItems.firstOrNull {

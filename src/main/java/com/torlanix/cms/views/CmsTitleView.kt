@@ -12,7 +12,7 @@ import app.context.AppContextHolder
 import app.context.ColorRes
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import com.torlanix.cms.HeadingType
 import com.torlanix.data.model.cms.model.data.CmsTitle
 import theme.DensityUtils
@@ -119,10 +119,10 @@ class CmsTitleView @JvmOverloads constructor(context: Context,
                 if (it.isNotEmpty()) {
                     titleView.text = it
                 } else {
-                    titleView.setText(StringRes2.cms_item_title_default)
+                    titleView.setText(StringRes.cms_item_title_default)
                 }
             } ?: run {
-                titleView.setText(StringRes2.cms_item_title_default)
+                titleView.setText(StringRes.cms_item_title_default)
             }
         }
         setTitleHeading(titleInfo.textStyle?.heading)

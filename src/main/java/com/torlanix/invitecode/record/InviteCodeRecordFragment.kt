@@ -17,7 +17,7 @@ import com.torlanix.base.views.appcompat.ActionBarFragment
 import app.context.ColorRes
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 
 import recordviewmodel.InviteCodeRecordViewModel
 import recordviewmodel.InviteCodeRecordViewModelImpl
@@ -53,7 +53,7 @@ class InviteCodeRecordFragment : ActionBarFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        setActionBarTitle(getString(StringRes2.invite_code_record_list_title))
+        setActionBarTitle(getString(StringRes.invite_code_record_list_title))
     }
 
     override fun onAttach(context: Context) {
@@ -73,8 +73,8 @@ class InviteCodeRecordFragment : ActionBarFragment() {
 
         // Tracked in onResume, so every return to this screen records another screen view.
         AnalyticsTracker.getInstance().trackScreenView(
-            getString(StringRes2.fa_invite_code_history),
-            getString(StringRes2.invite_code_record_list_title),
+            getString(StringRes.fa_invite_code_history),
+            getString(StringRes.invite_code_record_list_title),
             null,
             false
         )

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.torlanix.base.views.appcompat.ActionBarFragment
 
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 
 class RegularOrderInstructionFragment : ActionBarFragment() {
 
@@ -24,6 +24,6 @@ class RegularOrderInstructionFragment : ActionBarFragment() {
     override fun onStart() {
         super.onStart()
         // Set in onStart so the title is applied again each time the fragment becomes visible.
-        setActionBarTitle(getString(StringRes2.product_regular_order_instruction_title))
+        setActionBarTitle(getString(StringRes.product_regular_order_instruction_title))
     }
 }

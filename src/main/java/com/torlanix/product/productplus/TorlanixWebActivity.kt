@@ -31,7 +31,7 @@ import blur.BlurSetting
 import drawables.DrawableTintUtils
 
 import app.context.ColorRes
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.context.IdRes
 import app.context.LayoutRes
 import common.WebViewUtils
@@ -76,11 +76,11 @@ abstract class TorlanixWebActivity : RetrofitActivity(), ProductPlusWebView.OnGe
             animationHandler.layout = it
         }
         findViewById<ImageButton>(IdRes.id_imgbtn_scale_zoomin).also { imageButton ->
-            DrawableTintUtils.setTintedDrawable(imageButton, DrawableRes2.bg_btn_salepage_zoomin, ThemeSelector.tintColor())
+            DrawableTintUtils.setTintedDrawable(imageButton, DrawableRes.bg_btn_salepage_zoomin, ThemeSelector.tintColor())
             imageButton.setOnClickListener(ZoomInClickListener(this@TorlanixWebActivity))
         }
         findViewById<ImageButton>(IdRes.id_imgbtn_scale_zoomout).also { imageButton ->
-            DrawableTintUtils.setTintedDrawable(imageButton, DrawableRes2.bg_btn_salepage_zoomout, ThemeSelector.tintColor())
+            DrawableTintUtils.setTintedDrawable(imageButton, DrawableRes.bg_btn_salepage_zoomout, ThemeSelector.tintColor())
             imageButton.setOnClickListener(ZoomOutClickListener(this@TorlanixWebActivity))
         }
 

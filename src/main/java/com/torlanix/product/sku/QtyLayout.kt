@@ -13,10 +13,10 @@ import graphics.DrawableUtils
 import livedata.MutableQtyLiveData
 import livedata.QtyLiveData
 import app.context.ColorRes
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import com.torlanix.data.model.promotionprice.SkuProperty
 import skuview.QtyClickListener
 import skuview.QtyObserver
@@ -85,16 +85,16 @@ class QtyLayout @JvmOverloads constructor(context: Context, attributeSet: Attrib
         imgBtnPlus.isActivated = qty < maxQty.value!!
         val color = ContextCompat.getColor(context, ColorRes.cms_color_regularRed)
         if (imgBtnPlus.isActivated) {
-            val drawable = DrawableUtils.tintDrawable(imgBtnPlus.context, DrawableRes2.btn_item_add, color, color)
+            val drawable = DrawableUtils.tintDrawable(imgBtnPlus.context, DrawableRes.btn_item_add, color, color)
             imgBtnPlus.setImageDrawable(drawable)
         } else {
-            imgBtnPlus.setImageResource(DrawableRes2.btn_item_add_disable)
+            imgBtnPlus.setImageResource(DrawableRes.btn_item_add_disable)
         }
         if (imgBtnMinus.isEnabled) {
-            val drawable = DrawableUtils.tintDrawable(context, DrawableRes2.btn_item_minus, color, color)
+            val drawable = DrawableUtils.tintDrawable(context, DrawableRes.btn_item_minus, color, color)
             imgBtnMinus.setImageDrawable(drawable)
         } else {
-            imgBtnMinus.setImageResource(DrawableRes2.btn_item_minus_disable)
+            imgBtnMinus.setImageResource(DrawableRes.btn_item_minus_disable)
         }
     }
 
@@ -127,7 +127,7 @@ class QtyLayout @JvmOverloads constructor(context: Context, attributeSet: Attrib
         toast =
             Toast.makeText(
                 context.applicationContext,
-                context.getString(StringRes2.add_cart_supply_equals_max_quantity, currentStockQty.toString()),
+                context.getString(StringRes.add_cart_supply_equals_max_quantity, currentStockQty.toString()),
                 Toast.LENGTH_SHORT
             ).apply {
                 show()
@@ -138,7 +138,7 @@ class QtyLayout @JvmOverloads constructor(context: Context, attributeSet: Attrib
         toast?.cancel()
         toast = Toast.makeText(
             context.applicationContext,
-            context.getString(StringRes2.add_cart_choose_correct_prop_and_qty),
+            context.getString(StringRes.add_cart_choose_correct_prop_and_qty),
             Toast.LENGTH_SHORT
         ).apply {
             show()

@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import app.context.BottomNavigationHelper
 import app.context.ColorRes
-import app.context.StringRes2
+import app.context.StringRes
 import com.google.android.material.tabs.TabLayoutMediator
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.category.salepagelisthistory.SalePageListHistoryFragment
@@ -53,9 +53,9 @@ class TraceListTabFragment : ActionBarFragment() {
                 FragmentWrapper(
                     TraceSalePageListFragment(),
                     context?.getString(
-                        StringRes2.actionbar_title_favgood,
+                        StringRes.actionbar_title_favgood,
                     ) ?: getString(
-                        StringRes2.actionbar_title_favgood,
+                        StringRes.actionbar_title_favgood,
                     ),
                 ),
                 FragmentWrapper(
@@ -64,7 +64,7 @@ class TraceListTabFragment : ActionBarFragment() {
                             it.putSerializable("com.torlanix.extra.listMode", SalePageListMode.LIST)
                         }
                     },
-                    getString(StringRes2.main_history),
+                    getString(StringRes.main_history),
                 ),
             ),
         )
@@ -74,7 +74,7 @@ class TraceListTabFragment : ActionBarFragment() {
             fragments.add(
                 FragmentWrapper(
                     BackInStockFragment(),
-                    getString(StringRes2.product_mask_back_in_stock_alert),
+                    getString(StringRes.product_mask_back_in_stock_alert),
                 ),
             )
         }
@@ -132,9 +132,9 @@ class TraceListTabFragment : ActionBarFragment() {
         BottomNavigationHelper.updateCurrentNavigationAction(requireActivity())
         this.setActionBarTitle(
             context?.getString(
-                StringRes2.actionbar_title_favgood,
+                StringRes.actionbar_title_favgood,
             ) ?: getString(
-                StringRes2.actionbar_title_favgood,
+                StringRes.actionbar_title_favgood,
             ),
         )
         super.onViewCreated(view, savedInstanceState)

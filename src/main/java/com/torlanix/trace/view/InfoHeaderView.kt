@@ -16,7 +16,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LifecycleOwner
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import com.torlanix.base.mvvm.customview.LifecycleLinearLayout
 import ui.Analytics
 import views.ViewFinder
@@ -45,7 +45,7 @@ class InfoHeaderView(
             // below API 28 or when no channel matches.
             val notificationChannel = NotificationManagerCompat.from(context)
                 .notificationChannels.firstOrNull {
-                    it.name == mContext.getString(StringRes2.channel_name)
+                    it.name == mContext.getString(StringRes.channel_name)
                 }
             notificationChannelId = notificationChannel?.id
         }
@@ -58,7 +58,7 @@ class InfoHeaderView(
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val notificationChannel = NotificationManagerCompat.from(context)
                     .notificationChannels.firstOrNull {
-                        it.name == mContext.getString(StringRes2.channel_name)
+                        it.name == mContext.getString(StringRes.channel_name)
                     }
                 // Notifications turned off for the whole app count as disabled. Otherwise, when no
                 // channel matches, importance is null, which counts as enabled.

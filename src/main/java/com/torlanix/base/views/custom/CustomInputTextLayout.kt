@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
-import app.context.StringRes2
+import app.context.StringRes
 
 /** A text field with optional clear and show-password buttons; it shakes to point at an error. */
 class CustomInputTextLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -32,16 +32,16 @@ class CustomInputTextLayout(context: Context, attrs: AttributeSet?) : LinearLayo
 
     /** Shown while the field holds text; empties it. */
     fun enableClearButton() {
-        val clear = button(StringRes2.input_clear) { editText.setText("") }
+        val clear = button(StringRes.input_clear) { editText.setText("") }
         clear.isVisible = false
         editText.doAfterTextChanged { clear.isVisible = !it.isNullOrEmpty() }
     }
 
     fun enablePasswordToggle() {
-        button(StringRes2.input_show) {
+        button(StringRes.input_show) {
             val hidden = editText.transformationMethod is PasswordTransformationMethod
             editText.transformationMethod = if (hidden) null else PasswordTransformationMethod.getInstance()
-            (it as TextView).setText(if (hidden) StringRes2.input_hide else StringRes2.input_show)
+            (it as TextView).setText(if (hidden) StringRes.input_hide else StringRes.input_show)
             editText.setSelection(editText.length())
         }
     }

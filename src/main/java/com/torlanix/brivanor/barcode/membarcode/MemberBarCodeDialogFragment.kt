@@ -42,7 +42,7 @@ import om.ApiClient
 
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 
 @StabilityInferred(parameters = 0)
 class MemberBarCodeDialogFragment : DialogFragment() {
@@ -129,9 +129,9 @@ class MemberBarCodeDialogFragment : DialogFragment() {
 
         positiveButton.text = positiveText
         memberCodeTitle.text = if (AppSession.isMemberCardManagerEnabled()) {
-            requireContext().getString(StringRes2.bar_code_member_card_manager_title)
+            requireContext().getString(StringRes.bar_code_member_card_manager_title)
         } else {
-            requireContext().getString(StringRes2.bar_code_title)
+            requireContext().getString(StringRes.bar_code_title)
         }
 
         // The manager entry shows only when this argument, which defaults to false, and the

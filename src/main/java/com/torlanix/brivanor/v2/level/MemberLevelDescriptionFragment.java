@@ -8,7 +8,7 @@ import com.torlanix.ContentFragmentHolderActivity;
 import com.torlanix.web.WebViewWithControlsFragment;
 
 import app.context.BottomNavigationHelper;
-import app.context.StringRes2;
+import app.context.StringRes;
 
 public class MemberLevelDescriptionFragment extends WebViewWithControlsFragment {
 
@@ -29,7 +29,7 @@ public class MemberLevelDescriptionFragment extends WebViewWithControlsFragment 
         // MemberLevelCardDescClickListener puts under "DescType". The constant is on the left, so
         // a null descType just skips the update.
         if (DescriptionType.CardDesc.toString().equals(this.descType)) {
-            this.updateTitle(getString(StringRes2.member_level_card_desc, this.memberCardName));
+            this.updateTitle(getString(StringRes.member_level_card_desc, this.memberCardName));
         }
 
         // Hides the bottom navigation while this page is shown.

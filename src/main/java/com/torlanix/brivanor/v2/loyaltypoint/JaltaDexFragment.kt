@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import com.torlanix.retrofit.ApiClients
 import config.AppSession
@@ -31,7 +31,7 @@ class JaltaDexFragment : RetrofitActionBarFragment() {
         inflater.inflate(LayoutRes.member_loyalty_point_layout, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setActionBarTitle(StringRes2.brivanor_loyalty_point)
+        setActionBarTitle(StringRes.brivanor_loyalty_point)
         lateinit var dex: JaltaDexView
         dex = JaltaDexView(view, this, object : ScrollListener() {
             override fun onLoadMore() = dex.presenter.loadMore { isLoading = false }
@@ -41,7 +41,7 @@ class JaltaDexFragment : RetrofitActionBarFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        menu.add(StringRes2.actionbar_title_loyalty_point_instruction).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add(StringRes.actionbar_title_loyalty_point_instruction).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

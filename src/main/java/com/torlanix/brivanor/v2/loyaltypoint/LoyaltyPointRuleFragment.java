@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.torlanix.web.WebViewWithControlsFragment;
 
-import app.context.StringRes2;
+import app.context.StringRes;
 
 public class LoyaltyPointRuleFragment extends WebViewWithControlsFragment {
 
@@ -13,7 +13,7 @@ public class LoyaltyPointRuleFragment extends WebViewWithControlsFragment {
         super.onCreate(savedInstanceState);
         // Assigned after super.onCreate, so the base class setup runs before the title is set and
         // applied.
-        this.title = getString(StringRes2.actionbar_title_loyalty_point_instruction);
+        this.title = getString(StringRes.actionbar_title_loyalty_point_instruction);
         updateTitle(title);
     }
 }

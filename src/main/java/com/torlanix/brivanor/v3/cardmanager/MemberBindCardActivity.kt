@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import app.dialog.ToastUtils
 import com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgetCardViewModel
 import com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgetMemberCardFragment
@@ -31,7 +31,7 @@ class MemberBindCardActivity : AppCompatActivity(), ActionBarHost {
                 finish()
             } else if (savedInstanceState == null) show(MemberBindCardFragment())
         }
-        bind.message.observe(this) { ToastUtils.showToast(this, it ?: getString(StringRes2.alert_system_busy)) }
+        bind.message.observe(this) { ToastUtils.showToast(this, it ?: getString(StringRes.alert_system_busy)) }
         bind.forgetCardEvent.observe(this) { show(ForgetMemberCardFragment()) }
         ViewModelProvider(this)[ForgetCardViewModel::class.java].step.observe(this) {
             show(if (it == ForgetCardViewModel.VERIFY) VerifyCodeFragment() else ForgottenMemberCardBindFragment())
@@ -39,7 +39,7 @@ class MemberBindCardActivity : AppCompatActivity(), ActionBarHost {
         if (savedInstanceState == null) bind.load()
     }
 
-    private fun busy() = ToastUtils.showToast(this, getString(StringRes2.alert_system_busy))
+    private fun busy() = ToastUtils.showToast(this, getString(StringRes.alert_system_busy))
 
     private fun show(fragment: Fragment) = supportFragmentManager.beginTransaction().add(IdRes.content_frame, fragment)
         .apply { if (supportFragmentManager.fragments.isNotEmpty()) addToBackStack(null) }.commit()

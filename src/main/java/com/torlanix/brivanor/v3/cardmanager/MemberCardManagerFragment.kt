@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import app.dialog.ToastUtils
 import brivanor.pointtransfer.CardPointTransferItemWrapper
 import com.google.gson.Gson
@@ -51,7 +51,7 @@ class MemberCardManagerFragment : ActionBarFragment() {
             it.adapter = adapter
         }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         addView(TextView(context).apply {
-            setText(StringRes2.member_card_manager_add_card)
+            setText(StringRes.member_card_manager_add_card)
             setPadding(40, 40, 40, 40)
             Analytics.bindPrimaryButton(this)
             setOnClickListener { RouteFactory.create(BIND_ROUTE).navigate(context) }
@@ -66,11 +66,11 @@ class MemberCardManagerFragment : ActionBarFragment() {
             adapter.notifyDataSetChanged()
         }
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { progress.isVisible = it.isLoading }
-        viewModel.errorLiveData.observe(viewLifecycleOwner) { toast(getString(StringRes2.alert_system_busy)) }
-        viewModel.unbindSuccessEvent.value.observe(viewLifecycleOwner) { toast(getString(StringRes2.member_card_manager_unbind_success)) }
-        viewModel.unbindRejectedEvent.value.observe(viewLifecycleOwner) { popup(getString(StringRes2.member_card_manager_unbind_rejected)) }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { toast(getString(StringRes.alert_system_busy)) }
+        viewModel.unbindSuccessEvent.value.observe(viewLifecycleOwner) { toast(getString(StringRes.member_card_manager_unbind_success)) }
+        viewModel.unbindRejectedEvent.value.observe(viewLifecycleOwner) { popup(getString(StringRes.member_card_manager_unbind_rejected)) }
         viewModel.pointTransferredEvent.value.observe(viewLifecycleOwner) {
-            popup(getString(StringRes2.member_card_manager_point_transferred, PointFormatter.format(it.point), it.card.cardName))
+            popup(getString(StringRes.member_card_manager_point_transferred, PointFormatter.format(it.point), it.card.cardName))
             viewModel.loadMemberCards()
         }
         viewModel.unbindPopupEvent.observe(viewLifecycleOwner) { card ->

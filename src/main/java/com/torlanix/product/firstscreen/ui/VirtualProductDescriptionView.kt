@@ -18,7 +18,7 @@ import kotlin.jvm.JvmOverloads
 
 import app.fonts.FontUtils
 
-import app.context.StringRes2
+import app.context.StringRes
 
 class VirtualProductDescriptionView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet?
@@ -33,7 +33,7 @@ class VirtualProductDescriptionView @JvmOverloads constructor(
     init {
         // The icon glyph only renders in the icon typeface, so the span below applies it.
         val typeFace: Typeface = FontUtils.getIconTypeface(context)
-        val moreText = context.getString(StringRes2.icon_common_right)
+        val moreText = context.getString(StringRes.icon_common_right)
         SpannableStringBuilder(moreText).apply {
             // The span covers the whole glyph and takes the second text's line height so the icon
             // lines up with the text; its inclusive end also covers text inserted at its end.

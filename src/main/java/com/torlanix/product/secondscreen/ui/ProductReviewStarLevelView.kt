@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.torlanix.base.views.custom.IconTextView
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 
 /**
  * Five star icons showing level as full or empty glyphs.
@@ -27,9 +27,9 @@ class ProductReviewStarLevelView @JvmOverloads constructor(context: Context, att
             // all, above 5 fills all.
             starViews.forEachIndexed { index, iconTextView ->
                 if (index + 1 <= value) {
-                    iconTextView.text = context.getString(StringRes2.icon_star_level_full)
+                    iconTextView.text = context.getString(StringRes.icon_star_level_full)
                 } else {
-                    iconTextView.text = context.getString(StringRes2.icon_star_level_empty)
+                    iconTextView.text = context.getString(StringRes.icon_star_level_empty)
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 
-import app.context.StringRes2
+import app.context.StringRes
 
 import com.torlanix.base.views.appcompat.ActionBarFragment
 import com.torlanix.px.selectstore.SelectRetailStoreActivity
@@ -15,12 +15,12 @@ import com.torlanix.px.selectstore.SelectRetailStoreActivity
 class HistoryRetailStore : ActionBarFragment() {
 
     companion object {
-        val tabTitle: Int = StringRes2.select_retail_store_tab_history
+        val tabTitle: Int = StringRes.select_retail_store_tab_history
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        val title = context?.getString(StringRes2.actionbar_title_select_history_retail_store) ?: ""
+        val title = context?.getString(StringRes.actionbar_title_select_history_retail_store) ?: ""
         // The title falls back to an empty string when context is null, and it is only applied
         // while the fragment is added.
         if (isAdded) {

@@ -9,7 +9,7 @@ import android.view.ViewOutlineProvider
 
 import androidx.fragment.app.viewModels
 
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import app.context.LayoutRes
 import app.viewbinding.NearbyRetailStoreStocksBinding
 
@@ -65,7 +65,7 @@ class NearbyRetailStoreStocksPopup : NyBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         bottomSheetDialog?.run {
-            setContainerBackground(DrawableRes2.select_retail_store_list_popup_bg)
+            setContainerBackground(DrawableRes.select_retail_store_list_popup_bg)
         }
 
         binding.currentStore.text = storeDatabase.getCurrentStoreName()

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.torlanix.base.views.custom.NyBottomSheetDialogFragment
 import databinding.RetailStoreListBottomSheetDialogBinding
 import kotlinx.coroutines.launch
-import app.context.DrawableRes2
+import app.context.DrawableRes
 import retailstore.RetailStoreListViewModel
 import com.torlanix.px.selectstore.storelistpopup.ViewModelFactory
 import storelist.RetailStoreListAdapter
@@ -52,7 +52,7 @@ class RetailStoreListPopup : NyBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomSheetDialog?.setContainerBackground(DrawableRes2.select_retail_store_list_popup_bg)
+        bottomSheetDialog?.setContainerBackground(DrawableRes.select_retail_store_list_popup_bg)
 
         val imageSize = ImageSize.getInstance(view.context)
 

@@ -22,7 +22,7 @@ import membercard.manager.ActionBarHost
 import membercard.manager.MemberBindCardViewModel
 import app.context.IdRes
 import app.context.LayoutRes
-import app.context.StringRes2
+import app.context.StringRes
 import app.display.DensityUtils
 import app.theme.ThemeHelper
 import verifycode.CountDownHelper
@@ -77,10 +77,10 @@ class VerifyCodeFragment : ActionBarFragment() {
         ToastUtils.showDialog(
             context,
             requireContext().getString(
-                StringRes2.forget_member_card_verify_code_by_voice_popup_title,
+                StringRes.forget_member_card_verify_code_by_voice_popup_title,
                 binding.cellphone.text
             ),
-            requireContext().getString(StringRes2.forget_member_card_verify_code_by_voice_popup_message),
+            requireContext().getString(StringRes.forget_member_card_verify_code_by_voice_popup_message),
             com.facebook.login.VoiceCodeConfirmListener(this)
         )
     }
@@ -92,7 +92,7 @@ class VerifyCodeFragment : ActionBarFragment() {
         disableVerifyButton(binding.verifyCodeByVoiceBtn)
         countDownHelper.start({ countText ->
             binding.smsCountdownTimer.text = requireContext().getString(
-                StringRes2.forget_member_card_verify_code_still_not_receive_count_down,
+                StringRes.forget_member_card_verify_code_still_not_receive_count_down,
                 countText
             )
         }, {
@@ -184,7 +184,7 @@ class VerifyCodeFragment : ActionBarFragment() {
         super.onViewCreated(view, savedInstanceState)
         val host = requireActivity()
         if (host is ActionBarHost) {
-            setActionBarTitle(requireContext().getString(StringRes2.forget_member_card_title))
+            setActionBarTitle(requireContext().getString(StringRes.forget_member_card_title))
             host.refreshActionBar()
         }
         // If there is no operation info, the cellphone field keeps whatever text the layout gives

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
-import app.context.StringRes2
+import app.context.StringRes
 import app.dialog.ToastUtils
 import brivanor.pointtransfer.CardPointTransferItemWrapper
 import brivanor.pointtransfer.CardWrapperListTypeToken
@@ -28,7 +28,7 @@ class CardPointTransferBottomSheet : NyBottomSheetDialogFragment() {
         cards.items = Gson().fromJson(requireArguments().getString(CARDS), CardWrapperListTypeToken().type)
         orientation = LinearLayout.VERTICAL
         setPadding(32, 32, 32, 32)
-        addView(TextView(context).apply { setText(StringRes2.member_card_point_transfer_title) })
+        addView(TextView(context).apply { setText(StringRes.member_card_point_transfer_title) })
         addView(RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = cards
@@ -37,12 +37,12 @@ class CardPointTransferBottomSheet : NyBottomSheetDialogFragment() {
             setText(app.context.StringRes.ok)
             setPadding(24, 24, 24, 24)
             Analytics.bindPrimaryButton(this)
-            setOnClickListener { cards.items.firstOrNull { it.isSelected }?.let(::confirm) ?: ToastUtils.showToast(context, getString(StringRes2.member_card_point_transfer_choose)) }
+            setOnClickListener { cards.items.firstOrNull { it.isSelected }?.let(::confirm) ?: ToastUtils.showToast(context, getString(StringRes.member_card_point_transfer_choose)) }
         })
     }
 
     private fun confirm(item: CardPointTransferItemWrapper) {
-        val popup = NormalCustomPopup.newInstance(message = getString(StringRes2.member_card_point_transfer_confirm, item.title))
+        val popup = NormalCustomPopup.newInstance(message = getString(StringRes.member_card_point_transfer_confirm, item.title))
         popup.setListeners(DismissPopupLambda(popup), SelectCardAndDismissLambda(this, item, popup))
         popup.show(parentFragmentManager, "NormalCustomDialog")
     }

@@ -12,7 +12,7 @@ import com.torlanix.base.router.args.WebActivityArgs;
 import com.torlanix.nineyirouter.RouteMeta;
 import com.torlanix.web.WebHandler;
 
-import app.context.StringRes2;
+import app.context.StringRes;
 
 import dialog.AlertDialogHelper;
 
@@ -36,7 +36,7 @@ public class MolPayFailWebHandler implements WebHandler {
 
         AlertDialogHelper.showAlertDialog(fragmentActivity, null,
                 fragmentActivity.getString(ViewStringRes.molpay_fail_error_message),
-                fragmentActivity.getString(StringRes2.ok),
+                fragmentActivity.getString(StringRes.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
