@@ -1,6 +1,5 @@
 package customui.bar
 
-import android.view.View
 import android.widget.ImageView
 import app.context.IdRes
 

@@ -1,6 +1,5 @@
 package ixrorix.filter
 
-import android.view.View
 import android.widget.RadioGroup
 import app.context.IdRes
 import com.torlanix.ixrorix.ui.IxroRixFilterLayout
